@@ -1,0 +1,16 @@
+package com.dranevel.entity.eventbus;
+
+import com.dranevel.entity.api.returned.MarketShopHomeDetailData;
+
+//商圈更新详情，返回实体类
+public class EventShopDetail {
+
+    public MarketShopHomeDetailData shopHomeData;
+
+    /**
+     * Shares its payload type with the other shop detail events, and only the type differs.
+     */
+    public EventShopDetail(MarketShopHomeDetailData shopHomeData) {
+        this.shopHomeData = shopHomeData;
+    }
+}

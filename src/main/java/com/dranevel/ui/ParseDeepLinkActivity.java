@@ -1,0 +1,66 @@
+package com.dranevel.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+
+import com.e.a.c;
+import com.dranevel.R;
+import com.dranevel.entity.db.Inbox;
+import com.dranevel.utils.HistoryRecorder;
+import com.dranevel.utils.ToastUtils;
+import com.microquation.linkedme.android.util.LinkProperties;
+
+import java.util.HashMap;
+
+import org.androidannotations.annotations.EActivity;
+
+@EActivity(R.layout.main)
+public class ParseDeepLinkActivity extends FragmentActivity {
+
+    public static final  String PRODUCTS_PATH        = "/products";
+    public static final  String CAMPAIGNS_XMAS_PATH  = "/campaigns/xmas";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+
+        if (getIntent() != null) {
+            LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
+            if (linkProperties != null) {
+                String Channel = linkProperties.g();
+                HashMap<String, String> controlParams = linkProperties.b();
+                String link = linkProperties.h();
+                boolean isFirstLaunch = linkProperties.i();
+                Log.i("LinkedME-Demo", "Channel " + Channel);
+                Log.i("LinkedME-Demo", "control params " + controlParams);
+                Log.i("LinkedME-Demo", "link(深度链接) " + link);
+                Log.i("LinkedME-Demo", "是否为新安装 " + isFirstLaunch);
+                HashMap<String, String> params = linkProperties.b();
+                String name = params.get("page");
+                String idString = params.get("params");
+                if(name!=null){
+                    c.c("name : "+name, new Object[0]);
+                    c.c("idString :"+idString, new Object[0]);
+
+                    Inbox inbox = new Inbox();
+                    inbox.name = name;
+                    inbox.parameters = idString;
+                    HistoryRecorder.record(ParseDeepLinkActivity.this,inbox);
+                }
+            } else {
+                ToastUtils.show("afsadfdsgsd");
+            }
+            finish();
+        }
+    }
+
+
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+}

@@ -1,0 +1,161 @@
+package com.dranevel.ui.hotmarket.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.dranevel.R;
+import com.dranevel.base.BaseFragment;
+import com.dranevel.commons.view.recyclerView.InsetDivider;
+import com.dranevel.entity.api.args.ASalesNoteCorpLink;
+import com.dranevel.entity.api.returned.HotMarketIndexData;
+import com.dranevel.entity.api.returned.SalesNote;
+import com.dranevel.entity.eventbus.EventHotMarketGood;
+import com.dranevel.ui.hotmarket.service.HotMarketDataService;
+import com.dranevel.ui.marketdetail.adapter.GoodsAdapter;
+import com.dranevel.ui.marketdetail.xrecycle.XRecyclerView;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * 货源Fragment
+ */
+@EFragment(R.layout.hot_market_goods_fragment)
+public class HotMarketGoodsFragment extends BaseFragment {
+
+    /**
+     * Found by R.id.list_item_recycler when the view is bound, and cleared again when the view is
+     * destroyed.
+     */
+    @ViewById(R.id.list_item_recycler)
+    XRecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    GoodsAdapter adapter;
+
+    @FragmentArg("BUNDLE_KEY_STATUS")
+    int status;//状态
+
+
+    @Bean
+    HotMarketDataService dataService;
+    /**
+     * The same object is reused for every request; only the id and the page change before each
+     * call.
+     */
+    private ASalesNoteCorpLink corpLink = new ASalesNoteCorpLink();//供应数据
+
+    private List<SalesNote> sales = new ArrayList<>();
+
+    /**
+     * Pages start at 1. requestData asks for page 1, and each loadMore moves on by one, so the
+     * first scroll to the end asks for page 2.
+     */
+    private int page = 1;
+
+    /**
+     * Starts true, so loadMore does nothing until the first reply arrives through onEvent.
+     */
+    protected boolean loading = true;
+    private boolean noMoreData = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here so replies posted on the bus reach onEvent. Every registered instance
+        // receives each EventHotMarketGood.
+        EventBus.getDefault().register(this);
+    }
+
+    @AfterViews
+    void initViews() {
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        InsetDivider insetDivider = new InsetDivider.Builder(getActivity())
+                .orientation(1)
+                .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
+                .color(getResources().getColor(R.color.gray_line_color))
+                .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
+                .enabled(true)
+                .build();
+        //添加分割线
+        recyclerView.a(insetDivider);
+
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreProgressStyle(-1);
+        adapter = new GoodsAdapter(getActivity(), sales);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+        });
+        // Runs each time a view is bound, using the current page number.
+        requestData();
+    }
+
+    private void requestData() {
+        corpLink.setId(status);
+        corpLink.setPage(page);
+        dataService.loadMarketGoods(corpLink, false);
+    }
+
+    /**
+     * 加载更多
+     */
+    public void loadMore() {
+        if (!isLoading()) {
+            setLoading(true);
+            // After an empty reply the page is not advanced, so the same page is asked for again.
+            // For example, if pages 1 to 3 loaded and page 4 came back empty, the next load asks
+            // for page 4 again.
+            if (!noMoreData){
+                page++;
+            }
+            corpLink.setPage(page);
+            dataService.loadMarketGoods(corpLink, false);
+        }
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void onEvent(EventHotMarketGood eventHotMarketGood) {
+        // Any reply, empty or not, clears the busy flag so the next scroll can request again.
+        setLoading(false);
+        HotMarketIndexData hotMarketIndexData = eventHotMarketGood.data;
+        // Items are appended, never replaced. A null or empty list marks the end.
+        if (hotMarketIndexData.getSales() != null && hotMarketIndexData.getSales().size() > 0) {
+            sales.addAll(hotMarketIndexData.getSales());
+            if (adapter != null) {
+                //刷新列表
+                adapter.f();
+            }
+            noMoreData = false;
+        } else if (hotMarketIndexData.getSales() == null || hotMarketIndexData.getSales().size() == 0) {
+            //没有更多啦
+            noMoreData = true;
+        }
+        // Keeps the list footer in step with the flag.
+        recyclerView.setNoMore(noMoreData);
+
+    }
+}

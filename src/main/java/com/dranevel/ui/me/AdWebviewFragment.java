@@ -1,0 +1,103 @@
+package com.dranevel.ui.me;
+
+import android.graphics.Color;
+import android.webkit.WebHistoryItem;
+
+import com.e.a.c;
+import com.dranevel.R;
+import com.dranevel.base.BaseFragment;
+import com.dranevel.commons.view.BaseWebView;
+import com.dranevel.utils.StringUtils;
+
+import java.util.Map;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
+import org.androidannotations.annotations.ViewById;
+
+@EFragment(R.layout.ad_webview_fragment_layout)
+public class AdWebviewFragment extends BaseFragment {
+    public static final String ARG_KEY_URL = "BUNDLE_KEY_URL";
+    @ViewById(R.id.web_view)
+    BaseWebView webView;
+    @FragmentArg(ARG_KEY_URL)
+    String url;
+    Map<String, String> headers;
+
+    @AfterViews
+    void initViews() {
+        setupWebView();
+        // Loads url with no extra headers, unlike the cookie variant.
+        webView.loadUrlWithParams(url, null);
+    }
+
+    @Override
+    public boolean isCacheEnabled() {
+        boolean handled = false;
+        if (webView.canGoBack()) {
+            webView.goBack();
+            handled = true;
+        }
+        return handled;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The field is cleared with the view, so it may already be null.
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
+    private void setupWebView() {
+        webView.requestFocus();
+        webView.setLongClickable(true);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setStatusListener(new BaseWebView.StatusListener() {
+            @Override
+            public void onTitleReceived(String title) {
+                c.c("WebViewFragment", "webview获取title --- " + title);
+                setTitle(title);
+            }
+
+            @Override
+            public boolean shouldOverrideUrl(String url) {
+                return false;
+            }
+
+            @Override
+            public void onPageFinished2() {
+                c.c("WebViewFragment", "webview页面加载完成回调");
+                // The callback can arrive after the view field was cleared.
+                if (webView != null) {
+                    WebHistoryItem item = webView.copyBackForwardList().getCurrentItem();
+                    if (item != null) {
+                        // Clearing history on either listed error-page title means the next back
+                        // press is not consumed by the web view.
+                        if (!StringUtils.isEmpty((CharSequence) item.getTitle()) && (item.getTitle().equals("访问失败") || item.getTitle().equals("找不到网页"))) {
+                            webView.clearHistory();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onLoadingCancel() {
+                c.c("WebViewFragment", "webview进度框cancle回调");
+            }
+
+            @Override
+            public void onPageStarted2() {
+                c.c("WebViewFragment", "webview超时回调");
+            }
+
+            @Override
+            public void onLoadError() {
+                c.c("WebViewFragment", "webview加载失败回调");
+            }
+        });
+    }
+
+}
