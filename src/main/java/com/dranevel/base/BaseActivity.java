@@ -14,10 +14,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
-import com.dranevel.account.UserSession;
+import com.dranevel.app.UserSession;
 import com.dranevel.app.ActivityRegistry;
 import com.dranevel.base.util.ActivityCallbacks;
 import com.dranevel.base.util.AppShellHelper;
@@ -76,6 +77,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void prepare(Bundle savedInstanceState) {
     }
 
+    /**
+     * The non-generic form, through which the generated subclasses bind their views (HasViews).
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -112,9 +121,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);//透明通知栏
         }
-        com.f.a.b_2 tintManager = new com.f.a.b_2(this);
-        tintManager.a(true);
-        tintManager.d(getStatusBarColor());
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(getStatusBarColor());
     }
 
     @TargetApi(19)
@@ -141,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         initStatusBar();
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().d(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             int customId = getCustomLayoutId();
             int titleRes = getTitleResId();
 
@@ -229,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(text);
+            getSupportActionBar().setTitle(text);
         }
     }
 
@@ -262,12 +271,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
             loadingDialog.setCancelListener(this);
-            loadingDialog.a(getSupportFragmentManager(), msg);
+            loadingDialog.show(getSupportFragmentManager(), msg);
 
-            c.b("创建Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
+            Logger.d("创建Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
 
         } else {
-            c.b("已经存在Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
+            Logger.d("已经存在Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
         }
     }
     /**
@@ -279,12 +288,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         LoadingDialog loadingDialog = (LoadingDialog) getSupportFragmentManager().findFragmentByTag(msg);
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
-            loadingDialog.d(true);
+            loadingDialog.setShowProgress(true);
             loadingDialog.setCancelListener(this);
-            loadingDialog.a(getSupportFragmentManager(), msg);
-            c.b("创建Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
+            loadingDialog.show(getSupportFragmentManager(), msg);
+            Logger.d("创建Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
         } else {
-            c.b("已经存在Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
+            Logger.d("已经存在Dialog：" + msg + " - " + instanceId + " - " + loadingDialog + " - msg:", new Object[0]);
         }
         return loadingDialog;
     }
@@ -301,13 +310,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                 if (sweetdialog == null) {
                     sweetdialog = SweetDialog.newInstance();
                     sweetdialog.setMessage(errMessage);
-                    sweetdialog.a(getSupportFragmentManager(), SweetDialog.class.getName());
+                    sweetdialog.show(getSupportFragmentManager(), SweetDialog.class.getName());
                 } else {
                     sweetdialog.setMessage(errMessage);
                 }
             }
         } catch (Exception e) {
-            c.b(e, "关闭waringDialog时出错了");
+            Logger.e(e, "关闭waringDialog时出错了");
         } finally {
             // Runs even when errMessage is empty or showing fails, so the loading dialog tagged
             // msg is always dismissed.
@@ -330,11 +339,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                     choiceDialog.setConfirmListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
-                            HistoryRecorder.record(BaseActivity.this, inbox);
-                            choiceDialog.a();
+                            HistoryRecorder.open(BaseActivity.this, inbox);
+                            choiceDialog.dismiss();
                         }
                     });
-                    choiceDialog.a(getSupportFragmentManager(), SweetTwoChoiceDialog.class.getName());
+                    choiceDialog.show(getSupportFragmentManager(), SweetTwoChoiceDialog.class.getName());
                 } else {
                     final SweetTwoChoiceDialog choiceDialog = (SweetTwoChoiceDialog) dialog;
                     choiceDialog.setConfirmText(text);
@@ -342,15 +351,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                     choiceDialog.setConfirmListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
-                            HistoryRecorder.record(BaseActivity.this, inbox);
-                            choiceDialog.a();
+                            HistoryRecorder.open(BaseActivity.this, inbox);
+                            choiceDialog.dismiss();
                         }
                     });
 
                 }
             }
         } catch (Exception e) {
-            c.b(e, "关闭waringDialog时出错了");
+            Logger.e(e, "关闭waringDialog时出错了");
         } finally {
             dismissLoadingDialog(msg);
         }
@@ -362,8 +371,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // Does nothing when no fragment carries this tag.
         Fragment loadingDialog = getSupportFragmentManager().findFragmentByTag(msg);
         if (loadingDialog != null) {
-            ((LoadingDialog) loadingDialog).b();
-            c.b(msg + " 销毁dialog " + loadingDialog, new Object[0]);
+            ((LoadingDialog) loadingDialog).dismiss();
+            Logger.d(msg + " 销毁dialog " + loadingDialog, new Object[0]);
         }
     }
     @Override

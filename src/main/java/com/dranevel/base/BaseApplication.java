@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDexApplication;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.facebook.cache.disk.DiskCacheConfig;
+import com.orhanobut.logger.Settings;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.dranevel.account.prefs.GuidePrefs;
+import com.dranevel.app.prefs.GuidePrefs;
 import com.dranevel.commons.ApiConfig;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -41,16 +44,16 @@ public abstract class BaseApplication extends MultiDexApplication {
         // onCreate.
         instance = this;
         resources = getResources();
-        watcher = com.g.a.a_2.a(this);
+        watcher = LeakCanary.install(this);
 
         initShareConfig();
 
         GuidePrefs.init(this);
 
-        com.e.a.e logConfig = new com.e.a.e().a(true);
-        if (ApiConfig.debug) {
+        Settings logConfig = Logger.init();
+        if (ApiConfig.DEBUG) {
         }
-        c.a(logConfig.b(2));
+        logConfig.methodCount(2);
         // The cookie store is given cookieListener so JSessionId ages are reset on save. HTTPS
         // uses createSslContext with the platform hostname verifier.
         p.a(InitializationConfig.a(this)
@@ -72,12 +75,12 @@ public abstract class BaseApplication extends MultiDexApplication {
      * The application context must be a BaseApplication subclass, or the cast throws
      * ClassCastException.
      */
-    public static com.g.a.b_2 getWatcher(Context context) {
+    public static RefWatcher getWatcher(Context context) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         return application.watcher;
     }
 
-    private com.g.a.b_2 watcher;
+    private RefWatcher watcher;
 
     private void initShareConfig() {
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.app.AppContext;
 import com.dranevel.app.FragmentTracker;
 
@@ -36,13 +36,13 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c.e("===onCreate=====" + className);
+        Logger.e("===onCreate=====" + className);
         super.onCreate(savedInstanceState);
         // isEventBusEnabled must give the same answer in onCreate and onDestroy, or registration
         // and unregistration will not pair.
         if (isEventBusEnabled()) {
-            c.e("===注册EventBus=====" + this);
-            de.greenrobot.event.c.a().a(this);
+            Logger.e("===注册EventBus=====" + this);
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -59,15 +59,15 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        c.e("===onDestroy=====" + className);
+        Logger.e("===onDestroy=====" + className);
         if (isEventBusEnabled()) {
-            de.greenrobot.event.c.a().d(this);
-            c.e("===注销EventBus=====" + this);
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
+            Logger.e("===注销EventBus=====" + this);
         }
         super.onDestroy();
         // Runs after super.onDestroy; depends on getActivity() still returning the host at this
         // point.
-        AppContext.getWatcher(getActivity()).a(this);
+        AppContext.getWatcher(getActivity()).watch(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         listView = (ListView) view.findViewById(R.id.list_view);
         stateLayout = (MultiStateLayout) view.findViewById(R.id.state_layout);
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        fab.d();
+        fab.hide();
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2, R.color.swiperefresh_color3, R.color.swiperefresh_color4);
@@ -265,9 +265,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The button toggles once the first visible row index is above 3.
         if (firstVisibleItem > 3) {
-            fab.c();
+            fab.show();
         } else {
-            fab.d();
+            fab.hide();
         }
     }
 

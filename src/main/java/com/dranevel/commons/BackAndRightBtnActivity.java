@@ -53,7 +53,7 @@ public class BackAndRightBtnActivity extends SimpleBackActivity {
      */
     public void setRightBtnText(String str) {
         if (rightBtn != null) {
-            rightBtn.setText(StringUtils.toText((Object) str));
+            rightBtn.setText(StringUtils.valueOf((Object) str));
         }
     }
 

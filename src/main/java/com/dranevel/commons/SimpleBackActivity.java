@@ -77,9 +77,9 @@ public class SimpleBackActivity extends BaseActivity {
             if (args != null) {
                 fragment.setArguments(args);
             }
-            FragmentTransaction ft = this.j().a();
-            ft.b(R.id.container, fragment, FRAGMENT_TAG);
-            ft.i();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.container, fragment, FRAGMENT_TAG);
+            ft.commit();
             // Set only after the transaction calls return without throwing.
             fragmentRef = new WeakReference<>(fragment);
         } catch (Exception e) {

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
-import com.log.core.Logger;
-import com.dranevel.session.UserSession;
+import com.orhanobut.logger.Logger;
+import com.dranevel.app.UserSession;
 import com.dranevel.base.BaseActivity;
 import com.dranevel.entity.api.args.AMobileLogin;
 import com.dranevel.entity.api.returned.CorpMobile;
@@ -166,7 +166,7 @@ public abstract class BaseDataCenter implements DataCallback {
                         @Override
                         public void run() {
                             CorpMobile m = JSON.parseObject(response.getReturnValue().toString(), CorpMobile.class);
-                            UserSession.getInstance().updateSession(m);
+                            UserSession.getInstance().setCorpMobile(m);
                         }
                     }).start();
                 } catch (Exception e) {

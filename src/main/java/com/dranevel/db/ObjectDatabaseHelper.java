@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dranevel.entity.db.Inbox;
 
-import nl.qbusict.cupboard.f;
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import org.androidannotations.annotations.EBean;
 
@@ -25,7 +25,7 @@ public class ObjectDatabaseHelper extends SQLiteOpenHelper {
 
     static {
         // Runs once at class load, before any instance can open the database.
-        f.b().a(Inbox.class);
+        cupboard().register(Inbox.class);
     }
 
     /**
@@ -33,12 +33,12 @@ public class ObjectDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        f.b().a(db).a();
+        cupboard().withDatabase(db).createTables();
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        f.b().a(db).b();
+        cupboard().withDatabase(db).upgradeTables();
     }
 
     public ObjectDatabaseHelper(Context context) {

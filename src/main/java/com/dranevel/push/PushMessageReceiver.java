@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.db.ObjectDatabaseHelper;
 import com.dranevel.entity.db.Inbox;
@@ -27,8 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
-import nl.qbusict.cupboard.f;
-import nl.qbusict.cupboard.m;
+import nl.qbusict.cupboard.QueryResultIterable;
+
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 /**
  * 消息接收服务
@@ -52,7 +53,7 @@ public class PushMessageReceiver extends MessageReceiver {
         // null map still saves an inbox that has only content.
         if (extraMap!=null)
             for (Map.Entry<String, String> entry : extraMap.entrySet()) {
-                c.e("@Get diy param : Key=" + entry.getKey() + " , Value=" + entry.getValue());
+                Logger.e("@Get diy param : Key=" + entry.getKey() + " , Value=" + entry.getValue());
 
                 if ("name".equals(entry.getKey())) {
                     inbox.name = entry.getValue();
@@ -62,7 +63,7 @@ public class PushMessageReceiver extends MessageReceiver {
                 }
             }
         else
-            c.e("@收到通知 && 自定义消息为空");
+            Logger.e("@收到通知 && 自定义消息为空");
 
         // saveInbox swallows its own failures, so the event and the preference flag are set even
         // when nothing was stored.
@@ -70,13 +71,13 @@ public class PushMessageReceiver extends MessageReceiver {
 
         EventBus.getDefault().post(new EventIsHasMessage(true));
         PreferenceUtils.putBoolean(context, "is_has_message", true);
-        c.e("收到一条推送通知 ： " + title);
+        Logger.e("收到一条推送通知 ： " + title);
     }
 
     // 推送消息的回调方法
     @Override
     public void onMessage(Context context, CPushMessage cPushMessage) {
-        c.b("收到一条推送消息 ： " + JSON.toJSON(cPushMessage));
+        Logger.d("收到一条推送消息 ： " + JSON.toJSON(cPushMessage));
         // Unlike onNotification, the event is posted before saving. Empty or unparseable content
         // stores nothing but still posts the event.
         EventBus.getDefault().post(new EventIsHasMessage(true));
@@ -85,7 +86,7 @@ public class PushMessageReceiver extends MessageReceiver {
         try {
             showNotification(context, cPushMessage.getTitle(), cPushMessage.getContent());
         } catch (Exception e) {
-            c.b(e, e.toString());
+            Logger.e(e, e.toString());
         }
 
     }
@@ -93,7 +94,7 @@ public class PushMessageReceiver extends MessageReceiver {
     // 从通知栏打开通知的扩展处理
     @Override
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
-        c.e("onNotificationOpened ：  : " + title + " : " + summary + " : " + extraMap);
+        Logger.e("onNotificationOpened ：  : " + title + " : " + summary + " : " + extraMap);
         Intent mainIntent = new Intent(context, MainTabActivity_.class);
         try {
             // An empty or unparseable extraMap still opens the main screen, just without the
@@ -103,7 +104,7 @@ public class PushMessageReceiver extends MessageReceiver {
                         , JSON.parseObject(extraMap, Inbox.class));
             }
         } catch (Exception e) {
-            c.b(e, "打开通知出错了！");
+            Logger.e(e, "打开通知出错了！");
         }
         // Needed because the activity is started from a receiver context rather than an Activity.
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -116,7 +117,7 @@ public class PushMessageReceiver extends MessageReceiver {
      */
     @Override
     protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
-        c.e("onNotificationClickedWithNoAction ：  : " + title + " : " + summary + " : " + extraMap);
+        Logger.e("onNotificationClickedWithNoAction ：  : " + title + " : " + summary + " : " + extraMap);
 
     }
 
@@ -125,7 +126,7 @@ public class PushMessageReceiver extends MessageReceiver {
      */
     @Override
     public void onNotificationRemoved(Context context, String messageId) {
-        c.e("onNotificationRemoved ： " + messageId);
+        Logger.e("onNotificationRemoved ： " + messageId);
     }
 
     /**
@@ -133,7 +134,7 @@ public class PushMessageReceiver extends MessageReceiver {
      */
     @Override
     protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
-        c.e("onNotificationReceivedInApp ：  : " + title + " : " + summary + "  " + extraMap + " : " + openType + " : " + openActivity + " : " + openUrl);
+        Logger.e("onNotificationReceivedInApp ：  : " + title + " : " + summary + "  " + extraMap + " : " + openType + " : " + openActivity + " : " + openUrl);
     }
 
     private void showNotification(Context context, String name, String message) {
@@ -158,9 +159,9 @@ public class PushMessageReceiver extends MessageReceiver {
             // Only the day is kept (yyyy-MM-dd), and the time of arrival is dropped.
             inbox.date = DateUtils.format(new Date(), "yyyy-MM-dd");
             database = new ObjectDatabaseHelper(context).getWritableDatabase();
-            f.b().a(database).b(inbox);
+            cupboard().withDatabase(database).put(inbox);
         } catch (Exception e) {
-            c.b(e, e.toString());
+            Logger.e(e, e.toString());
         }
     }
 
@@ -172,17 +173,17 @@ public class PushMessageReceiver extends MessageReceiver {
                 Inbox inbox = JSON.parseObject(jsonStr, Inbox.class);
                 inbox.date = DateUtils.format(new Date(), "yyyy-MM-dd");
                 database = new ObjectDatabaseHelper(context).getWritableDatabase();
-                f.b().a(database).b(inbox);
+                cupboard().withDatabase(database).put(inbox);
             }
         } catch (Exception e) {
-            c.b(e, e.toString());
+            Logger.e(e, e.toString());
         }
     }
 
     /**
      * An empty cursor gives an empty list, never null.
      */
-    private static List<Inbox> toInboxList(m<Inbox> cursor) {
+    private static List<Inbox> toInboxList(QueryResultIterable<Inbox> cursor) {
         List<Inbox> list = new ArrayList<>();
         Iterator<Inbox> itrInbox = cursor.iterator();
         while (itrInbox.hasNext()) {
@@ -190,7 +191,7 @@ public class PushMessageReceiver extends MessageReceiver {
             list.add(inbox);
         }
 
-        cursor.a();
+        cursor.close();
         return list;
     }
 

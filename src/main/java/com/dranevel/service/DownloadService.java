@@ -11,10 +11,10 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.aa;
-import android.support.v7.app.NotificationCompat;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.commons.ApiConfig;
 import com.dranevel.ui.tab.MainTabActivity_;
@@ -56,10 +56,10 @@ public class DownloadService extends Service {
 	private boolean completed = false;
 
 	@Override
-	@aa
+	@Nullable
 	public IBinder onBind(Intent intent) {
 		downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
-		savePath += getFileName(downloadUrl);
+		savePath = ApiConfig.DOWNLOAD_DIR + getFileName(downloadUrl);
 		progressTitleFormat = String.format(progressTitleFormat, intent.getStringExtra(EXTRA_TITLE));
 		return binder;
 	}
@@ -89,14 +89,14 @@ public class DownloadService extends Service {
 		Intent intent = new Intent(this, MainTabActivity_.class);
 		// 生成通知
 		notificationBuilder
-				.a(R.mipmap.app_logo)
-				.a(BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo))
-				.a((CharSequence) getString(R.string.app_name))
-				.e("准备下载")                            // 在通知出现的时候的在通知栏上的滚动的文字
-				.a(now)                              // 设置通知时间
-				.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-				.a(100, 0, false);                  // 设置如何进度条
-		notificationManager.notify(0, notificationBuilder.c());
+				.setSmallIcon(R.mipmap.app_logo)
+				.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo))
+				.setContentTitle((CharSequence) getString(R.string.app_name))
+				.setTicker("准备下载")                            // 在通知出现的时候的在通知栏上的滚动的文字
+				.setWhen(now)                              // 设置通知时间
+				.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+				.setProgress(100, 0, false);                  // 设置如何进度条
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 
 	private void startDownloadThread() {
@@ -135,7 +135,7 @@ public class DownloadService extends Service {
 			inStream = conn.getInputStream();
 			fs = new FileOutputStream(targetFile, false);
 			byte[] buffer = new byte[1024];
-			int progress = 0;
+			progress = 0;
 			while ((byteRead = inStream.read(buffer)) > 0) {
 				fs.write(buffer, 0, byteRead);
 				byteSum += byteRead;
@@ -156,7 +156,7 @@ public class DownloadService extends Service {
 		} catch (Exception e) {
 			handler.sendEmptyMessage(MSG_FAILURE);
 			finished = true;
-			c.b(e, "下载失败！");
+			Logger.e(e, "下载失败！");
 		} finally {
 			if (conn != null) conn.disconnect();
 			if (inStream != null) inStream.close();
@@ -175,15 +175,15 @@ public class DownloadService extends Service {
 				case MSG_PROGRESS: {
 					int progress = msg.arg1;
 					if (progress < 100) {
-						notificationBuilder.b((CharSequence) ("下载进度：" + progress + "%"));
-						notificationBuilder.a(100, progress, false);
-						Notification notification = notificationBuilder.c();
+						notificationBuilder.setContentText((CharSequence) ("下载进度：" + progress + "%"));
+						notificationBuilder.setProgress(100, progress, false);
+						Notification notification = notificationBuilder.build();
 						notification.flags = Notification.FLAG_NO_CLEAR;
 						notificationManager.notify(0, notification);
 					} else {
-						notificationBuilder.a(0, 0, true);
-						notificationBuilder.b((CharSequence) "下载完成");
-						Notification notification = notificationBuilder.c();
+						notificationBuilder.setProgress(0, 0, true);
+						notificationBuilder.setContentText((CharSequence) "下载完成");
+						Notification notification = notificationBuilder.build();
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						notification.defaults = Notification.DEFAULT_SOUND;//声音默认
 						notificationManager.notify(0, notification);
@@ -197,9 +197,9 @@ public class DownloadService extends Service {
                     break;
 				case MSG_FAILURE:
                     notificationManager.cancel(0);
-                    notificationBuilder.a(0, 0, true);
-                    notificationBuilder.b((CharSequence) "下载失败!!");
-                    notificationManager.notify(0, notificationBuilder.c());
+                    notificationBuilder.setProgress(0, 0, true);
+                    notificationBuilder.setContentText((CharSequence) "下载失败!!");
+                    notificationManager.notify(0, notificationBuilder.build());
                     break;
 			}
 		}

@@ -2,6 +2,7 @@ package com.dranevel.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranevel.R;
+import com.dranevel.app.prefs.GuidePrefs;
 import com.dranevel.commons.adapter.ViewPagerAdapter;
 import com.dranevel.commons.view.CirclePageIndicator;
 import com.dranevel.ui.tab.MainTabActivity_;
@@ -27,6 +29,14 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.guide_view_layout)
 public class GuideViewActivity extends FragmentActivity {
 
+    /**
+     * The non-generic form, through which the generated subclass binds its views (HasViews).
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @ViewById(R.id.view_pager)
     ViewPager viewPager;
 
@@ -40,6 +50,17 @@ public class GuideViewActivity extends FragmentActivity {
     TextView passButton;
 
     private ArrayList<View> pages = new ArrayList<>();
+
+    /** The guide is shown on the first run only; afterwards the app opens on the main screen. */
+    private static final String GUIDE_KEY = "AppGuide";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (GuidePrefs.isShown(GUIDE_KEY)) {
+            gotoMain();
+        }
+    }
 
 
     @AfterViews
@@ -66,6 +87,7 @@ public class GuideViewActivity extends FragmentActivity {
     }
 
     private void gotoMain() {
+        GuidePrefs.markShown(GUIDE_KEY);
         startActivity(new Intent(this, MainTabActivity_.class));
         finish();
     }
@@ -83,23 +105,23 @@ public class GuideViewActivity extends FragmentActivity {
         }
     }
 
-    private class PageChangeListener implements ViewPager.e {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void b(int position) {
+        public void onPageSelected(int position) {
             indicator.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
             startButton.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
             passButton.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     }

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.View;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.entity.db.Inbox;
 import com.dranevel.utils.HistoryRecorder;
@@ -18,6 +19,14 @@ import org.androidannotations.annotations.EActivity;
 
 @EActivity(R.layout.main)
 public class ParseDeepLinkActivity extends FragmentActivity {
+
+    /**
+     * The non-generic form, through which the generated subclass binds its views (HasViews).
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     public static final  String PRODUCTS_PATH        = "/products";
     public static final  String CAMPAIGNS_XMAS_PATH  = "/campaigns/xmas";
@@ -41,13 +50,13 @@ public class ParseDeepLinkActivity extends FragmentActivity {
                 String name = params.get("page");
                 String idString = params.get("params");
                 if(name!=null){
-                    c.c("name : "+name, new Object[0]);
-                    c.c("idString :"+idString, new Object[0]);
+                    Logger.i("name : "+name, new Object[0]);
+                    Logger.i("idString :"+idString, new Object[0]);
 
                     Inbox inbox = new Inbox();
                     inbox.name = name;
                     inbox.parameters = idString;
-                    HistoryRecorder.record(ParseDeepLinkActivity.this,inbox);
+                    HistoryRecorder.open(ParseDeepLinkActivity.this,inbox);
                 }
             } else {
                 ToastUtils.show("afsadfdsgsd");

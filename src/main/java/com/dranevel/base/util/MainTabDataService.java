@@ -30,7 +30,7 @@ public class MainTabDataService extends BaseDataCenter {
     public void login(AMobileLogin args, boolean appendToQueue) {
         this.pendingLogin = args;
         RequestMsg reqMsg = new RequestMsg(requestTagPrefix, LOGIN_REQUEST, "/Mobile/mobileLogin.do", args, false);
-        send(reqMsg, null, appendToQueue);
+        sendRequest(reqMsg, null, appendToQueue);
     }
 
     @Override

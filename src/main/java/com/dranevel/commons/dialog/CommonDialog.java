@@ -132,7 +132,7 @@ public class CommonDialog extends Dialog {
 		// narrower than the screen.
 		if (AppUtils.isTablet()) {
 			/** 标准宽度 */
-			int desiredWidth = (int) AppUtils.dpToPixel(360);
+			int desiredWidth = (int) AppUtils.dpToPx(360);
 			boolean width = desiredWidth < AppUtils.getScreenWidth();
 			if (width) {
 				WindowManager.LayoutParams lp = getWindow().getAttributes();

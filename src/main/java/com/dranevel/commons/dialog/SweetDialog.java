@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 public class SweetDialog extends DialogFragment {
 	
@@ -24,9 +24,9 @@ public class SweetDialog extends DialogFragment {
 		Logger.e("SweetDialog onCreateDialog");
 		SweetAlertDialog dialog = SweetAlertFactory.create(getActivity());
 		dialog.show();
-		dialog.a("温馨提示");
-		dialog.b(message);
-		dialog.d("确定");
+		dialog.setTitleText("温馨提示");
+		dialog.setContentText(message);
+		dialog.setConfirmText("确定");
 		// Back cancels the dialog, but a touch outside it does not.
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);

@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * The message, text and listener are plain fields, not fragment arguments. They must be set before
@@ -51,11 +51,11 @@ public class SweetTwoChoiceDialog extends DialogFragment {
 		Logger.e("SweetDialog onCreateDialog");
 		SweetAlertDialog dialog = SweetAlertFactory.create(getActivity());
 		dialog.show();
-		dialog.a("温馨提示");
-		dialog.b(message);
-		dialog.c("取消");
-		dialog.d(confirmText);
-		dialog.b(confirmListener);
+		dialog.setTitleText("温馨提示");
+		dialog.setContentText(message);
+		dialog.setCancelText("取消");
+		dialog.setConfirmText(confirmText);
+		dialog.setConfirmClickListener(confirmListener);
 		// Back cancels the dialog, but a touch outside it does not.
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);

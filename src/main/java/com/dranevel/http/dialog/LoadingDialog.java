@@ -43,8 +43,8 @@ public class LoadingDialog extends DialogFragment implements DialogInterface.OnC
       progressText.setVisibility(View.GONE);
     }
     avLoadingView.show();
-    builder.b(layout);
-    alertDialog = builder.c();
+    builder.setView(layout);
+    alertDialog = builder.create();
     alertDialog.setCancelable(cancelable);
     alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     // Sends cancellation back to this fragment so that onCancel can notify cancelListener.
@@ -57,7 +57,7 @@ public class LoadingDialog extends DialogFragment implements DialogInterface.OnC
     // super runs first, so DialogFragment handles the cancel before the listener is told.
     super.onCancel(dialog);
     if (cancelListener != null) {
-      cancelListener.onLoadingCancel();
+      cancelListener.cancelRequests();
     }
   }
 

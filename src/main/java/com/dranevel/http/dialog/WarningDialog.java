@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 
 public class WarningDialog extends DialogFragment {
@@ -19,13 +19,13 @@ public class WarningDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedState) {
-        c.b("WarningDialog onCreateDialog");
+        Logger.d("WarningDialog onCreateDialog");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.custom_dialog);
-        builder.a(getResources().getString(R.string.warning));
-        builder.b(message);
-        builder.c(R.drawable.icon_warning);
-        builder.a("确定", null);
-        alertDialog = builder.c();
+        builder.setTitle(getResources().getString(R.string.warning));
+        builder.setMessage(message);
+        builder.setIcon(R.drawable.icon_warning);
+        builder.setPositiveButton("确定", null);
+        alertDialog = builder.create();
         alertDialog.setCancelable(true);
         // Back press closes the dialog, but a touch outside it does not.
         alertDialog.setCanceledOnTouchOutside(false);

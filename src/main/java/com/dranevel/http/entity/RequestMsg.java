@@ -3,7 +3,7 @@ package com.dranevel.http.entity;
 import com.alibaba.fastjson.JSON;
 import com.dranevel.commons.ApiConfig;
 import com.dranevel.entity.api.args.ARealName;
-import com.yanzhenjie.nohttp.s;
+import com.yanzhenjie.nohttp.OnUploadListener;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class RequestMsg extends BaseHttpMsg {
      * keep this default.
      */
     private boolean isCache = true;// default cache
-    private s[] listenrs;
+    private OnUploadListener[] listenrs;
 
     /**
      * This is the only constructor that sets aRealName, and it leaves args null.
@@ -49,7 +49,7 @@ public class RequestMsg extends BaseHttpMsg {
     /**
      * Upload requests always disable caching and carry no args.
      */
-    public RequestMsg(String tag, int id, String url, File[] files, s[] listenrs) {
+    public RequestMsg(String tag, int id, String url, File[] files, OnUploadListener[] listenrs) {
         this.id = id;
         this.url = buildUrl(url);
         this.tag = tag;
@@ -69,12 +69,8 @@ public class RequestMsg extends BaseHttpMsg {
     }
 
     private String buildUrl(String url) {
-        String host;
-        if (ApiConfig.DEBUG) {//调试阶段
-            host = "http://192.168.8.172:8081/v1";//test
-        } else {//正式阶段
-            host = "https://api.example/v1";
-        }
+        // 调试阶段用测试服务器，正式阶段用正式服务器 (ApiConfig.DEBUG)
+        String host = ApiConfig.getHost();
 
         return String.format("%s%s", host, url);
     }
@@ -131,11 +127,11 @@ public class RequestMsg extends BaseHttpMsg {
         this.files = files;
     }
 
-    public s[] getListenrs() {
+    public OnUploadListener[] getListenrs() {
         return listenrs;
     }
 
-    public void setListenrs(s[] listenrs) {
+    public void setListenrs(OnUploadListener[] listenrs) {
         this.listenrs = listenrs;
     }
 }

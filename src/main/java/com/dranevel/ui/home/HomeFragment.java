@@ -76,7 +76,7 @@ import com.dranevel.ui.live.LiveDetailActivity_;
 import com.dranevel.ui.me.update.AppUpdateManager;
 import com.dranevel.utils.AddressDefaults;
 import com.dranevel.utils.AppUtils;
-import com.dranevel.utils.BitmapFileUtils;
+import com.dranevel.utils.BitmapUtils;
 import com.dranevel.utils.HistoryRecorder;
 import com.dranevel.utils.Navigator;
 import com.dranevel.utils.PopupHelper;
@@ -292,8 +292,8 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
         checkUpdate();
 
         // show the guide dialog only on the first visit
-        if (!GuidePrefs.isMarked("HomeGuide")) {
-            GuidePrefs.mark("HomeGuide");
+        if (!GuidePrefs.isShown("HomeGuide")) {
+            GuidePrefs.markShown("HomeGuide");
             showGuide();
         }
 
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
             public void onItemClick(View view, int position) {
                 IndexSalesNoteSpreadBoxBean.NotesBean bean = spreadBoxAdapter.getItem(position);
                 if (bean != null) {
-                    Navigator.showSalesNoteDetail(getActivity(), bean.getId(), new TypeAndShow(0, true));
+                    Navigator.openSalesNote(getActivity(), bean.getId(), new TypeAndShow(0, true));
                 }
             }
 
@@ -451,16 +451,16 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
                     // tabs 0 and 1 list sell notes, tabs 2 and 3 buy notes
                     switch (selectedTab) {
                         case 0:
-                            Navigator.showSalesNoteDetail(getActivity(), salesNote.getId(), new TypeAndShow(0, true));
+                            Navigator.openSalesNote(getActivity(), salesNote.getId(), new TypeAndShow(0, true));
                             break;
                         case 1:
-                            Navigator.showSalesNoteDetail(getActivity(), salesNote.getId(), new TypeAndShow(0, true));
+                            Navigator.openSalesNote(getActivity(), salesNote.getId(), new TypeAndShow(0, true));
                             break;
                         case 2:
-                            Navigator.showSalesNoteDetail(getActivity(), salesNote.getId(), new TypeAndShow(1, true));
+                            Navigator.openSalesNote(getActivity(), salesNote.getId(), new TypeAndShow(1, true));
                             break;
                         case 3:
-                            Navigator.showSalesNoteDetail(getActivity(), salesNote.getId(), new TypeAndShow(1, true));
+                            Navigator.openSalesNote(getActivity(), salesNote.getId(), new TypeAndShow(1, true));
                             break;
                     }
                 }
@@ -708,7 +708,7 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
                             public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                                 // The bitmap is scaled to the layout's size at the moment the
                                 // image arrives, not at request time.
-                                Bitmap bitmap = BitmapFileUtils.scale(loadedImage, spreadBoxLayout.getWidth(), spreadBoxLayout.getHeight());
+                                Bitmap bitmap = BitmapUtils.scale(loadedImage, spreadBoxLayout.getWidth(), spreadBoxLayout.getHeight());
                                 spreadBoxLayout.setBackground(new BitmapDrawable(bitmap));
                             }
                         });
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
 
             // An empty contact number leaves the number stored in the session unchanged.
             if (!StringUtils.isEmpty(data.getIndexContactTel())) {
-                UserSession.getInstance().setContactTel(data.getIndexContactTel());
+                UserSession.getInstance().setServicePhone(data.getIndexContactTel());
             }
 
             if (data.getIndexSalesNoteNewBuy() != null) {
@@ -858,12 +858,12 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
                 } else {
                     param.setType("buy");
                 }
-                Navigator.showSalesNoteList(getActivity(), param);
+                Navigator.openSalesNotes(getActivity(), param);
                 break;
 
             case R.id.recommend_rl:
                 param.setClassify(null);
-                Navigator.showSalesNoteList(getActivity(), param);
+                Navigator.openSalesNotes(getActivity(), param);
                 break;
             case R.id.deal_record_rl:
                 startActivity(new Intent(getActivity(), HotNewsActivity_.class));
@@ -892,10 +892,10 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
                 UserSession session = UserSession.getInstance();
                 // Messages need a logged-in user; otherwise the login screen opens with a null
                 // bundle.
-                if (session.getLoginUser() != null) {
+                if (session.getCorpMobile() != null) {
                     Navigator.showMessages(getActivity());
                 } else {
-                    Navigator.showLogin(getActivity(), bundle);
+                    Navigator.toLogin(getActivity(), bundle);
                 }
                 break;
         }
@@ -917,7 +917,7 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
         // The key is the current date in yyyyMMdd form, for example eight digits like 20xx0101.
         // This allows at most one optional prompt per calendar day in the device's default time
         // zone.
-        if (!GuidePrefs.isMarked(todayKey())) {
+        if (!GuidePrefs.isShown(todayKey())) {
             ACheckUpdate aCheckUpdate = new ACheckUpdate();
             aCheckUpdate.clientType = "android";
             aCheckUpdate.versionCode = AppUtils.getVersionCode();
@@ -944,11 +944,11 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
                     if (AppUpdateManager.latestUpdate.isForceUpdate()) {
                         appUpdateManager.showForceUpdate(getActivity());
                     } else {
-                        appUpdateManager.showUpdate(getActivity());
+                        appUpdateManager.showUpdateDialog(getActivity());
                         // The day is marked only after an optional update prompt. A forced update,
                         // or no newer version, leaves the day unmarked, so the check runs again on
                         // the next view setup.
-                        GuidePrefs.mark(todayKey());
+                        GuidePrefs.markShown(todayKey());
                     }
                 }
             }

@@ -27,7 +27,7 @@ import com.dranevel.ui.home.adapter.HomeRecommendProvider;
 import com.dranevel.ui.home.adapter.HomeSalesNoteProvider;
 import com.dranevel.ui.home.adapter.HomeSpreadBoxProvider;
 import com.dranevel.ui.home.service.HomeDataServiceBuilder;
-import com.dranevel.ui.me.provider.MeDataProvider;
+import com.dranevel.ui.me.update.AppUpdateManagerFactory;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -86,16 +86,16 @@ public final class HomeFragment_
         // a new view is created.
         super.onDestroyView();
         contentView_ = null;
-        swipeRefreshLayout = null;
-        viewPager = null;
-        viewPager2 = null;
-        hotMarketIcon = null;
-        hotMarketRecyclerView = null;
-        indicator = null;
-        homeNavRecyclerView = null;
-        recyclerView = null;
-        spreadBoxRecyclerView = null;
-        recyclerViewRec = null;
+        swipeRefresh = null;
+        topPager = null;
+        centerPager = null;
+        hotMarketImage = null;
+        hotMarketList = null;
+        topIndicator = null;
+        navRecycler = null;
+        liveRecycler = null;
+        spreadBoxRecycler = null;
+        salesRecycler = null;
         shopPic = null;
         readMoreLayout = null;
         salesNoteTabs = null;
@@ -104,10 +104,10 @@ public final class HomeFragment_
         spreadBoxClick = null;
         centerClick = null;
         hotIcon = null;
-        hotMarqueeView = null;
-        businessViewPager = null;
+        marqueeView = null;
+        businessPager = null;
         businessIndicator = null;
-        adBottomViewPager = null;
+        adBottomPager = null;
     }
 
     private void injectDependencies_(Bundle savedInstanceState_) {
@@ -117,14 +117,14 @@ public final class HomeFragment_
         layoutInflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         topAdAdapter = HomeDataProvider.getInstance_(getActivity());
         centerAdAdapter = HomeDataProvider.getInstance_(getActivity());
-        bannerProvider = HomeBannerProvider.getInstance_(getActivity());
-        homeDataService = HomeDataServiceBuilder.getInstance_(getActivity());
-        hotMarketProvider = HomeHotMarketProvider.getInstance_(getActivity());
-        spreadBoxProvider = HomeSpreadBoxProvider.getInstance_(getActivity());
-        salesNoteProvider = HomeSalesNoteProvider.getInstance_(getActivity());
-        recommendProvider = HomeRecommendProvider.getInstance_(getActivity());
-        navProvider = HomeNavProvider.getInstance_(getActivity());
-        meDataProvider = MeDataProvider.getInstance_(getActivity());
+        shopCorpAdapter = HomeBannerProvider.getInstance_(getActivity());
+        dataService = HomeDataServiceBuilder.getInstance_(getActivity());
+        hotMarketAdapter = HomeHotMarketProvider.getInstance_(getActivity());
+        spreadBoxAdapter = HomeSpreadBoxProvider.getInstance_(getActivity());
+        salesNoteAdapter = HomeSalesNoteProvider.getInstance_(getActivity());
+        liveAdapter = HomeRecommendProvider.getInstance_(getActivity());
+        navAdapter = HomeNavProvider.getInstance_(getActivity());
+        appUpdateManager = AppUpdateManagerFactory.getInstance(getActivity());
         bottomAdAdapter = HomeDataProvider.getInstance_(getActivity());
     }
 
@@ -146,16 +146,16 @@ public final class HomeFragment_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        swipeRefreshLayout = ((VpSwipeRefreshLayout) hasViews.findViewById(R.id.swipe_refresh_layout));
-        viewPager = ((AutoScrollViewPager) hasViews.findViewById(R.id.view_pager));
-        viewPager2 = ((AutoScrollViewPager) hasViews.findViewById(R.id.view_pager2));
-        hotMarketIcon = ((ImageView) hasViews.findViewById(R.id.include_hotmarket_iv));
-        hotMarketRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.include_hotmarket_recycleview));
-        indicator = ((CirclePageIndicator) hasViews.findViewById(R.id.indicator));
-        homeNavRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.home_nav_recyclerview));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerview));
-        spreadBoxRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_spread_box_list));
-        recyclerViewRec = ((RecyclerView) hasViews.findViewById(R.id.recyclerview_rec));
+        swipeRefresh = ((VpSwipeRefreshLayout) hasViews.findViewById(R.id.swipe_refresh_layout));
+        topPager = ((AutoScrollViewPager) hasViews.findViewById(R.id.view_pager));
+        centerPager = ((AutoScrollViewPager) hasViews.findViewById(R.id.view_pager2));
+        hotMarketImage = ((ImageView) hasViews.findViewById(R.id.include_hotmarket_iv));
+        hotMarketList = ((RecyclerView) hasViews.findViewById(R.id.include_hotmarket_recycleview));
+        topIndicator = ((CirclePageIndicator) hasViews.findViewById(R.id.indicator));
+        navRecycler = ((RecyclerView) hasViews.findViewById(R.id.home_nav_recyclerview));
+        liveRecycler = ((RecyclerView) hasViews.findViewById(R.id.recyclerview));
+        spreadBoxRecycler = ((RecyclerView) hasViews.findViewById(R.id.rv_spread_box_list));
+        salesRecycler = ((RecyclerView) hasViews.findViewById(R.id.recyclerview_rec));
         shopPic = ((SimpleDraweeView) hasViews.findViewById(R.id.iv_shop_pic));
         readMoreLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_read_more));
         salesNoteTabs = ((TabLayout) hasViews.findViewById(R.id.tl_sales_note));
@@ -164,10 +164,10 @@ public final class HomeFragment_
         spreadBoxClick = hasViews.findViewById(R.id.view_spread_box_click);
         centerClick = hasViews.findViewById(R.id.view_center_click);
         hotIcon = ((ImageView) hasViews.findViewById(R.id.iv_hot));
-        hotMarqueeView = ((UPMarqueeView) hasViews.findViewById(R.id.upmv_hot));
-        businessViewPager = ((AutoScrollViewPager) hasViews.findViewById(R.id.asvp_business));
+        marqueeView = ((UPMarqueeView) hasViews.findViewById(R.id.upmv_hot));
+        businessPager = ((AutoScrollViewPager) hasViews.findViewById(R.id.asvp_business));
         businessIndicator = ((CirclePageIndicator) hasViews.findViewById(R.id.ci_business_indicator));
-        adBottomViewPager = ((AutoScrollViewPager) hasViews.findViewById(R.id.asvp_ad_bottom));
+        adBottomPager = ((AutoScrollViewPager) hasViews.findViewById(R.id.asvp_ad_bottom));
         View view_deal_Record_rl = hasViews.findViewById(R.id.deal_record_rl);
         View view_net_see_goods_rl = hasViews.findViewById(R.id.net_see_goods_rl);
         View view_recommend_rl = hasViews.findViewById(R.id.recommend_rl);

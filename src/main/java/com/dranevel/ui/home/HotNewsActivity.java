@@ -58,7 +58,7 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The first load is requested here, before views are bound.
         homeDataService.loadHotNews(true, page);
     }
@@ -74,10 +74,10 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
         backLayout.init();
         // Clears any spinner state left from layout. A pull gesture turns it on again.
         refreshLayout.setRefreshing(false);
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                HotNewsBean bean = (HotNewsBean) adapter.l(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HotNewsBean bean = (HotNewsBean) adapter.getItem(position);
                 // Rows with no bean or an empty url do nothing when tapped.
                 if (bean == null || StringUtils.isEmpty((CharSequence) bean.getUrl()))
                     return;

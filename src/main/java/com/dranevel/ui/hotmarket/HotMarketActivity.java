@@ -107,7 +107,7 @@ public class HotMarketActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        de.greenrobot.event.EventBus.getDefault().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Coordinates come from AddressDefaults, not from the device.
         querySalesNote.setLatitude(AddressDefaults.latitude);
         querySalesNote.setLongitude(AddressDefaults.longitude);
@@ -176,7 +176,7 @@ public class HotMarketActivity extends BaseActivity implements
     private void initNearList() {
         LinearLayoutManager manager = new LinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -195,7 +195,7 @@ public class HotMarketActivity extends BaseActivity implements
     private void initRecommendList() {
         LinearLayoutManager manager = new LinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -213,10 +213,10 @@ public class HotMarketActivity extends BaseActivity implements
 
     private void initHotList() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hotRecycler.setLayoutManager(manager);
         hotRecycler.setAdapter(hotAdapter);
-        hotRecycler.a(new RecyclerItemClickListener(this,
+        hotRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 hotRecycler, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
@@ -226,7 +226,7 @@ public class HotMarketActivity extends BaseActivity implements
                 String parameters = JSONObject.toJSONString(hotAdapter.getItem(position).getParameters());
                 inbox.name = hotAdapter.getItem(position).getName();
                 inbox.parameters = parameters;
-                HistoryRecorder.openInbox(layoutInflater.getContext(), inbox);
+                HistoryRecorder.open(layoutInflater.getContext(), inbox);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class HotMarketActivity extends BaseActivity implements
     private void initAreaList() {
         LinearLayoutManager manager = new LinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -254,7 +254,7 @@ public class HotMarketActivity extends BaseActivity implements
                 String parameters = JSONObject.toJSONString(topAD.getParameters());
                 inbox.name = topAD.getName();
                 inbox.parameters = parameters;
-                HistoryRecorder.openInbox(layoutInflater.getContext(), inbox);
+                HistoryRecorder.open(layoutInflater.getContext(), inbox);
             }
         });
     }
@@ -264,13 +264,13 @@ public class HotMarketActivity extends BaseActivity implements
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(
                 4, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         navRecycler.setLayoutManager(manager);
         navRecycler.setAdapter(navAdapter);
-        navRecycler.a(new RecyclerItemClickListener(this,
+        navRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 navRecycler, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
@@ -284,7 +284,7 @@ public class HotMarketActivity extends BaseActivity implements
                 String parameters = JSONObject.toJSONString(topAD.getParameters());
                 inbox.name = topAD.getName();
                 inbox.parameters = parameters;
-                HistoryRecorder.openInbox(layoutInflater.getContext(), inbox);
+                HistoryRecorder.open(layoutInflater.getContext(), inbox);
             }
 
             @Override
@@ -297,6 +297,11 @@ public class HotMarketActivity extends BaseActivity implements
     @SuppressLint("WrongConstant")
     public void onEvent(EventShopHome event) {
         ShopHomeData shopHomeData = event.shopHomeData;
+        // A failed request of any kind comes as an event without data.
+        if (shopHomeData == null) {
+            hideRefresh();
+            return;
+        }
         if (shopHomeData.getShopIndexDistanceCorp() != null && shopHomeData.getShopIndexDistanceCorp().size() > 0) {
             nearAdapter.setData(this,shopHomeData.getShopIndexDistanceCorp());
         }
@@ -342,8 +347,8 @@ public class HotMarketActivity extends BaseActivity implements
 
 
     /**
-     * Builds the target list for a "more" header. Hot opens market_list filtered by the hotmarket
-     * string, near opens shop_list within "3公里", and recommend opens shop_list with an empty
+     * Builds the target list for a "more" header. Hot opens HOT_MARKET_MORE filtered by the hotmarket
+     * string, near opens SHOP_LIST within "3公里", and recommend opens SHOP_LIST with an empty
      * query.
      */
     @Click({R.id.market_home_hot_rl, R.id.market_home_near_rl, R.id.market_home_recommend_rl})
@@ -353,7 +358,7 @@ public class HotMarketActivity extends BaseActivity implements
             case R.id.market_home_hot_rl:
                 // When hotAdapter is null, a TopAD with no name and no parameters is opened.
                 if (hotAdapter != null) {
-                    topAD.setName("market_list");
+                    topAD.setName("HOT_MARKET_MORE");
                     AQuerySalesNote param=new AQuerySalesNote();
                     param.setMarket(getResources().getString(R.string.hotmarket));
                     topAD.setParameters(param);
@@ -361,7 +366,7 @@ public class HotMarketActivity extends BaseActivity implements
                 break;
             case R.id.market_home_near_rl:
                 topAD = new TopAD();
-                topAD.setName("shop_list");
+                topAD.setName("SHOP_LIST");
                 // topAD was just created, so its parameters are always null here and the default
                 // query is always set.
                 if (topAD.getParameters() == null) {
@@ -372,7 +377,7 @@ public class HotMarketActivity extends BaseActivity implements
                 break;
             case R.id.market_home_recommend_rl:
                 topAD = new TopAD();
-                topAD.setName("shop_list");
+                topAD.setName("SHOP_LIST");
                 if (topAD.getParameters() == null) {
                     topAD.setParameters(new AQuerySalesNote());
                 }
@@ -383,11 +388,12 @@ public class HotMarketActivity extends BaseActivity implements
         String parameters = JSONObject.toJSONString(topAD.getParameters());
         inbox.name = topAD.getName();
         inbox.parameters = parameters;
-        HistoryRecorder.openInbox(layoutInflater.getContext(), inbox);
+        HistoryRecorder.open(layoutInflater.getContext(), inbox);
     }
 
     @Override
     protected void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -398,7 +404,7 @@ public class HotMarketActivity extends BaseActivity implements
             case R.id.tv_actionbar_title:
                 TypeAndKey typeAndKey = new TypeAndKey();
                 typeAndKey.setKeyword(titleTextView.getText().toString());
-                Navigator.toSearch(this, typeAndKey);
+                Navigator.showSearch(this, typeAndKey);
                 break;
         }
     }

@@ -83,7 +83,7 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
     @AfterViews
     void initViewPager() {
         // Runs once views are bound. The tab list comes from autoLogin().
-        BaseViewPagerActivity.TabPagerAdapter adapter = new BaseViewPagerActivity.TabPagerAdapter(j(), autoLogin());
+        BaseViewPagerActivity.TabPagerAdapter adapter = new BaseViewPagerActivity.TabPagerAdapter(getSupportFragmentManager(), autoLogin());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0, true);
@@ -118,8 +118,8 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
     @Override
     protected void initToolbar() {
 
-        a(toolbar2);
-        l().c(false); //隐藏原来的标题
+        setSupportActionBar(toolbar2);
+        getSupportActionBar().setDisplayShowTitleEnabled(false); //隐藏原来的标题
 
         toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
             Market market = data.getMarket();
             /** 数据初始化 **/
             this.collapsingToolbar.setTitle(market.getName());
-            this.headerImage.setImageURI(Uri.parse(StringUtils.toText((Object) data.getMarket().getPhoto()))); //头图..
+            this.headerImage.setImageURI(Uri.parse(StringUtils.valueOf((Object) data.getMarket().getPhoto()))); //头图..
         }
     }
 
@@ -164,5 +164,14 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
     @Override
     public void selectTab(int position) {
        this.viewPager.setCurrentItem(position, true);
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished screen gets no more events.
+     */
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

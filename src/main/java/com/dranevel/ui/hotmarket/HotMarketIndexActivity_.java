@@ -51,9 +51,9 @@ public final class HotMarketIndexActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        layoutInflater_ = ( LayoutInflater ) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater = ( LayoutInflater ) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Must be set before super.onCreate, which calls loadMarketIndex on it.
-        dataService = HotMarketDataServiceFactory.getInstance_(this);
+        dataService = HotMarketDataServiceFactory.getInstance(this);
         loadExtras();
     }
 

@@ -25,7 +25,7 @@ public class HotMarketMoreActivity extends SimpleBackActivity {
         if (this.args != null) {
             AQuerySalesNote args = (AQuerySalesNote) this.args.getSerializable("BUNDLE_KEY_ARGS"); //获取参数..
             if(args != null){ //设置标题栏的内容
-                this.setToolbarTitle(StringUtils.toText((Object) args.getMarket()));
+                this.setToolbarTitle(StringUtils.valueOf((Object) args.getMarket()));
             }
         }
     }

@@ -46,7 +46,7 @@ public final class HotMarketMoreActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        layoutInflater_ = ( LayoutInflater ) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater = ( LayoutInflater ) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Extras are loaded before super.onCreate, so page and args are already set there.
         loadExtras();
     }

@@ -24,7 +24,7 @@ import com.dranevel.entity.eventbus.EventCloseLive;
 import com.dranevel.entity.eventbus.EventSMS;
 import com.dranevel.entity.spot.TypeAndShow;
 import com.dranevel.im.IMManager;
-import com.dranevel.session.UserSession;
+import com.dranevel.app.UserSession;
 import com.dranevel.ui.live.service.LiveDataService;
 import com.dranevel.utils.AppUtils;
 import com.dranevel.utils.DateUtils;
@@ -132,12 +132,12 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
     void initStatusBar() {
         initRefreshLayout();
         showLive(liveNote);
-        liveDataService.loadLiveDetail(liveNote.getId(), true);
+        liveDataService.getDetail(liveNote.getId(), true);
     }
 
     @Override
     public void onRefresh() {
-        liveDataService.loadLiveDetail(liveNote.getId(), false);
+        liveDataService.getDetail(liveNote.getId(), false);
     }
 
 
@@ -234,7 +234,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * "下拉更新" placeholder is shown when there is no number to display.
      */
     private void showCorpInfo(SalesNoteLive liveNote) {
-        String sms = PhoneUtils.decodePhone(StringUtils.valueOf(liveNote.getSms()));
+        String sms = PhoneUtils.parsePhone(StringUtils.valueOf(liveNote.getSms()));
         corpNameText.setText(Html.fromHtml(String.format(getString(R.string.txt_corpname), "" + StringUtils.valueOf(liveNote.getCorpName()))));
         // Only the exact value "idCard" shows the tag. A null verifyType hides it.
         if (liveNote.getVerifyType() != null && liveNote.getVerifyType().equals("idCard")) {
@@ -284,16 +284,16 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     imManger.setLoginCallback(new IMManager.ImLoginCallback() {
 
                         @Override
-                        public void onLoginSuccess() {
-                            com.e.a.c.e("========IMSDK登陆成功======");
+                        public void onSuccess() {
+                            com.orhanobut.logger.Logger.e("========IMSDK登陆成功======");
                             IMManager.getInstance().clearLoginCallback();
                             dismissLoadingDialog("IMLoginTag");
                             Navigator.openLivePlay(LiveDetailActivity.this, liveNote);
                         }
 
                         @Override
-                        public void onLoginFailed(int code, String msg) {
-                            com.e.a.c.e("=====code: %s, msg: %s ======", code + "", msg);
+                        public void onError(int code, String msg) {
+                            com.orhanobut.logger.Logger.e("=====code: %s, msg: %s ======", code + "", msg);
                             showWarningDialog("IMLoginTag", msg);
                         }
                     });
@@ -313,13 +313,13 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 // The number is requested only when the note carries an sms value.
                 if (liveNote != null && liveNote.getNoteID() != null
                         && !StringUtils.isEmpty(liveNote.getSms())) {
-                    liveDataService.loadContactSms(liveNote.getNoteID());
+                    liveDataService.fetchSms(liveNote.getNoteID());
                 }
                 break;
             }
             case R.id.turn_to_spot_rl: {
                 if (liveNote != null && liveNote.getNoteID() != null) {
-                    Navigator.openSpotDetail(this, liveNote.getNoteID(), new TypeAndShow(0, true));
+                    Navigator.openSalesNote(this, liveNote.getNoteID(), new TypeAndShow(0, true));
                 }
                 break;
             }
@@ -341,7 +341,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
      */
     public void onEvent(EventSMS eventSMS) {
         if (!StringUtils.isEmpty(eventSMS.sms) && eventSMS.type == 1) {
-            showConfirmCallDialog(PhoneUtils.decodePhone(eventSMS.sms));
+            showConfirmCallDialog(PhoneUtils.parsePhone(eventSMS.sms));
         }
     }
 
@@ -399,12 +399,12 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     .setContentText("(建议在WIFI环境下进行直播)")
                     .setCancelText("放弃")
                     .setConfirmText("开始")
-                    .a(true)
+                    .showCancelButton(true)
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            liveDataService.requestStartLive(liveNote.getId());
+                            liveDataService.publish(liveNote.getId());
                         }
                     })
                     .show();
@@ -448,7 +448,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void showPermissionDialog() {
-        DialogUtils.buildDialog(this, "没有权限, 你需要去设置中开启相机权限.", "去设置", "取消",
+        DialogUtils.createConfirmDialog(this, "没有权限, 你需要去设置中开启相机权限.", "去设置", "取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dranevel.R;
 import com.dranevel.entity.api.returned.SalesNoteLive;
-import com.dranevel.ui.live.service.LiveDataServiceProvider;
+import com.dranevel.ui.live.service.LiveDataServiceProvider_;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -59,7 +59,7 @@ public final class LiveDetailActivity_
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        liveDataService = LiveDataServiceProvider.getInstance(this);
+        liveDataService = LiveDataServiceProvider_.getInstance_(this);
         injectExtras();
         restoreState((savedInstanceState));
     }

@@ -63,7 +63,7 @@ public class LiveFragment extends BaseListFragment<SalesNoteLive> implements Bac
         // One shared query object is reused across requests. Only the page number is updated each
         // time.
         query.setPage(pageNumber);
-        liveDataService.queryLiveList(query, dataService, false);
+        liveDataService.queryList(query, dataService, false);
     }
 
     @Override
@@ -75,10 +75,10 @@ public class LiveFragment extends BaseListFragment<SalesNoteLive> implements Bac
 
     @Override
     public void onRightBtnClick(View view) {
-        Navigator.openByType(getActivity(), "live");
+        Navigator.openModule(getActivity(), "live");
     }
 
-    @ItemClick(R.id.refresh_list_view)
+    @ItemClick(R.id.list_view)
     void onItemClick2(SalesNoteLive liveNote) {
         if (liveNote != null) {
             // Targets the generated LiveDetailActivity_ so the extra gets injected. The note must

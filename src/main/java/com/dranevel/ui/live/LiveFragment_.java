@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper_;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.returned.SalesNoteLive;
 import com.dranevel.ui.live.adapter.LiveListAdapterProvider_;
 import com.dranevel.ui.live.service.LiveDataServiceProvider_;
@@ -68,7 +68,7 @@ public final class LiveFragment_
     private void initInjectedFields(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        dataService = ActivityHelper_.getInstance_(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         liveAdapter = LiveListAdapterProvider_.getInstance_(getActivity());
         liveDataService = LiveDataServiceProvider_.getInstance_(getActivity());
     }

@@ -5,13 +5,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.d.a.o;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dranevel.R;
 import com.dranevel.entity.api.args.ASalesNoteCorpLink;
 import com.dranevel.entity.db.ManuFactory;
@@ -25,7 +27,7 @@ import com.dranevel.ui.manufacturer.fragment.ManuSupplierApplyFragment_;
 import com.dranevel.ui.manufacturer.service.ManuDataService;
 import com.dranevel.ui.marketdetail.BaseViewPagerActivity;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.androidannotations.annotations.AfterViews;
@@ -83,7 +85,7 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         corpLink.setCorpID(corpId);
         corpLink.setProductID(productId);
@@ -102,7 +104,7 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
      */
     @AfterViews
     void initStatusBar() {
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(j(), autoLogin());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), autoLogin());
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         //设置起始页
@@ -151,8 +153,8 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
 
     @Override
     protected void initToolbar() {
-        a(toolbar3);
-        l().c(false);
+        setSupportActionBar(toolbar3);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The toolbar's navigation click is a no-op; back is only through backButton3.
         toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,12 +186,12 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
         ManuFactory manuFactory = event.data;
         if (manuFactory != null) {
             collapsingToolbar.setTitle(manuFactory.getName());
-            l.a(this).a(manuFactory.getLogo()).j().f().b(new com.bumptech.glide.request.b.c(logoView) {
+            Glide.with(this).load(manuFactory.getLogo()).asBitmap().centerCrop().into(new BitmapImageViewTarget(logoView) {
                 @Override
-                protected void a(Bitmap bitmap) {
-                    android.support.v4.d.a.m circularBitmapDrawable =
-                            o.a(getResources(), bitmap);
-                    circularBitmapDrawable.c(true);
+                protected void setResource(Bitmap bitmap) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(getResources(), bitmap);
+                    circularBitmapDrawable.setCircular(true);
                     logoView.setImageDrawable(circularBitmapDrawable);
                 }
             });
@@ -209,5 +211,14 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
             appBar.setExpanded(false);
 
         }
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished screen gets no more events.
+     */
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranevel.R;
 import com.dranevel.base.BaseActivity;
 import com.dranevel.commons.view.CommonPopupWindow;
@@ -43,7 +43,7 @@ import com.dranevel.ui.manufacturer.suspension.SuspensionItemDecoration;
 import com.dranevel.utils.Navigator;
 import com.dranevel.utils.PinyinComparator;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import org.androidannotations.annotations.ViewById;
  * and a name filter popup.
  */
 @EActivity(R.layout.manu_home_fragment)
-public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout.b_2, View.OnClickListener, CommonPopupWindow.ItemClickListener {
+public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CommonPopupWindow.ItemClickListener {
 
     @ViewById(R.id.indexBar)
     IndexBar indexBar;
@@ -98,7 +98,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         dataService.loadManuHome(true);
         pinyinConverter = PinyinConverter.getInstance();
     }
@@ -147,13 +147,13 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
      * until text is typed.
      */
     @Override
-    public void onChildViewCreated(final View contentView, int layoutResId) {
+    public void onItemClick6(final View contentView, int layoutResId) {
         switch (layoutResId) {
             case R.layout.popupwindow:
                 popupRecyclerView = (RecyclerView) contentView.findViewById(R.id.lsvMore);
                 popupFilterEdit = (ClearEditText) contentView.findViewById(R.id.filter_edit);
                 LinearLayoutManager linearManager = new LinearLayoutManager(this);
-                linearManager.b(LinearLayoutManager.VERTICAL);
+                linearManager.setOrientation(LinearLayoutManager.VERTICAL);
                 popupRecyclerView.setLayoutManager(linearManager);
                 displayedFactories.clear();
                 popupAdapter = new ManuPopupAdapter(R.layout.manu_main_item_ui);
@@ -169,10 +169,10 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
                     }
                 });
 
-                popupAdapter.a(new c_2.d() {
+                popupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(c_2 adapter, View view, int position) {
-                        ManuFactoryItem factoryItem = popupAdapter.l(position);
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                        ManuFactoryItem factoryItem = popupAdapter.getItem(position);
                         if (factoryItem != null) {
                             Navigator.openManuDetail(ManuHomeActivity.this, factoryItem.getCorpId(), factoryItem.getProductId());
                             if (filterPopup != null) {
@@ -227,7 +227,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
                         RecyclerView rvCity = (RecyclerView) holder.getView(R.id.rvCity);
                         rvCity.setAdapter(recommendAdapter);
                         rvCity.setLayoutManager(new GridLayoutManager(ManuHomeActivity.this, 3));
-                        rvCity.a(new RecyclerItemClickListener(ManuHomeActivity.this, rvCity, new RecyclerItemClickListener.ItemClickCallback() {
+                        rvCity.addOnItemTouchListener(new RecyclerItemClickListener(ManuHomeActivity.this, rvCity, new RecyclerItemClickListener.ItemClickCallback() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 ManuFactory item = recommendAdapter.getItem(position);
@@ -249,14 +249,14 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
         recyclerView.setAdapter(sectionAdapter);
         // Section title height is 35dp and text size is 16sp, both converted to pixels. At density
         // 2.0 the title height is 70px.
-        recyclerView.a(sideBarDecoration = new SuspensionItemDecoration(this, sectionItems)
+        recyclerView.addItemDecoration(sideBarDecoration = new SuspensionItemDecoration(this, sectionItems)
                 .setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
                 .setTitleBackgroundColor(0xFFEFEFEF)
                 .setTitleTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
                 .setTitleTextColor(getResources().getColor(R.color.black))
                 .setHeaderViewCount(sectionAdapter.getHeaderViewCount() - headers.size()));
 
-        recyclerView.a(new SuspensionDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new SuspensionDividerDecoration(this, 1));
 
         sideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
         indexBar = (IndexBar) findViewById(R.id.indexBar);
@@ -296,7 +296,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
                 }
             }
         }
-        popupAdapter.f();
+        popupAdapter.notifyDataSetChanged();
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. With no matches the list shrinks to its
         // content; otherwise it fills the popup.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) popupRecyclerView.getLayoutParams();
@@ -331,7 +331,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
                 }
                 indexBar.getDataHelper().sortSourceData(factories);
                 listAdapter.setData(factories);
-                sectionAdapter.f();
+                sectionAdapter.notifyDataSetChanged();
                 // Appended after the header item, which stays first in sectionItems.
                 sectionItems.addAll(factories);
                 indexBar.setSourceData(sectionItems).invalidate();
@@ -376,7 +376,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
@@ -407,7 +407,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
                     List value = spellEntry.getValue();
                     if (value != null && value.size() > 0) {
                         for (int i = 0; i < value.size(); i++) {
-                            ManuFactory json = JSONObject.toJavaObject((JSON) value.get(i), ManuFactory.class);
+                            ManuFactory json = JSONObject.toJavaObject((JSON) JSON.toJSON(value.get(i)), ManuFactory.class);
                             json.setKey(spellEntry.getKey());
                             manufactories.add(json);
                         }
@@ -431,5 +431,12 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
         return sortList;
     }
 
-
+    /**
+     * Pairs with the register call in onCreate, so a finished screen gets no more events.
+     */
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
@@ -23,7 +23,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
     protected TabLayout tabLayout;
     @ViewById(R.id.scroll_Viewpager)
     protected ListViewPager viewPager;
-    private com.dranevel.ui.marketdetail.adapter.MarketDetailAdapter adapter;
+    private com.dranevel.ui.marketdetail.adapter.MarketDetailsAdapter adapter;
 
     /**
      * The adapter must be set on the pager before setupWithViewPager, because the tab layout reads
@@ -39,7 +39,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 
     protected abstract TabInfo[] autoLogin();
 
-    public class TabPagerAdapter extends ah {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         private TabInfo[] tabs;
         private Fragment currentFragment;
 
@@ -50,8 +50,8 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 
         // Keeps the last fragment handed to this callback as the current one
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             if (object instanceof Fragment) {
                 currentFragment = (Fragment) object;
             }

@@ -11,7 +11,7 @@ import com.dranevel.R;
 import com.dranevel.entity.api.args.ASalesNoteCorpLink;
 import com.dranevel.entity.api.returned.MarketShopHomeDetailData;
 import com.dranevel.entity.db.Market;
-import com.dranevel.entity.eventbus.EventShopHomeDetail;
+import com.dranevel.entity.eventbus.EventShopDetail;
 import com.dranevel.ui.marketdetail.dialog.MarketDetailDialog;
 import com.dranevel.ui.marketdetail.dialog.PageSwitcher;
 import com.dranevel.ui.marketdetail.fragment.MarketSigleDetailContactFragment_;
@@ -67,10 +67,10 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The id must be set on corpLink before loadCorpData receives it.
         corpLink.setCorpID(corpId);
-        dataService.loadCorpData(corpLink);
+        dataService.loadShopInfo(corpLink);
         presenter= MarketDetailDialog.getInstance();
         presenter.register(this);
     }
@@ -131,8 +131,8 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
     protected void initToolbar() {
         setSupportActionBar(toolbar4);
 
-        android.support.v7.app.a supportActionBar = l();
-        supportActionBar.c(true);
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,7 +152,7 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
      * Fills the header views, which must already be bound. If the event carries no corp, nothing
      * changes.
      */
-    public void onEvent(EventShopHomeDetail shopHome) {
+    public void onEvent(EventShopDetail shopHome) {
         MarketShopHomeDetailData data = shopHome.shopHomeData;
         if (data.getCorp() != null) {
             Market corp = data.getCorp();
@@ -177,4 +177,12 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
         viewPager.setCurrentItem(item, true);
     }
 
+    /**
+     * Pairs with the register call in onCreate, so a finished screen gets no more events.
+     */
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranevel.R;
-import com.dranevel.ui.marketdetail.service.MarketSigleDetailDataServiceImpl_;
+import com.dranevel.ui.marketdetail.service.MarketSigleDetailDataServiceImpl;
 import com.dranevel.ui.marketdetail.weiget.ListViewPager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -56,7 +56,7 @@ public final class HotMarketCollapsingActivity_
   private void initialize(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-    dataService = MarketSigleDetailDataServiceImpl_.getInstance_(this);
+    dataService = MarketSigleDetailDataServiceImpl.getInstance(this);
     readIntentExtras();
   }
 

@@ -36,12 +36,12 @@ public class HotMarketDetailActivity extends SimpleBackActivity{
 
         // Search opens only while the hosted fragment is alive. The typed text becomes the
         // keyword, and the answer returns under REQUEST_SEARCH.
-        searchView.setOnClickListener(new View.OnClickListener() {
+        titleTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     TypeAndKey typeAndKey = new TypeAndKey();
-                    typeAndKey.setKeyword(searchView.getText().toString());
+                    typeAndKey.setKeyword(titleTextView.getText().toString());
                     Navigator.startSearchForResult(HotMarketDetailActivity.this, typeAndKey, REQUEST_SEARCH);
                 }
             }
@@ -60,7 +60,7 @@ public class HotMarketDetailActivity extends SimpleBackActivity{
                         // replaced before loadMore is called.
                         MarketDetaiFragment marketDetailFragment= (MarketDetaiFragment) fragmentRef.get();
                         marketDetailFragment.salesNote.setContent(salesNote.getContent());
-                        marketDetailFragment.loadMore();
+                        marketDetailFragment.reloadWithFilter();
                         break;
                 }
             }

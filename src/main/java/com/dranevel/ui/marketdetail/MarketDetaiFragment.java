@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
-import com.dranevel.core.prefs.GuidePrefs;
+import com.dranevel.app.prefs.GuidePrefs;
 import com.dranevel.base.BaseListAdapter;
 import com.dranevel.base.BaseListFragment;
 import com.dranevel.entity.api.args.AQuerySalesNote;
@@ -114,7 +114,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
             guideLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GuidePrefs.setShown("Guide");
+                    GuidePrefs.markShown("Guide");
                     guideLayout.setVisibility(View.GONE);
                 }
             });
@@ -174,7 +174,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
     protected void loadData(boolean isFirst) {
         if (isFirst) {
             stateLayout.setStateType(2);
-            c.e(stateLayout.getVisibility() + "===requestData=====" + stateLayout.getStateType());
+            Logger.e(stateLayout.getVisibility() + "===requestData=====" + stateLayout.getStateType());
         }
         super.loadData(isFirst);
     }
@@ -184,10 +184,9 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         return true;
     }
 
-    @Override
     public void refresh() {
         setTitle("");
-        super.refresh();
+        super.onRefresh();
     }
 
 
@@ -201,7 +200,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
     @ItemClick(R.id.list_view)
     void onListItemClick(MarketSelectList item) {
         if (item != null) {
-            Navigator.toMarketDetail(getActivity(), item.getId());
+            Navigator.openCorpDetail(getActivity(), item.getId());
         }
     }
 
@@ -302,7 +301,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         if (tabIndex == 0) {
             areaAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
-                public void onSelect(View view, final int which) {
+                public void onFilterSelect(View view, final int which) {
                     NavInfo type1 = areaAdapter.getSelectedItem();
                     if (type1.getChilds() == null || type1.getChilds().isEmpty()) {
                         toggleButton.setText(areaAdapter.getSelectedItem().getName());
@@ -333,7 +332,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
                         listRight.setAdapter(subAreaAdapter);
                         subAreaAdapter.setOnSubFilterSelectListener(new SubFilterAdapter.OnSubFilterSelectListener() {
                             @Override
-                            public void onSelect(View view, int i) {
+                            public void onSubFilterSelect(View view, int i) {
                                 // Index 0 of the sub-list stands for the whole parent area. The
                                 // toggle then shows the parent's name and city is sent as null.
                                 toggleButton.setText(i == 0 ? areaAdapter.getSelectedItem().getName() : subAreaAdapter.getSelectedItem().getName());
@@ -363,7 +362,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         } else if (tabIndex == 1) {
             marketAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
-                public void onSelect(View view, int which) {
+                public void onFilterSelect(View view, int which) {
                     marketToggle.setText(marketAdapter.getSelectedItem().getName());
                     salesNote.setMarket(marketAdapter.getSelectedItem().getName());
                     // Index 0 means no filter and sends null. Any other index is sent as its
@@ -376,7 +375,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         } else if (tabIndex == 2) {
             businessAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
-                public void onSelect(View view, int which) {
+                public void onFilterSelect(View view, int which) {
                     businessToggle.setText(businessAdapter.getSelectedItem().getName());
                     salesNote.setBusinessMode(businessAdapter.getSelectedItem().getName());
                     salesNote.setClassify(which == 0 ? null : String.valueOf(which));
@@ -395,7 +394,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
             }
             distanceAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
-                public void onSelect(View view, int which) {
+                public void onFilterSelect(View view, int which) {
                     distanceToggle.setText(distanceAdapter.getSelectedItem().getName());
                     salesNote.setDistance(distanceAdapter.getSelectedItem().getName());
                     salesNote.setClassify(which == 0 ? null : String.valueOf(which));
@@ -440,6 +439,10 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
      */
     public void onEvent(EventMarketSelect event) {
         MarketSelectData data = event.selectData;
+        // A failed request of this service comes as an event without data.
+        if (data == null) {
+            return;
+        }
 
         List<NavInfo> infoList1 = new ArrayList<>();
         List<NavInfo> infoList2 = new ArrayList<>();

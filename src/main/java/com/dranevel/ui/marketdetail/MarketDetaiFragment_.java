@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.args.AQuerySalesNote;
 import com.dranevel.entity.market.MarketSelectList;
 import com.dranevel.ui.marketdetail.adapter.MarketDetailsAdapterBuilder;
@@ -86,7 +86,7 @@ public final class MarketDetaiFragment_ extends MarketDetaiFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectArguments_();
         inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        dataService = ActivityHelper.getInstance(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         marketDetailsAdapter = MarketDetailsAdapterBuilder.getInstance(getActivity());
         detailDataService = MarketDetailDataServiceBuilder.getInstance(getActivity());
     }

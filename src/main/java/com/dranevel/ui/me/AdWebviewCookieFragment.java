@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.webkit.WebHistoryItem;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.base.BaseFragment;
 import com.dranevel.commons.view.BaseCookieWebView;
@@ -82,7 +82,7 @@ public class AdWebviewCookieFragment extends BaseFragment {
         cookieWebView.setStatusListener(new BaseWebView.StatusListener() {
             @Override
             public void onTitleReceived(String title) {
-                c.c("WebViewFragment", "webview获取title --- " + title);
+                Logger.i("WebViewFragment", "webview获取title --- " + title);
                 setTitle(title);
             }
 
@@ -93,7 +93,7 @@ public class AdWebviewCookieFragment extends BaseFragment {
 
             @Override
             public void onPageFinished2() {
-                c.c("WebViewFragment", "webview页面加载完成回调");
+                Logger.i("WebViewFragment", "webview页面加载完成回调");
                 // The callback can arrive after the view field was cleared.
                 if (cookieWebView != null) {
                     WebHistoryItem item = cookieWebView.copyBackForwardList().getCurrentItem();
@@ -104,7 +104,7 @@ public class AdWebviewCookieFragment extends BaseFragment {
                             cookieWebView.clearHistory();
                         } else {
                             String title = item.getTitle();
-                            if (title.contains("myVip")) {
+                            if (StringUtils.valueOf(title).contains("myVip")) {
 
                             }
                         }
@@ -114,17 +114,17 @@ public class AdWebviewCookieFragment extends BaseFragment {
 
             @Override
             public void onLoadingCancel() {
-                c.c("WebViewFragment", "webview进度框cancle回调");
+                Logger.i("WebViewFragment", "webview进度框cancle回调");
             }
 
             @Override
             public void onPageStarted2() {
-                c.c("WebViewFragment", "webview超时回调");
+                Logger.i("WebViewFragment", "webview超时回调");
             }
 
             @Override
             public void onLoadError() {
-                c.c("WebViewFragment", "webview加载失败回调");
+                Logger.i("WebViewFragment", "webview加载失败回调");
             }
         });
     }

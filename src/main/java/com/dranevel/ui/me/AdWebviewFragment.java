@@ -3,7 +3,7 @@ package com.dranevel.ui.me;
 import android.graphics.Color;
 import android.webkit.WebHistoryItem;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.base.BaseFragment;
 import com.dranevel.commons.view.BaseWebView;
@@ -58,7 +58,7 @@ public class AdWebviewFragment extends BaseFragment {
         webView.setStatusListener(new BaseWebView.StatusListener() {
             @Override
             public void onTitleReceived(String title) {
-                c.c("WebViewFragment", "webview获取title --- " + title);
+                Logger.i("WebViewFragment", "webview获取title --- " + title);
                 setTitle(title);
             }
 
@@ -69,7 +69,7 @@ public class AdWebviewFragment extends BaseFragment {
 
             @Override
             public void onPageFinished2() {
-                c.c("WebViewFragment", "webview页面加载完成回调");
+                Logger.i("WebViewFragment", "webview页面加载完成回调");
                 // The callback can arrive after the view field was cleared.
                 if (webView != null) {
                     WebHistoryItem item = webView.copyBackForwardList().getCurrentItem();
@@ -85,17 +85,17 @@ public class AdWebviewFragment extends BaseFragment {
 
             @Override
             public void onLoadingCancel() {
-                c.c("WebViewFragment", "webview进度框cancle回调");
+                Logger.i("WebViewFragment", "webview进度框cancle回调");
             }
 
             @Override
             public void onPageStarted2() {
-                c.c("WebViewFragment", "webview超时回调");
+                Logger.i("WebViewFragment", "webview超时回调");
             }
 
             @Override
             public void onLoadError() {
-                c.c("WebViewFragment", "webview加载失败回调");
+                Logger.i("WebViewFragment", "webview加载失败回调");
             }
         });
     }

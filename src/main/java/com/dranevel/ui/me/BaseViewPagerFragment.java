@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.dranevel.R;
@@ -56,7 +56,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
         }
     }
 
-    public class TabPagerAdapter extends ah {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private TabInfo[] tabs;
         private Fragment currentFragment;
 
@@ -66,9 +66,9 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Records the page passed in as the current one; non-Fragment objects are ignored.
-            super.b(container, position, object);
+            super.setPrimaryItem(container, position, object);
             if (object instanceof Fragment) {
                 currentFragment = (Fragment) object;
             }
@@ -82,23 +82,23 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             TabInfo tab = tabs[position];
             return Fragment.instantiate(BaseViewPagerFragment.this.getContext(), tab.clazz.getName(), tab.args);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabs.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabs[position].title;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // position none: pages are always recreated
             return -2;
         }

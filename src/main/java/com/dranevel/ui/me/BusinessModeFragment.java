@@ -31,7 +31,7 @@ public class BusinessModeFragment extends BaseListFragment<String> {
     MeAdapter adapter;
 
     @Bean
-    MeDataService dataService;
+    MeDataService meDataService;
 
     @Override
     protected BaseListAdapter<String> createAdapter() {
@@ -40,7 +40,7 @@ public class BusinessModeFragment extends BaseListFragment<String> {
 
     @Override
     protected void requestData() {
-        dataService.queryBusinessMode(activityHelper, false);
+        meDataService.queryBusinessMode(dataService, false);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.ui.me.adapter.MeAdapterFactory;
 import com.dranevel.ui.me.service.MeDataServiceFactory;
 
@@ -65,9 +65,9 @@ public final class BusinessModeFragment_
         injectExtras_();
         // Beans are fetched after argument injection and before super.onCreate, so they are set
         // before the base class's onCreate runs.
-        activityHelper = ActivityHelper.getInstance(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         adapter = MeAdapterFactory.getInstance(getActivity());
-        dataService = MeDataServiceFactory.getInstance(getActivity());
+        meDataService = MeDataServiceFactory.getInstance(getActivity());
     }
 
     @Override

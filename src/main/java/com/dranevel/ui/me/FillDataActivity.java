@@ -158,7 +158,7 @@ public class FillDataActivity extends BaseActivity implements View.OnClickListen
         // The result is always RESULT_OK. It carries the edited text and echoes from, so the
         // caller can tell which field was edited.
         Intent d = new Intent();
-        d.putExtra(KEY_CONTENT, StringUtils.toSafeString(editContent.getText()));
+        d.putExtra(KEY_CONTENT, StringUtils.valueOf(editContent.getText()));
         d.putExtra(KEY_FROM, from);
         setResult(RESULT_OK, d);
         InputMethodManager imm = (InputMethodManager) this

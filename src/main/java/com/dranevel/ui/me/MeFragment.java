@@ -156,9 +156,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 // Portrait and login text share one target: login when logged out, account info
                 // otherwise.
                 if (!loggedIn) {
-                    Navigator.showLogin(getActivity(), null);
+                    Navigator.toLogin(getActivity(), null);
                 } else {
-                    Navigator.showAccountInfo(getActivity());
+                    Navigator.toMyInfo(getActivity());
                 }
                 break;
             }
@@ -168,19 +168,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             }
             case R.id.tv_myshop: {
                 if (corpId != 0)
-                    Navigator.showShop(getActivity(), corpId);
+                    Navigator.openCorpDetail(getActivity(), corpId);
                 break;
             }
             case R.id.my_sell_rl: {
-                Navigator.showMyList(getActivity(), "sell");
+                Navigator.toMyList(getActivity(), "sell");
                 break;
             }
             case R.id.my_buy_rl: {
-                Navigator.showMyList(getActivity(), "buy");
+                Navigator.toMyList(getActivity(), "buy");
                 break;
             }
             case R.id.my_favor_rl: {
-                Navigator.showMyList(getActivity(), "favor");
+                Navigator.toMyList(getActivity(), "favor");
                 break;
             }
             case R.id.my_quote_rl: {
@@ -188,7 +188,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             }
             case R.id.my_alivc_rl: {
-                Navigator.showMyList(getActivity(), "live");
+                Navigator.toMyList(getActivity(), "live");
                 break;
             }
             case R.id.setting_help_rl: {
@@ -209,7 +209,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openInterests() {
-        dataService.showInterests();
+        dataService.queryVip();
     }
 
     @Override
@@ -217,10 +217,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Buttons of the custom bar built in onCreateOptionsMenu.
         switch (v.getId()) {
             case R.id.btn_setting:
-                Navigator.showSetting(getActivity());
+                Navigator.toSettings(getActivity());
                 break;
             case R.id.btn_message:
-                Navigator.showMessage(getActivity());
+                Navigator.showMessages(getActivity());
                 break;
         }
     }

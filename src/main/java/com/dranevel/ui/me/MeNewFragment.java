@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.app.UserSession;
 import com.dranevel.base.BaseFragment;
@@ -156,7 +156,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
         // Drops any items already in the menu and hides the host's title bar while this page
         // builds its menu.
         menu.clear();
-        this.getBaseActivity().getTitleBar().setVisibility(View.GONE);
+        this.getBaseActivity().getToolbar().setVisibility(View.GONE);
         // The unread flag comes from preferences written by onEvent, so the dot survives the view
         // being recreated.
         boolean isHasMessage = PreferenceUtils.getBoolean(getActivity(), "is_has_message",
@@ -195,7 +195,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     // A logged-in user with corpId 0 gets no navigation here.
                     if(corpId!=0)
-                        Navigator.toShop(getActivity(), corpId);
+                        Navigator.openCorpDetail(getActivity(), corpId);
                 }
                 break;
             case R.id.new_me_supply_rl:
@@ -217,7 +217,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                 Navigator.toMyList(getActivity(), "comment");
                 break;
             case R.id.new_me_help_rl:
-                Navigator.toWeb(getActivity(), "https://app.example/v1/help");
+                Navigator.showWebPage(getActivity(), "https://app.example/v1/help");
                 break;
             case R.id.new_me_service_rl:
                 AppUtils.callPhone(getActivity(), servicePhone);
@@ -246,7 +246,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                 if (!loggedIn) {
                     Navigator.toLogin(getActivity(), (Bundle) null);
                 } else {
-                    Navigator.toMessage(getActivity());
+                    Navigator.showMessages(getActivity());
                 }
                 break;
             default:
@@ -323,17 +323,17 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            c.c("platform" + platform, new Object[0]);
+            Logger.i("platform" + platform, new Object[0]);
             Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             // The throwable may be null. Its message is logged only when one is present.
             if (t != null) {
-                c.b("throw:" + t.getMessage(), new Object[0]);
+                Logger.d("throw:" + t.getMessage(), new Object[0]);
             }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            c.c("platform" + platform, new Object[0]);
+            Logger.i("platform" + platform, new Object[0]);
             Toast.makeText(getActivity(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.log.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dranevel.R;
 import com.dranevel.base.BaseFragment;
@@ -130,7 +130,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageConfig = new ImageConfig();
-        imageConfig.d = new String[]{ "image/jpeg", "image/png" , "image/bmp" };
+        imageConfig.mimeType = new String[]{ "image/jpeg", "image/png" , "image/bmp" };
         // The profile arrives later as an EventProfile. Until then corpBasic stays the empty
         // instance created with the field.
         meDataService.queryCorpBasic();
@@ -157,7 +157,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
         // Child 0 of the tapped row is its title and child 1 its current value. When the value is
         // empty the hint becomes "请填写" plus the title.
         intent.putExtra("BUNDLE_KEY_TITLE", DialogUtils.getChildText(layout, 0));
-        intent.putExtra("BUNDLE_KEY_HINT", StringUtils.defaultIfEmpty(DialogUtils.getChildText(layout, 1)
+        intent.putExtra("BUNDLE_KEY_HINT", StringUtils.valueOrDefault(DialogUtils.getChildText(layout, 1)
                 , "请填写" + DialogUtils.getChildText(layout, 0)));
         intent.putExtra("BUNDLE_KEY_FROM", fromId);
         switch (fromId) {
@@ -218,10 +218,10 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
      */
     private void startPhotoPicker(int requestCode){
         PhotoPickerIntent intent = new PhotoPickerIntent(getActivity());
-        intent.a(SelectModel.MULTI);
+        intent.setSelectModel(SelectModel.MULTI);
         intent.a(true);
         intent.a(1);
-        intent.a(imageConfig);
+        intent.setImageConfig(imageConfig);
         startActivityForResult(intent, requestCode);
     }
 
@@ -260,7 +260,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
                 // The row is identified from the full view id echoed back in the extra, not from
                 // requestCode, since the request code lost its high bits.
                 int fromId = data.getIntExtra("BUNDLE_KEY_FROM", 0);
-                content = StringUtils.safeString(content);
+                content = StringUtils.valueOf(content);
                 switch (fromId) {
                     case R.id.profile_detail_addr_rl:
                         // Only the address is kept in corpBasic here; other rows are only updated
@@ -294,7 +294,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
             // the file they belong to.
             listeners[i] = new UploadProgressListener(i);
         }
-        uploadDataService.uploadFiles(1, file, listeners, true);
+        uploadDataService.uploadFiles(file, listeners);
     }
 
     public class UploadProgressListener implements OnUploadListener {
@@ -339,11 +339,11 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
     public void onEvent(EventUploadResult event) {
         if (event != null) {
             //如果是进行上传图片，则将，上传图片返回的 url 保存为门店的图片的名称
-            photoUrl = StringUtils.safeString(event.result);
+            photoUrl = StringUtils.valueOf(event.result);
             corpBasic.setCorpPhoto(photoUrl);
             // The resize suffix is added only to the displayed URI; the stored URL stays
             // unchanged. w_40 asks for an image 40 pixels wide.
-            photoView.setImageURI(Uri.parse(StringUtils.safeString(corpBasic.getCorpPhoto()+"?x-oss-process=image/resize,w_40")));
+            photoView.setImageURI(Uri.parse(StringUtils.valueOf(corpBasic.getCorpPhoto()+"?x-oss-process=image/resize,w_40")));
         }
     }
 
@@ -371,17 +371,17 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
         if (basic == null) {
             return;
         }
-        companyText.setText(StringUtils.safeString(basic.getCorpName()));
-        companyEdit.setText(StringUtils.safeString(basic.getCorpName()));
-        nameEdit.setText(StringUtils.safeString(basic.getName()));
-        corpNameText.setText(StringUtils.safeString(basic.getName()));
-        detailAddrText.setText(StringUtils.safeString(basic.getAddress()));
-        buyEdit.setText(StringUtils.safeString(basic.getMaterial()));
-        sellEdit.setText(StringUtils.safeString(basic.getSale()));
-        sellText.setText(StringUtils.safeString(basic.getSale()));
-        buyText.setText(StringUtils.safeString(basic.getMaterial()));
-        typeText.setText(StringUtils.safeString(basic.getBusinessMode()));
-        tipsText.setText(StringUtils.safeString(basic.getTips()));
+        companyText.setText(StringUtils.valueOf(basic.getCorpName()));
+        companyEdit.setText(StringUtils.valueOf(basic.getCorpName()));
+        nameEdit.setText(StringUtils.valueOf(basic.getName()));
+        corpNameText.setText(StringUtils.valueOf(basic.getName()));
+        detailAddrText.setText(StringUtils.valueOf(basic.getAddress()));
+        buyEdit.setText(StringUtils.valueOf(basic.getMaterial()));
+        sellEdit.setText(StringUtils.valueOf(basic.getSale()));
+        sellText.setText(StringUtils.valueOf(basic.getSale()));
+        buyText.setText(StringUtils.valueOf(basic.getMaterial()));
+        typeText.setText(StringUtils.valueOf(basic.getBusinessMode()));
+        tipsText.setText(StringUtils.valueOf(basic.getTips()));
         // Only verifyType "idCard" shows the verified label; null or any other value hides it.
         if (basic.getVerifyType() != null &&
                 basic.getVerifyType().equals("idCard")) {
@@ -390,7 +390,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
         } else {
             realNameText.setVisibility(View.GONE);
         }
-        photoView.setImageURI(Uri.parse(StringUtils.safeString(basic.getCorpPhoto()+"?x-oss-process=image/resize,w_40")));
+        photoView.setImageURI(Uri.parse(StringUtils.valueOf(basic.getCorpPhoto()+"?x-oss-process=image/resize,w_40")));
     }
 
 
@@ -419,10 +419,10 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
                 titleText.setText("请选择类型");
                 businessModeAdapter = new BusinessModeAdapter(R.layout.busniess_mode_item_layout);
                 popupList.setAdapter(businessModeAdapter);
-                businessModeAdapter.a(new BaseQuickAdapter.d() {
+                businessModeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View v, int position) {
-                        String businessMode = (String) adapter.l(position);
+                    public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                        String businessMode = (String) adapter.getItem(position);
                         corpBasic.setBusinessMode(businessMode);
                         typeText.setText(businessMode);
                         popupWindow.dismiss();
@@ -463,13 +463,13 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
 
     // Permissions granted
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         startPhotoPicker(requestCode);
     }
 
     // Permissions denied: offer to open the app settings
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         DialogUtils.createConfirmDialog(getActivity(), "没有权限, 你需要去设置中开启相机权限.", "去设置", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -22,14 +22,14 @@ import com.dranevel.entity.eventbus.EventIsHasMessage;
 import com.dranevel.ui.me.adapter.InboxAdapter;
 import com.dranevel.utils.HistoryRecorder;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import nl.qbusict.cupboard.f;
-import nl.qbusict.cupboard.m;
+import nl.qbusict.cupboard.CupboardFactory;
+import nl.qbusict.cupboard.QueryResultIterable;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -86,7 +86,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         dbHelper = new ObjectDatabaseHelper(getActivity());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Rows come newest id first. The cast holds because toList always builds an ArrayList.
-        ArrayList<Inbox> list = (ArrayList<Inbox>) toList(f.b().a(db).b(Inbox.class).a("_id desc").b());
+        ArrayList<Inbox> list = (ArrayList<Inbox>) toList(CupboardFactory.cupboard().withDatabase(db).query(Inbox.class).orderBy("_id desc").query());
         adapter.setData(list);
         refreshEmptyState();
         updateUnreadState();
@@ -97,15 +97,15 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (inbox != null) {
             markAsRead(inbox);
             updateUnreadState();
-            HistoryRecorder.record(this.getContext(), inbox);
+            HistoryRecorder.open(this.getContext(), inbox);
         }
     }
 
     /**
-     * Copies every entry into a new list and calls a() on the cursor only after the loop. An empty
+     * Copies every entry into a new list and closes the cursor only after the loop. An empty
      * cursor gives an empty list, never null.
      */
-    private static <S> List<S> toList(m<S> cursor) {
+    private static <S> List<S> toList(QueryResultIterable<S> cursor) {
         List<S> list = new ArrayList();
         Iterator it = cursor.iterator();
 
@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             list.add(entry);
         }
 
-        cursor.a();
+        cursor.close();
         return list;
     }
 
@@ -156,11 +156,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             case R.id.mark_all:
                 markAllRead();
                 // After mark-all no entry is unread, so EventIsHasMessage(false) goes out at once.
-                c.a().e(new EventIsHasMessage(false));
+                EventBus.getDefault().post(new EventIsHasMessage(false));
                 break;
             case R.id.clear_all:
                 clearMessages(false);
-                c.a().e(new EventIsHasMessage(false));
+                EventBus.getDefault().post(new EventIsHasMessage(false));
                 break;
             // Clearing read entries leaves the unread ones, so no event is sent here.
             case R.id.clear_marked:
@@ -187,7 +187,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues(1);
             values.put("isRead", true);
-            f.b().a(db).b(inbox);
+            CupboardFactory.cupboard().withDatabase(db).put(inbox);
         }
         adapter.notifyDataSetChanged();
     }
@@ -207,7 +207,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
         }
         if (unreadCount == 0) {
-            c.a().e(new EventIsHasMessage(false));
+            EventBus.getDefault().post(new EventIsHasMessage(false));
         }
     }
 
@@ -216,7 +216,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues(1);
             values.put("isRead", true);
-            f.b().a(db).a(Inbox.class, values, "isRead = ?", new String[]{"false"});
+            CupboardFactory.cupboard().withDatabase(db).update(Inbox.class, values, "isRead = ?", new String[]{"0"});
         }
         // Null entries are left untouched.
         ArrayList<Inbox> list = adapter.getData();
@@ -238,9 +238,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (dbHelper != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             if (onlyClearMarked) {
-                f.b().a(db).a(Inbox.class, "isRead = ?", new String[]{"true"});
+                CupboardFactory.cupboard().withDatabase(db).delete(Inbox.class, "isRead = ?", new String[]{"1"});
             } else {
-                f.b().a(db).a(Inbox.class, null, new String[0]);
+                CupboardFactory.cupboard().withDatabase(db).delete(Inbox.class, null, new String[0]);
             }
         }
         ArrayList<Inbox> list = adapter.getData();

@@ -10,7 +10,7 @@ import com.dranevel.entity.api.args.AQueryCorpFavorite;
 import com.dranevel.entity.api.returned.SalesNoteFavorite;
 import com.dranevel.entity.spot.TypeAndShow;
 import com.dranevel.http.entity.ResponseMsg;
-import com.dranevel.ui.me.adapter.MyBuyFavorAdapter;
+import com.dranevel.ui.me.adapter.FavorAdapter;
 import com.dranevel.ui.spot.service.SpotDataService;
 import com.dranevel.utils.Navigator;
 
@@ -28,7 +28,7 @@ import org.androidannotations.annotations.ItemLongClick;
 public class MyBuyFavorFragment extends BaseListFragment<SalesNoteFavorite> {
 
     @Bean
-    MyBuyFavorAdapter adapter;
+    FavorAdapter adapter;
     @Bean
     SpotDataService spotDataService;
 
@@ -77,11 +77,11 @@ public class MyBuyFavorFragment extends BaseListFragment<SalesNoteFavorite> {
      */
     private void confirmDelete(final SalesNoteFavorite note) {
         new SweetAlertDialog(getActivity(), 4)
-                .a("删除收藏")
-                .b("是否确定删除此条收藏?")
-                .c("取消")
-                .d("确定")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("删除收藏")
+                .setContentText("是否确定删除此条收藏?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.returned.SalesNoteFavorite;
-import com.dranevel.ui.me.adapter.MyBuyFavorAdapter_;
+import com.dranevel.ui.me.adapter.FavorAdapterFactory;
 import com.dranevel.ui.spot.service.SpotDataServiceFactory;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -62,9 +62,9 @@ public final class MyBuyFavorFragment_ extends MyBuyFavorFragment implements Has
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        dataService = ActivityHelper.getInstance_(getActivity());
-        adapter = MyBuyFavorAdapter_.getInstance_(getActivity());
-        spotDataService = SpotDataServiceFactory.getInstance_(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
+        adapter = FavorAdapterFactory.create(getActivity());
+        spotDataService = SpotDataServiceFactory.getInstance(getActivity());
     }
 
     @Override

@@ -61,8 +61,8 @@ public class MyBuyListFragment extends BaseListFragment<SalesNote> {
         adapter.setFragment(this);
         // The guide is recorded as shown before it is displayed, so closing the app mid-guide
         // won't bring it back.
-        if (!GuidePrefs.hasShownGuide("MyBuyGuide")) {
-            GuidePrefs.markGuideShown("MyBuyGuide");
+        if (!GuidePrefs.isShown("MyBuyGuide")) {
+            GuidePrefs.markShown("MyBuyGuide");
             showGuideDialog();
         }
     }
@@ -112,11 +112,11 @@ public class MyBuyListFragment extends BaseListFragment<SalesNote> {
 
     private void confirmComplete(final SalesNote note) {
         new SweetAlertDialog(getActivity(), 4)
-                .a("移至已完成")
-                .b("确认该采购已完成吗?")
-                .c("取消")
-                .d("确定")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("移至已完成")
+                .setContentText("确认该采购已完成吗?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.returned.SalesNote;
 import com.dranevel.ui.me.adapter.MyBuyListAdapter_;
 import com.dranevel.ui.spot.service.SpotDataServiceFactory;
@@ -63,9 +63,9 @@ public final class MyBuyListFragment_ extends MyBuyListFragment implements HasVi
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
-        dataService = ActivityHelper.getInstance_(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         adapter = MyBuyListAdapter_.getInstance_(getActivity());
-        spotDataService = SpotDataServiceFactory.getInstance_(getActivity());
+        spotDataService = SpotDataServiceFactory.getInstance(getActivity());
     }
 
     @Override

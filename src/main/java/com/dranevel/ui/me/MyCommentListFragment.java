@@ -3,7 +3,7 @@ package com.dranevel.ui.me;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.base.BaseListAdapter;
 import com.dranevel.base.BaseListFragment;
@@ -79,9 +79,9 @@ public class MyCommentListFragment extends BaseListFragment<EvaluatesBean> {
     @ItemClick(R.id.list_view)
     void onItemClicked(EvaluatesBean item) {
         if (null != item) {
-            c.c("type:"+item.getType(), new Object[0]);
+            Logger.i("type:"+item.getType(), new Object[0]);
             // A "sell" comment opens the note as type 0. Every other type opens it as type 1.
-            Navigator.openNoteDetail(getActivity(), item.getNoteID(), new TypeAndShow (item.getType().equals("sell") ? 0 : 1, true));
+            Navigator.openSalesNote(getActivity(), item.getNoteID(), new TypeAndShow ("sell".equals(item.getType()) ? 0 : 1, true));
         }
     }
 

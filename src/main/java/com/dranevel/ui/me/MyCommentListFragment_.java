@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper_;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.spot.EvaluatesBean;
 import com.dranevel.ui.me.adapter.CommentListAdapterProvider_;
 import com.dranevel.ui.me.service.MeDataOtherServiceProvider_;
@@ -72,7 +72,7 @@ public final class MyCommentListFragment_ extends MyCommentListFragment implemen
         restoreArguments();
         // Sets the dataService field, which requestData passes to the comment service as its
         // second argument.
-        dataService = ActivityHelper_.get(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         adapter6 = CommentListAdapterProvider_.get(getActivity());
         dataService6 = MeDataOtherServiceProvider_.get(getActivity());
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper_;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.returned.SalesNoteLive;
 import com.dranevel.ui.live.service.LiveDataServiceProvider_;
 import com.dranevel.ui.me.adapter.LiveListAdapterProvider_;
@@ -79,9 +79,9 @@ public final class MyLiveListFragment_ extends MyLiveListFragment implements Has
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreArguments();
         // Sets the dataService field, which requestData passes to queryMyList.
-        dataService = ActivityHelper_.get(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         adapter7 = LiveListAdapterProvider_.get(getActivity());
-        dataService7 = LiveDataServiceProvider_.get(getActivity());
+        dataService7 = LiveDataServiceProvider_.getInstance_(getActivity());
     }
 
     @Override

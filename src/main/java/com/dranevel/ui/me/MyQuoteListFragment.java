@@ -10,7 +10,7 @@ import com.dranevel.entity.api.args.AQueryMyQuote;
 import com.dranevel.entity.api.returned.SalesNoteCorpLink;
 import com.dranevel.entity.spot.TypeAndShow;
 import com.dranevel.http.entity.ResponseMsg;
-import com.dranevel.ui.me.adapter.QuoteListAdapter;
+import com.dranevel.ui.me.adapter.MyQuoteListAdapter;
 import com.dranevel.ui.spot.service.SpotDataService;
 import com.dranevel.utils.Navigator;
 
@@ -42,7 +42,7 @@ public class MyQuoteListFragment extends BaseListFragment<SalesNoteCorpLink> {
     public int status;
 
     @Bean
-    QuoteListAdapter adapter8;
+    MyQuoteListAdapter adapter8;
 
     @Bean
     SpotDataService spotService;
@@ -77,7 +77,7 @@ public class MyQuoteListFragment extends BaseListFragment<SalesNoteCorpLink> {
     void onItemClicked(SalesNoteCorpLink item) {
         if (null != item) {
             // "buy" opens the note as type 1. Any other type, including null, opens it as type 0.
-            Navigator.openNoteDetail(getActivity(), item.getNoteID(), new TypeAndShow("buy".equals(item.getType()) ? 1 : 0,false));
+            Navigator.openSalesNote(getActivity(), item.getNoteID(), new TypeAndShow("buy".equals(item.getType()) ? 1 : 0,false));
         }
     }
 }

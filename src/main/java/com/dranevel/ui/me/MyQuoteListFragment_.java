@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper_;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.returned.SalesNoteCorpLink;
 import com.dranevel.ui.me.adapter.QuoteListAdapterProvider_;
-import com.dranevel.ui.spot.service.SpotDataServiceFactory_;
+import com.dranevel.ui.spot.service.SpotDataServiceFactory;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -74,9 +74,9 @@ public final class MyQuoteListFragment_ extends MyQuoteListFragment implements H
         // Requires an attached activity, since injection happens in onCreate.
         inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // Sets the dataService field, which requestData passes to queryMyCorpLink.
-        dataService = ActivityHelper_.get(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         adapter8 = QuoteListAdapterProvider_.get(getActivity());
-        spotService = SpotDataServiceFactory_.get(getActivity());
+        spotService = SpotDataServiceFactory.getInstance(getActivity());
     }
 
     @Override

@@ -114,11 +114,11 @@ public class MySellFavorFragment extends BaseListFragment<SalesNoteFavorite> {
     private void confirmDelete(final SalesNoteFavorite favorite) {
         // A favorite is removed only after the user confirms.
         new SweetAlertDialog(getActivity(), 4)
-                .a("删除收藏")
-                .b("是否确定删除此条收藏?")
-                .c("取消")
-                .d("确定")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("删除收藏")
+                .setContentText("是否确定删除此条收藏?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -128,7 +128,7 @@ public class MySellFavorFragment extends BaseListFragment<SalesNoteFavorite> {
                         spotDataService.saveCorpFavorite(favorite.getSalesNoteID().intValue(), isSave);
                         // The row is removed locally right after the request is sent, without
                         // waiting for its result. remove(Object) drops the first equal item.
-                        favorAdapter.getItems().remove(favorite);
+                        favorAdapter.getData().remove(favorite);
                         favorAdapter.notifyDataSetChanged();
                     }
                 })

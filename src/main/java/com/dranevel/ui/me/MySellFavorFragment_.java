@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.returned.SalesNoteFavorite;
 import com.dranevel.ui.me.adapter.FavorAdapterFactory;
 import com.dranevel.ui.spot.service.SpotDataServiceFactory;
@@ -72,9 +72,9 @@ public final class MySellFavorFragment_
 
     private void initState(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        dataService = ActivityHelper.create(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         favorAdapter = FavorAdapterFactory.create(getActivity());
-        spotDataService = SpotDataServiceFactory.create(getActivity());
+        spotDataService = SpotDataServiceFactory.getInstance(getActivity());
     }
 
     @Override

@@ -88,7 +88,7 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
         query.setType("sell");
         // status comes from the fragment argument and stays 0 when none was passed.
         query.setStatus(status);
-        spotDataService.querySalesNote(query, dataService, false);
+        spotDataService.queryMySalesNote(query, dataService, false);
     }
 
     @Override
@@ -121,18 +121,18 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
 
     private void confirmMarkSold(final SalesNote salesNote) {
         new SweetAlertDialog(getActivity(), 4)
-                .a("移至已售完")
-                .b("确认该批货已出售完吗?")
-                .c("取消")
-                .d("确定")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("移至已售完")
+                .setContentText("确认该批货已出售完吗?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                         // The row is removed locally right after the request is sent, without
                         // waiting for its result.
                         spotDataService.deleteMySalesNote(new ADeleteMySalesNote(salesNote.getId(), -1, "sell"));
-                        adapter9.getItems().remove(salesNote);
+                        adapter9.getData().remove(salesNote);
                         adapter9.notifyDataSetChanged();
                     }
                 })
@@ -170,7 +170,7 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
     }
 
     private void showPermissionDeniedDialog() {
-        DialogUtils.showConfirmDialog(getActivity(), "没有权限, 你需要去设置中开启相机权限.","去设置", "取消",
+        DialogUtils.createConfirmDialog(getActivity(), "没有权限, 你需要去设置中开启相机权限.","去设置", "取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.entity.api.returned.SalesNote;
 import com.dranevel.ui.me.adapter.SalesNoteAdapterFactory;
 import com.dranevel.ui.spot.service.SpotDataServiceFactory;
@@ -69,9 +69,9 @@ public final class MySellListFragment_
     private void initState(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectArguments();
-        dataService = ActivityHelper.create(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         adapter9 = SalesNoteAdapterFactory.create(getActivity());
-        spotDataService = SpotDataServiceFactory.create(getActivity());
+        spotDataService = SpotDataServiceFactory.getInstance(getActivity());
     }
 
     @Override

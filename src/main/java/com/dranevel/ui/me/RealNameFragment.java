@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dranevel.R;
 import com.dranevel.base.BaseFragment;
@@ -116,7 +116,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
     void init() {
         // One config is built each time the view is created and is shared by both pickers.
         imageConfig = new ImageConfig();
-        imageConfig.d = new String[]{"image/jpeg", "image/png", "image/bmp"};
+        imageConfig.mimeType = new String[]{"image/jpeg", "image/png", "image/bmp"};
         includeRealName.setVisibility(View.GONE);
         includeRealNameAuthed.setVisibility(View.GONE);
         realService.queryIdCard(true);
@@ -210,18 +210,18 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
         switch (requestCode) {
             case REQUEST_FRONT:
                 PhotoPickerIntent intent1 = new PhotoPickerIntent(getActivity());
-                intent1.a(SelectModel.SINGLE);
+                intent1.setSelectModel(SelectModel.SINGLE);
                 intent1.a(true);
-                intent1.a(selectedPaths);
-                intent1.a(imageConfig);
+                intent1.setSelectedPaths(selectedPaths);
+                intent1.setImageConfig(imageConfig);
                 startActivityForResult(intent1, REQUEST_FRONT);
                 break;
             case REQUEST_BEHIND:
                 PhotoPickerIntent intent2 = new PhotoPickerIntent(getActivity());
-                intent2.a(SelectModel.SINGLE);
+                intent2.setSelectModel(SelectModel.SINGLE);
                 intent2.a(true);
-                intent2.a(selectedPaths);
-                intent2.a(imageConfig);
+                intent2.setSelectedPaths(selectedPaths);
+                intent2.setImageConfig(imageConfig);
                 startActivityForResult(intent2, REQUEST_BEHIND);
                 break;
         }
@@ -255,13 +255,13 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
      * whether it becomes faceFile or backFile. A null or empty list changes nothing.
      */
     private void handlePickedPhotos(ArrayList<String> paths, int requestCode) {
-        Logger.debug("==paths===" + JSON.toJSONString(paths));
+        Logger.d("==paths===" + JSON.toJSONString(paths));
         if (paths != null && !paths.isEmpty()) {
             selectedFiles = new File[paths.size()];
             for (int i = 0; i < paths.size(); i++) {
                 selectedFiles[i] = new File(paths.get(i));
                 // compress the picked image and save it to a new file
-                Bitmap bitmap = BitmapUtils.decodeFile(selectedFiles[0].getPath());
+                Bitmap bitmap = BitmapUtils.decodeFile(selectedFiles[i].getPath());
                 Bitmap newBitmap = BitmapUtils.scale(bitmap, 640.0F, 960.0F);
                 String filePath = BitmapFileUtils.saveBitmap(newBitmap);
                 if (REQUEST_FRONT == requestCode) {
@@ -280,7 +280,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
                     String frontPath = paths.get(0);
                     // The preview is a 150 by 90 thumbnail of the original path, not of the
                     // compressed copy. The placeholder label hides once an image shows.
-                    frontImage.setImageBitmap(BitmapFileUtils.createThumbnail(StringUtils.toPath((Object) frontPath), 150, 90));
+                    frontImage.setImageBitmap(BitmapFileUtils.createThumbnail(StringUtils.valueOf((Object) frontPath), 150, 90));
                     frontLabel.setVisibility(View.GONE);
                     frontImage.setVisibility(View.VISIBLE);
                     break;
@@ -288,7 +288,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
                     selectedPaths.clear();
                     selectedPaths.addAll(paths);
                     String behindPath = paths.get(0);
-                    behindImage.setImageBitmap(BitmapFileUtils.createThumbnail(StringUtils.toPath((Object) behindPath), 150, 90));
+                    behindImage.setImageBitmap(BitmapFileUtils.createThumbnail(StringUtils.valueOf((Object) behindPath), 150, 90));
                     behindLabel.setVisibility(View.GONE);
                     behindImage.setVisibility(View.VISIBLE);
                     break;
@@ -319,7 +319,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        DialogUtils.createDialog(getActivity(), "没有权限, 你需要去设置中开启相机权限.", "去设置", "取消",
+        DialogUtils.createConfirmDialog(getActivity(), "没有权限, 你需要去设置中开启相机权限.", "去设置", "取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.dranevel.R;
 import com.dranevel.account.AccountManager;
-import com.dranevel.account.UserSession;
+import com.dranevel.app.UserSession;
 import com.dranevel.base.BaseFragment;
 import com.dranevel.commons.ApiConfig;
 import com.dranevel.entity.api.args.ACheckUpdate;
@@ -65,9 +65,8 @@ public class SettingFragment extends BaseFragment {
         loginOutView.setVisibility(session.isLoggedIn() ? View.VISIBLE : View.GONE);
         changePswView.setVisibility(session.isLoggedIn() ?  View.VISIBLE : View.GONE);
 
-        // The label follows ApiConfig.testServer. The same two addresses appear again in the
-        // server toggle and must stay in step.
-        String url = ApiConfig.testServer ? "http://192.168.8.172:8081/v1" : "https://api.service.example/v1";
+        // The label shows the host that requests go to (ApiConfig.DEBUG picks it).
+        String url = ApiConfig.getHost();
         tvServerUrl.setText(url);
         tvVersion.setText("v" + AppUtils.getVersionName());
         if (updateChecker.hasNewVersion()) {
@@ -128,8 +127,8 @@ public class SettingFragment extends BaseFragment {
             case R.id.setting_server_rl:
                 // The flag is static, so the switch applies to the whole process, not only this
                 // screen.
-                ApiConfig.testServer = !ApiConfig.testServer;
-                String url = ApiConfig.testServer ? "http://192.168.8.172:8081/v1" : "https://api.service.example/v1";
+                ApiConfig.DEBUG = !ApiConfig.DEBUG;
+                String url = ApiConfig.getHost();
                 tvServerUrl.setText(url);
                 break;
             case R.id.setting_check_update_rl:

@@ -86,7 +86,7 @@ public class ChoosePickerActivity extends BaseActivity implements CommonPopupWin
      */
     @AfterViews
     void initStatusBar() {
-        setToolbarTitle(R.string.choose_picker);
+        setTitleRes(R.string.choose_picker);
         filterInput.setText("请输入类别名称搜索");
 
         pinyinHelper = PinyinConverter.getInstance();
@@ -238,7 +238,7 @@ public class ChoosePickerActivity extends BaseActivity implements CommonPopupWin
             }
         }
         //当有数据改变时调用
-        rightAdapter.f();
+        rightAdapter.notifyDataSetChanged();
         //无结果时高度自适应，有结果时填满
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) resultList.getLayoutParams();
         if (filteredTypes.size() == 0) {

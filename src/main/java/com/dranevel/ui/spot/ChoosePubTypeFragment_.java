@@ -67,7 +67,7 @@ public final class ChoosePubTypeFragment_
         // Relies on getActivity(), so init_ must only run while the fragment is attached. onCreate
         // meets that.
         layoutInflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        homeDataService = HomeDataServiceBuilder.getInstance(getActivity());
+        homeDataService = HomeDataServiceBuilder.getInstance_(getActivity());
     }
 
     @Override

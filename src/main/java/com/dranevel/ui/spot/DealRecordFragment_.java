@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
 import com.dranevel.ui.spot.adapter.DealRecordAdapterBuilder;
 import com.dranevel.ui.spot.service.SpotDataServiceFactory;
 
@@ -66,7 +66,7 @@ public final class DealRecordFragment_
 
     private void init_(Bundle savedInstanceState) {
         layoutInflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        dataService = ActivityHelper.getInstance(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         recordAdapter = DealRecordAdapterBuilder.getInstance(getActivity());
         spotDataService = SpotDataServiceFactory.getInstance(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -65,7 +65,7 @@ public final class PicBrowseFragment_
         super.onDestroyView();
         // The view references are dropped because the fragment can outlive its view hierarchy.
         contentView_ = null;
-        pagerAlbumDetail = null;
+        viewPager = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public final class PicBrowseFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        pagerAlbumDetail = ((ViewPagerFixed) hasViews.findViewById(R.id.view_pager));
+        viewPager = ((ViewPagerFixed) hasViews.findViewById(R.id.view_pager));
         // The pager is rebound and set up each time a new view is created.
         setupPager();
     }
@@ -98,7 +98,7 @@ public final class PicBrowseFragment_
         // If the arguments or the key are missing, imgList keeps its previous value.
         if (args!= null) {
             if (args.containsKey(IMGURLS_ARG_KEY)) {
-                imgList = (PicAndPos) args.getSerializable(IMGURLS_ARG_KEY);
+                picAndPos = (PicAndPos) args.getSerializable(IMGURLS_ARG_KEY);
             }
         }
     }

@@ -112,7 +112,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataService.setAdvanced(true);
+        dataService.queryProducts(true);
         // This runs in onCreate, before initPickers, so the area lists and provinceIndex/cityIndex
         // are filled when the area picker is built.
         loadCityData();
@@ -127,7 +127,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
          */
         areaPicker = new OptionsPickerView(getActivity());
         areaPicker.setPicker(provinces, cities, districts, true);
-        areaPicker.b("选择城市");
+        areaPicker.setTitle("选择城市");
         areaPicker.setCyclic(false, false, true);
         // The indexes come from loadCityData. If no default province matches, province index 1 and
         // city index 0 stay in place.
@@ -179,7 +179,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
          */
         periodPicker = new OptionsPickerView(getActivity());
         periodPicker.setPicker(periods, null, null, true);
-        periodPicker.b("请选择结算周期");
+        periodPicker.setTitle("请选择结算周期");
         periodPicker.setCyclic(false, false, true);
         periodPicker.setSelectOptions(0, 0, 0);
         periodPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
@@ -291,14 +291,14 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
      */
     public void onEvent(EventFeedType treeResult) {
         if (treeResult != null) {
-            com.e.a.c.a(treeResult.feedTypes);
+            com.orhanobut.logger.Logger.d(treeResult.feedTypes);
             buildFeedTypePicker(treeResult.feedTypes);
         }
     }
 
     public void onEvent(EventUploadResult uploadResult) {
         if (uploadResult != null) {
-            com.e.a.c.e(uploadResult.type + "===result===" + uploadResult.result);
+            com.orhanobut.logger.Logger.e(uploadResult.type + "===result===" + uploadResult.result);
             // Only type 0 is handled. Its result becomes the photo URL that submit sends. Other
             // types are ignored.
             switch (uploadResult.type) {
@@ -310,7 +310,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -335,7 +335,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
          */
         feedTypePicker = new OptionsPickerView(getActivity());
         feedTypePicker.setPicker(feedTypes, feedTypeChilds, null, true);
-        feedTypePicker.b("选择类别");
+        feedTypePicker.setTitle("选择类别");
         feedTypePicker.setCyclic(false, false, true);
         feedTypePicker.setSelectOptions(1, 1, 1);
         feedTypePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
@@ -449,15 +449,15 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
             publishData.setModel("full");
 
             publishData.setConText(contentEdit.getText().toString().trim());
-            publishData.setQuantity(StringUtils.toNumber(countEdit.getText()));
-            publishData.setPrice(StringUtils.toNumber(priceEdit.getText()));
+            publishData.setQuantity(StringUtils.parseNumber(countEdit.getText()));
+            publishData.setPrice(StringUtils.parseNumber(priceEdit.getText()));
             // This is null until an upload result of type 0 has arrived.
             publishData.setPhoto(uploadedPhotoUrl);
 
             // The toggle's on or off label text is stored as the transport value.
             publishData.setTransport(transportToggle.isChecked() ? "" + transportToggle.getTextOn() :
                     "" + transportToggle.getTextOff());
-            dataService.publish(publishData);
+            dataService.publishConvenientAlt(publishData);
         }
         if (!StringUtils.isEmpty(errStr)) ToastUtils.show(errStr);
     }
@@ -473,7 +473,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> deniedPerms) {
-        DialogUtils.buildDialog(getActivity(), "没有权限, 你需要去设置中开启相机权限.", "去设置", "取消", new DialogInterface
+        DialogUtils.createConfirmDialog(getActivity(), "没有权限, 你需要去设置中开启相机权限.", "去设置", "取消", new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -542,7 +542,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
      * progress listener per position.
      */
     private void handleSelectedPhotos(ArrayList<String> paths, int type) {
-        com.e.a.c.e("==paths===" + com.alibaba.fastjson.JSON.toJSONString(paths));
+        com.orhanobut.logger.Logger.e("==paths===" + com.alibaba.fastjson.JSON.toJSONString(paths));
         // A null or empty selection changes nothing.
         if (null == paths || paths.isEmpty()) {
             return;
@@ -557,7 +557,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
             // adapter.
             listener[i] = new UploadProgressListener(i);
             String path = images1[i].getPath();
-            Bitmap bitmap = BitmapUtils.scaleBitmap(BitmapUtils.decodeFile(images1[i].getPath()), 640f, 960f);
+            Bitmap bitmap = BitmapUtils.scale(BitmapUtils.decodeFile(images1[i].getPath()), 640f, 960f);
             String newPath = BitmapFileUtils.saveBitmap(getActivity(), bitmap);
             if (!newPath.equals("")) {
                 images1[i] = new File(newPath);
@@ -574,7 +574,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                 selectedPaths.clear();
                 selectedPaths.addAll(paths);
                 thumbnailLayout.setVisibility(View.VISIBLE);
-                uploadService.uploadFiles(1, images1, listener, true);
+                uploadService.checkSessionThenUpload(1, images1, listener, true);
                 break;
         }
     }
@@ -618,36 +618,36 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
         }
 
         @Override
-        public void onStart(int what) {
-            com.e.a.c.e(what + "===onStart=====" + index);
+        public void a(int what) {
+            com.orhanobut.logger.Logger.e(what + "===onStart=====" + index);
         }
 
         @Override
-        public void onCancel(int what) {
-            com.e.a.c.e(what + "===onCancel=====" + index);
+        public void b(int what) {
+            com.orhanobut.logger.Logger.e(what + "===onCancel=====" + index);
         }
 
         @Override
         public void onProgress(int what, int progress) {
-            com.e.a.c.e("%s ===onProgress===== %s", index, progress);
+            com.orhanobut.logger.Logger.e("%s ===onProgress===== %s", index, progress);
             View iV = null;
             // Indexes from handleSelectedPhotos run from 0 to n-1, so this lookup always runs for
             // them.
             if (index != -1) {
-                iV = layoutManager.c(index)
+                iV = layoutManager.findViewByPosition(index)
                         .findViewById(R.id.processIv);
             }
             updateProgress(iV, progress);
         }
 
         @Override
-        public void onFinish(int what) {
-            com.e.a.c.e(what + "===onFinish=====" + index);
+        public void c(int what) {
+            com.orhanobut.logger.Logger.e(what + "===onFinish=====" + index);
         }
 
         @Override
         public void onError(int what, Exception exception) {
-            com.e.a.c.e(what + "===onError=====" + index);
+            com.orhanobut.logger.Logger.e(what + "===onError=====" + index);
         }
     }
 }

@@ -53,7 +53,7 @@ public class PublishBuyFragment extends BaseFragment {
             publishData.setModel("simple");
             publishData.setConText(contentEdit.getText().toString().trim());
 
-            dataService.publishBuy(publishData);
+            dataService.publishConvenient(publishData);
         }
 
         if (!StringUtils.isEmpty((CharSequence) tip)) {

@@ -254,7 +254,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
     void onRowClick(View v) {
         switch (v.getId()) {
             case R.id.feed_type_rl:
-                AppUtils.hideSoftInput(getHostActivity());
+                AppUtils.hideSoftInput(getBaseActivity());
 
                 if (feedTypeOptions.size() != 0) {
                     startActivityForResult(new Intent(getContext(), ChoosePickerActivity_.class)
@@ -263,7 +263,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
                 }
                 break;
             case R.id.goods_source_rl:
-                AppUtils.hideSoftInput(getHostActivity());
+                AppUtils.hideSoftInput(getBaseActivity());
 
                 startActivityForResult(new Intent(getContext(), SelectAddressActivity_.class), 8711);
                 break;
@@ -306,7 +306,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
             publishData.setQuantity(StringUtils.parseNumber((Object) countEdit.getText()));
             publishData.setPrice(StringUtils.parseNumber((Object) priceEdit.getText()));
 
-            spotService.publishSell(publishData);
+            spotService.publishConvenientAlt(publishData);
         }
 
         if (!StringUtils.isEmpty((CharSequence) tip)) {

@@ -36,7 +36,7 @@ import com.dranevel.utils.AppUtils;
 import com.dranevel.utils.BitmapFileUtils;
 import com.dranevel.utils.BitmapUtils;
 import com.dranevel.utils.DialogUtils;
-import com.dranevel.utils.FileSizeUtils;
+import com.dranevel.utils.FileUtil;
 import com.dranevel.utils.StringUtils;
 import com.dranevel.utils.ToastUtils;
 import com.foamtrace.photopicker.ImageConfig;
@@ -118,7 +118,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
     @AfterViews
     void initViews() {
         imageConfig = new ImageConfig();
-        imageConfig.d = new String[]{"image/jpeg","image/png","image/bmp"};
+        imageConfig.mimeType = new String[]{"image/jpeg","image/png","image/bmp"};
         // A four-column vertical grid. ProgressListener finds each image cell by its index through
         // this layout manager.
         layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
@@ -149,16 +149,16 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         switch (requestCode) {
             case REQUEST_PICK_PHOTO:
                 PhotoPickerIntent intent = new PhotoPickerIntent(getActivity());
-                intent.a(SelectModel.MULTI);
+                intent.setSelectModel(SelectModel.MULTI);
                 intent.a(true);
                 intent.a(4);
-                intent.a(selectedPaths);
-                intent.a(imageConfig);
+                intent.setSelectedPaths(selectedPaths);
+                intent.setImageConfig(imageConfig);
                 startActivityForResult(intent, REQUEST_PICK_PHOTO);
                 break;
             case REQUEST_PICK_VIDEO:
                 PhotoPickerIntent intent1 = new PhotoPickerIntent(getActivity());
-                intent1.a(SelectModel.SINGLE);
+                intent1.setSelectModel(SelectModel.SINGLE);
                 intent1.a(true);
                 intent1.b(true);
                 intent1.a(1);
@@ -218,7 +218,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
      * original is. The adapter still shows the original paths.
      */
     private void handleSelectResult(ArrayList<String> paths, int uploadType) {
-        com.e.a.c.e("==paths===" + JSON.toJSONString(paths));
+        com.orhanobut.logger.Logger.e("==paths===" + JSON.toJSONString(paths));
         if (paths == null || paths.isEmpty()) return;
         File files[] = new File[paths.size()];
         ProgressListener[] progressListeners = new ProgressListener[paths.size()];
@@ -238,8 +238,9 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
                     files[i] = new File(path);
                 }
             }
+        }
 
-            switch (uploadType) {
+        switch (uploadType) {
                 case 0:
                     imageAdapter.setData(paths, "sell", false);
                     selectedPaths.clear();
@@ -251,18 +252,17 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
                     break;
                 case 1:
                     // 10485760 bytes is 10 × 1024 × 1024.
-                    if (files[i].length() > 10485760L) {
+                    if (files[0].length() > 10485760L) {
                         /**
                          * 如果视频大于10M，则压缩视频
                          */
-                        compressVideo(paths, i, progressListeners);
+                        compressVideo(paths, 0, progressListeners);
                     } else {
                         // The video picker is single-select, so index 0 is the only entry.
                         showVideoThumbnail(paths.get(0), files[0], progressListeners);
                     }
                     break;
             }
-        }
     }
 
     /**
@@ -275,7 +275,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         bit = ThumbnailUtils.extractThumbnail(bit, (int) AppUtils.dpToPx(90.0F),
                 (int) AppUtils.dpToPx(90.0F), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         processImageView.setImageBitmap(bit);
-        DialogUtils.setFormattedText(videoSizeText, R.string.txt_video_size, FileSizeUtils.formatFileSize(file.length()));
+        DialogUtils.setFormattedText(videoSizeText, R.string.txt_video_size, FileUtil.formatSize(file.length()));
         // Slot 0 is replaced with index -1 so upload progress draws on processImageView, not on a
         // grid cell.
         progressListeners[0] = new ProgressListener(-1);
@@ -318,7 +318,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
      */
     public void onEvent(EventUploadResult result) {
         if (result != null) {
-             com.e.a.c.e(result.type + "===result===" + result.result);
+             com.orhanobut.logger.Logger.e(result.type + "===result===" + result.result);
             switch (result.type) {
                 case 0:
                     photoUrl = StringUtils.valueOf((Object) result.result);
@@ -338,7 +338,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
      */
     public void onEvent(EventFeedType result) {
         if (result != null) {
-            com.e.a.c.a(result.feedTypes);
+            com.orhanobut.logger.Logger.d(result.feedTypes);
             onFeedTypesReceived(result.feedTypes);
         }
     }
@@ -414,7 +414,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
             if (index == -1) {
                 v = processImageView;
             } else {
-                v = layoutManager.c(index).findViewById(R.id.processIv);
+                v = layoutManager.findViewByPosition(index).findViewById(R.id.processIv);
             }
             updateProgress(v, progress);
         }

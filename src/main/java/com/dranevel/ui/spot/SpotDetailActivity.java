@@ -31,8 +31,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dranevel.R;
-import com.dranevel.core.UserSession;
-import com.dranevel.core.prefs.GuidePrefs;
+import com.dranevel.app.UserSession;
+import com.dranevel.app.prefs.GuidePrefs;
 import com.dranevel.base.BaseActivity;
 import com.dranevel.base.BaseFragment;
 import com.dranevel.entity.api.args.AQueryShare;
@@ -198,19 +198,19 @@ public class SpotDetailActivity extends BaseActivity
             if (corpMobile != null)
                 shareArgs.setFromCorpID(corpMobile.getCorpID());
             // 上传分享统计
-            dataService.uploadShare(shareArgs);
+            dataService.shareCallback(shareArgs);
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(context, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (null != t)
-                com.e.a.c.b("throw:" + t.getMessage());
+                com.orhanobut.logger.Logger.d("throw:" + t.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            com.e.a.c.c("platform" + platform);
+            com.orhanobut.logger.Logger.i("platform" + platform);
             Toast.makeText(context, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
@@ -218,8 +218,16 @@ public class SpotDetailActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         context = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with the register call in onCreate, so a closed detail screen stops receiving the
+        // events of the screens opened after it.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -254,7 +262,7 @@ public class SpotDetailActivity extends BaseActivity
         if (!GuidePrefs.isShown("SpotGuide")) {
             // The flag is recorded before the dialog opens, so the guide counts as shown even if
             // the user leaves without tapping it.
-            GuidePrefs.setShown("SpotGuide");
+            GuidePrefs.markShown("SpotGuide");
             showGuideDialog();
         }
     }
@@ -330,15 +338,15 @@ public class SpotDetailActivity extends BaseActivity
                     @Override
                     public void onClick(View v) {
                         new SweetAlertDialog(context, 3)
-                                .a("确定开始吗？")
-                                .b("(建议在WIFI环境下进行直播)")
-                                .c("放弃")
-                                .d("开始")
-                                .a(true)
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("确定开始吗？")
+                                .setContentText("(建议在WIFI环境下进行直播)")
+                                .setCancelText("放弃")
+                                .setConfirmText("开始")
+                                .showCancelButton(true)
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                        sweetAlertDialog.h();
+                                        sweetAlertDialog.dismissWithAnimation();
                                         // Camera and microphone must both be granted before the
                                         // live stream starts.
                                         requestLivePermission();
@@ -502,16 +510,16 @@ public class SpotDetailActivity extends BaseActivity
                     // 只传视频地址，corpID 设为 0
                     salesNoteLive.setCorpID(0);
                     salesNoteLive.setVideoUrl(videos);
-                    Navigator.openVideo(context, salesNoteLive);
+                    Navigator.openLivePlay(context, salesNoteLive);
                 }
                 break;
             case R.id.mark_favor_fl:
                 // 点赞
-                dataService.markFavor(noteId, !favorToggle.isChecked());
+                dataService.saveFavorite(noteId, !favorToggle.isChecked());
                 break;
             case R.id.see_goods_fl:
                 // 申请看货
-                dataService.applySeeGoods(noteId);
+                dataService.saveApplicants(noteId);
                 break;
             case R.id.do_quote_fl:
                 // 可报价时弹出报价输入框
@@ -560,15 +568,15 @@ public class SpotDetailActivity extends BaseActivity
 
         View view = View.inflate(SpotDetailActivity.this, R.layout.send_quote_dialog_layout, null);
         final EditText quoteEdit = (EditText) view.findViewById(R.id.ev_quote);
-        builder.b(view);
-        builder.c(R.drawable.input);
-        builder.a("请输入您的价格");
+        builder.setView(view);
+        builder.setIcon(R.drawable.input);
+        builder.setTitle("请输入您的价格");
 
-        builder.a("报价", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("报价", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 收起键盘
-                AppUtils.hideKeyboard(quoteEdit);
+                AppUtils.hideSoftInput(quoteEdit);
                 // 处理确定报价
                 String content = quoteEdit.getText().toString();
                 if (!StringUtils.isEmpty(content)) {
@@ -577,7 +585,7 @@ public class SpotDetailActivity extends BaseActivity
                     // overwritten on every send.
                     quoteLink.setNoteID(noteId);
                     // 发送请求
-                    dataService.sendQuote(quoteLink);
+                    dataService.saveUnauditedLink(quoteLink);
                 } else {
                     // The dialog still closes on empty input, because an AlertDialog button
                     // dismisses it by default. The user has to reopen it.
@@ -585,13 +593,13 @@ public class SpotDetailActivity extends BaseActivity
                 }
             }
         });
-        builder.b("取消", null);
-        builder.a(true);
+        builder.setNegativeButton("取消", null);
+        builder.setCancelable(true);
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         // Outside taps do not close the quote dialog; the cancel button or back key does.
         dialog.setCanceledOnTouchOutside(false);
-        builder.c();
+        dialog.show();
     }
 
     private void bindShareClicks(Dialog dialog) {
@@ -836,7 +844,7 @@ public class SpotDetailActivity extends BaseActivity
         };
         if (EasyPermissions.hasPermissions(context, permission)) {
             // 权限已授予
-            dataService.startLive(noteId);
+            dataService.publishLive(noteId);
         } else {
             EasyPermissions.requestPermissions(
                     context, getResources().getString(R.string.str_request_camera_message),
@@ -862,7 +870,7 @@ public class SpotDetailActivity extends BaseActivity
     private void showPermissionRationale(int requestCode) {
         // Code 3 is the camera and microphone request; code 4 shows the contacts message.
         if (requestCode == CAMERA_REQUEST_CODE) {
-            DialogUtils.confirmDialog(this,
+            DialogUtils.createConfirmDialog(this,
                     "没有权限, 你需要去设置中开启相机权限.",
                     "去设置", "取消",
                     new DialogInterface.OnClickListener() {
@@ -872,9 +880,9 @@ public class SpotDetailActivity extends BaseActivity
                             AppUtils.openAppSettings(context, getPackageName());
                         }
                     }, null
-            ).c();
+            ).show();
         } else if (requestCode == 4) {
-            DialogUtils.confirmDialog(context,
+            DialogUtils.createConfirmDialog(context,
                     "没有权限, 你需要去设置中开启读取通讯录权限.",
                     "去设置", "取消",
                     new DialogInterface.OnClickListener() {
@@ -884,7 +892,7 @@ public class SpotDetailActivity extends BaseActivity
                             AppUtils.openAppSettings(context, getPackageName());
                         }
                     }, null
-            ).c();
+            ).show();
         }
     }
 

@@ -331,9 +331,9 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         setTitle("");
-        super.refreshData();
+        super.onRefresh();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
             } else {
                 type = 0;
             }
-            Navigator.openSalesNoteDetail(getActivity(), item.getId(), new TypeAndShow(type, true));
+            Navigator.openSalesNote(getActivity(), item.getId(), new TypeAndShow(type, true));
         }
     }
 
@@ -998,7 +998,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         }
 
         if (!adList.isEmpty()) {
-            adPagerAdapter.setData(adList);
+            adPagerAdapter.setInboxes(adList);
         }
 
         if (categoryNavInfos != null && !categoryNavInfos.isEmpty()) {

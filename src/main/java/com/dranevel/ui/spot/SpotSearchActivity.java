@@ -127,7 +127,7 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
         searchEdit = (EditText) getToolbar().findViewById(R.id.tv_actionbar_title);
 
         if (typeAndKey != null) {
-            com.e.a.c.a(typeAndKey);
+            com.orhanobut.logger.Logger.d(typeAndKey);
             // The caller's type is turned into an index into typeNames, so it has to map to 0, 1
             // or 2.
             typeToggle.setText(typeNames.get(StringUtils.toInt(typeAndKey.type)));
@@ -190,23 +190,23 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
     private void initHistoryList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerView.ItemDecoration decoration = new InsetDivider.Builder(this)
-                .orientation(1).dividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_height))
+                .orientation(1).height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
                 .overlay(true)
                 .build();
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(historyAdapter);
         List<String> list = UserSession.getInstance().getSearchHistory();
-        com.e.a.c.a(list);
+        com.orhanobut.logger.Logger.d(list);
         // Null and empty both count as no history.
         if (list == null || list.isEmpty()) {
             historyLayout.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
 

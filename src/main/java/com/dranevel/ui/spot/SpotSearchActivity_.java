@@ -6,7 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -92,7 +92,7 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backButton = ((Toolbar) hasViews.findViewById(R.id.toolbar));
+        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
         hotwordHorizontalContainer = ((LinearLayout) hasViews.findViewById(R.id.horizontal_search_hot_container));
         hotwordContainer = ((LinearLayout) hasViews.findViewById(R.id.search_hot_container));
         horizontalScrollView = hasViews.findViewById(R.id.horizontal_sv);
@@ -181,7 +181,7 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        d.a(((Activity) context), intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         context.startActivity(intent, lastOptions);
                     }

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranevel.R;
 import com.dranevel.base.BaseFragment;
 import com.dranevel.commons.dialog.DialogInfo;
@@ -221,7 +221,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
         // with the evaluation request.
         if (typeAndShow.type == 0) tradeType = "sell";
         else tradeType = "buy";
-        dataService.setType(tradeType);
+        dataService.evaluateLabel(tradeType);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
      * label and call state events.
      */
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -281,15 +281,15 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     void showContactConfirm() {
         if (getActivity() != null) {
             new SweetAlertDialog(getActivity(), 4)
-                    .a("拨打电话")
-                    .b("是否确定拨打电话?")
-                    .c("取消")
-                    .d("确定")
-                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                    .setTitleText("拨打电话")
+                    .setContentText("是否确定拨打电话?")
+                    .setCancelText("取消")
+                    .setConfirmText("确定")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
-                            dataService.requestContact(noteId);
+                            dataService.queryCorpSms(noteId);
                         }
                     }).show();
         }
@@ -300,11 +300,11 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     void showCallConfirm(final String phoneNumber) {
         if (getActivity() != null) {
             new SweetAlertDialog(getActivity(), 4)
-                    .a("拨打电话")
-                    .b("是否确定拨打电话?")
-                    .c("取消")
-                    .d("确定")
-                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                    .setTitleText("拨打电话")
+                    .setContentText("是否确定拨打电话?")
+                    .setCancelText("取消")
+                    .setConfirmText("确定")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
@@ -326,7 +326,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + tel));
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
+                || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG}, 10);
         } else {
             try {
@@ -374,11 +374,11 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                     videoAliveView.setVisibility(View.GONE);
                 }
 
-                noteText.setText(StringUtils.nullToEmpty(salesNote.getNote()));//商品描述
+                noteText.setText(StringUtils.valueOf(salesNote.getNote()));//商品描述
                 noteContent = salesNote.getNote();
-                DialogUtils.setFormattedText(publishDateText, R.string.txt_publish_date, DateUtils.formatDate(StringUtils.nullToEmpty(salesNote.getDatetime()), "yyyy-MM-dd"));//发布时间
+                DialogUtils.setFormattedText(publishDateText, R.string.txt_publish_date, DateUtils.formatDate(StringUtils.valueOf(salesNote.getDatetime()), "yyyy-MM-dd"));//发布时间
                 DialogUtils.setFormattedText(browseText, R.string.txt_browse, StringUtils.valueOrDefault(salesNote.getHits(), "0"));//浏览次数
-                String contactNumStr = PhoneUtils.parsePhone(StringUtils.nullToEmpty(salesNote.getSms()));
+                String contactNumStr = PhoneUtils.parsePhone(StringUtils.valueOf(salesNote.getSms()));
                 DialogUtils.setFormattedText(contactText, R.string.txt_contact, StringUtils.valueOrDefault(contactNumStr, "无"));
                 // A null or empty bail uses the txt_bail_null text instead of txt_bail.
                 if (salesNote.getBail() != null && !"".equals(salesNote.getBail())) {
@@ -386,8 +386,8 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 } else {
                     DialogUtils.setFormattedText(bailText, R.string.txt_bail_null, StringUtils.valueOrDefault(salesNote.getBail(), "无"));//保证金
                 }
-                DialogUtils.setFormattedText(transportText, R.string.txt_transport_type, StringUtils.nullToEmpty(salesNote.getTransport()));//运输方式
-                String areaStr = AreaUtils.joinArea(StringUtils.nullToEmpty(salesNote.getProvince()), StringUtils.nullToEmpty(salesNote.getCity()));
+                DialogUtils.setFormattedText(transportText, R.string.txt_transport_type, StringUtils.valueOf(salesNote.getTransport()));//运输方式
+                String areaStr = AreaUtils.joinArea(StringUtils.valueOf(salesNote.getProvince()), StringUtils.valueOf(salesNote.getCity()));
                 DialogUtils.setFormattedText(areaText, R.string.txt_area2, areaStr);//交货地区
                 areaName = areaStr;
                 DialogUtils.setFormattedText(corpNameText, R.string.txt_corpname2, StringUtils.valueOrDefault(salesNote.getCorpName(), ""));
@@ -398,7 +398,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                     idCardText.setVisibility(View.GONE);
                 }
 
-                String statusTxt = StringUtils.nullToEmpty(salesNote.getStatusText());
+                String statusTxt = StringUtils.valueOf(salesNote.getStatusText());
                 statusText.setText("交易状态："+statusTxt);//交易状态
             }
 
@@ -464,7 +464,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 showContactConfirm();
                 break;
             case R.id.ll_in_shop:
-                Navigator.openShop(getActivity(), salesNote.getCorpID());
+                Navigator.openCorpDetail(getActivity(), salesNote.getCorpID());
                 break;
             case R.id.ll_call:
                 // popupType is set before the popup is built because onItemClick6 reads it to
@@ -501,14 +501,14 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             popupWindow = new CommonPopupWindow.Builder(getActivity())
                     //设置PopupWindow布局
-                    .setView(R.layout.popup_call_list)
+                    .setViewResId(R.layout.popup_call_list)
                     //设置宽高
-                    .setWidthAndHeight(-1, -1)
+                    .setSize(-1, -1)
                     //设置布局监听
-                    .setChildViewListener(this)
+                    .setListener(this)
                     //设置动画
                     .setAnimationStyle(R.style.take_pop_anim)
-                    .create();
+                    .build();
             //显示PopupWindow
             popupWindow.showAtLocation(callLayout, Gravity.TOP, 0, 0);
         }
@@ -551,10 +551,10 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                         break;
                 }
                 if (popupAdapter != null) {
-                    popupAdapter.a(new c_2.d() {
+                    popupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
-                        public void a(c_2 adapter, View view, int position) {
-                            QuoteInfo quoteInfo = (QuoteInfo) adapter.l(position);
+                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                            QuoteInfo quoteInfo = (QuoteInfo) adapter.getItem(position);
                             // Only entries that carry a contact number open the call confirmation.
                             // Others ignore the tap.
                             if (quoteInfo != null && !StringUtils.isEmpty((CharSequence) quoteInfo.getSms())) {
@@ -678,9 +678,9 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 tagAdapter.c();
             }
         });
-        dialogInfo.show(getContext(), view, 0.9);
+        dialogInfo.showAtWidthRatio(getContext(), view, 0.9);
         // The dialog cannot be cancelled, so only the close icon or submit dismisses it.
-        dialogInfo.setCancelable(false);
+        dialogInfo.getDialog().setCancelable(false);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -707,7 +707,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 evaluateRequest.setType(tradeType);
                 // Evaluations sent from this page always have the source "tel".
                 evaluateRequest.setSource("tel");
-                dataService.postEvaluate(evaluateRequest);
+                dataService.saveEvaluate(evaluateRequest);
                 dialogInfo.dismiss();
             }
         });

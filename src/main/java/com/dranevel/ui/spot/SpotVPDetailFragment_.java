@@ -109,7 +109,7 @@ public final class SpotVPDetailFragment_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         spotRepository = com.dranevel.ui.spot.adapter.SpotServiceProvider.provide(getActivity());
-        dataService = com.dranevel.ui.spot.service.SpotDataServiceFactory.create(getActivity());
+        dataService = com.dranevel.ui.spot.service.SpotDataServiceFactory.getInstance(getActivity());
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public final class SpotVPDetailFragment_
             });
         }
         // Called last, when every field above has been assigned.
-        onViewsReady();
+        initViews();
     }
 
     void showContactConfirm() {

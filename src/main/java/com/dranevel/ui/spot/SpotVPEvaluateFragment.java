@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranevel.R;
 import com.dranevel.base.BaseFragment;
 import com.dranevel.entity.eventbus.EventEvaluatesBean;
@@ -39,7 +39,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.spot_vp_evaluate_fragment)
-public class SpotVPEvaluateFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, c_2.f {
+public class SpotVPEvaluateFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Argument key for the note id. getInt returns 0 when the key is absent.
@@ -177,10 +177,10 @@ public class SpotVPEvaluateFragment extends BaseFragment implements SwipeRefresh
 
     private void showLabels(final EvaluatesListLabelsBean labelsBean) {
         String score = labelsBean.getScore();
-        scoreText.setText(StringUtils.orDefault((Object) score,"0.0") + "分");
+        scoreText.setText(StringUtils.valueOrDefault((Object) score,"0.0") + "分");
         // The score text must parse as a float. Float.valueOf throws NumberFormatException on
         // anything else.
-        scoreBar.setRating(Float.valueOf(StringUtils.orDefault((Object) score,"0.0")));
+        scoreBar.setRating(Float.valueOf(StringUtils.valueOrDefault((Object) score,"0.0")));
 
         labelAdapter = new TagAdapter<EvaluatesListLabelsBean.EvaluateBean>(labels) {
             @Override
@@ -234,7 +234,7 @@ public class SpotVPEvaluateFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void o_() {
+    public void onLoadMoreRequested() {
         loadNextPage();
     }
 

@@ -62,7 +62,7 @@ public final class SpotVPEvaluateFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        dataService = com.dranevel.ui.spot.service.SpotDataServiceFactory.create(getActivity());
+        dataService = com.dranevel.ui.spot.service.SpotDataServiceFactory.getInstance(getActivity());
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

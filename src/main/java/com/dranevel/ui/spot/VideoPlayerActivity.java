@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.e.a.c;
+import com.orhanobut.logger.Logger;
 import com.dranevel.R;
 import com.dranevel.base.BaseActivity;
 import com.dranevel.utils.StringUtils;
@@ -58,7 +58,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                c.b("onCompletion ");
+                Logger.d("onCompletion ");
             }
         });
 
@@ -74,12 +74,12 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("onPause ");
+        Logger.d("onPause ");
         if (videoView != null && videoView.c()) {
             // The position is saved before the player call below, so a recreated activity can
             // resume from it.
             seekPosition = videoView.getCurrentPosition();
-            c.e("onPause mSeekPosition=" + seekPosition);
+            Logger.e("onPause mSeekPosition=" + seekPosition);
             videoView.b();
         }
     }
@@ -90,7 +90,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
         if (videoView != null) {
             videoView.g();
         }
-        c.e("===onDestroy====");
+        Logger.e("===onDestroy====");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = videoHeight;
                 videoLayout.setLayoutParams(params);
-                videoView.setVideoPath(StringUtils.toText((Object) videoUrl));
+                videoView.setVideoPath(StringUtils.valueOf((Object) videoUrl));
                 videoView.requestFocus();
             }
         });
@@ -161,12 +161,12 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
 
     @Override
     public void a(MediaPlayer mp) {
-        c.b("onPause UniversalVideoView callback");
+        Logger.d("onPause UniversalVideoView callback");
     }
 
     @Override
     public void b(MediaPlayer mp) {
-        c.b("onStart UniversalVideoView callback");
+        Logger.d("onStart UniversalVideoView callback");
         // Re-applies the saved position on every start, so playback resumes where onPause left it.
         if (seekPosition > 0) {
             videoView.a(seekPosition);
@@ -175,11 +175,11 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
 
     @Override
     public void c(MediaPlayer mp) {
-        c.b("onBufferingStart UniversalVideoView callback");
+        Logger.d("onBufferingStart UniversalVideoView callback");
     }
 
     @Override
     public void d(MediaPlayer mp) {
-        c.b("onBufferingEnd UniversalVideoView callback");
+        Logger.d("onBufferingEnd UniversalVideoView callback");
     }
 }

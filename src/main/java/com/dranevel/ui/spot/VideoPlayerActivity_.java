@@ -105,7 +105,7 @@ public final class VideoPlayerActivity_
         }
         // These run after the fields are bound, so they can use toolbar and the other views.
         initToolbar();
-        initStatusBar();
+        initVideo();
     }
 
     private void autoLogin() {

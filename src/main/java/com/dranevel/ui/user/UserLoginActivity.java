@@ -94,7 +94,7 @@ public class UserLoginActivity extends BaseActivity {
     void onLoginButtonClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                AppUtils.hideSoftKeyboard(this);
+                AppUtils.hideSoftInput(this);
                 autoLogin();
                 break;
             case R.id.tv_forget_psw:
@@ -127,10 +127,10 @@ public class UserLoginActivity extends BaseActivity {
             aMobileLogin.setClientType("android");
             aMobileLogin.setClientInfo(Build.MODEL + "【" + Build.VERSION.RELEASE + "】");
             aMobileLogin.setUuid(UserSession.getInstance().getUuid(this));
-            aMobileLogin.setVersion(AppUtils.getVersion());
-            aMobileLogin.setVersionID(AppUtils.getVersionId());
+            aMobileLogin.setVersion(AppUtils.getVersionName());
+            aMobileLogin.setVersionID(AppUtils.getVersionCode());
 
-            userDataService.a(aMobileLogin, true);
+            userDataService.login(aMobileLogin, true);
         }
     }
 }

@@ -49,10 +49,10 @@ public class UserRegFragment extends BaseFragment {
             aMobileRegister.setClientType("android");
             aMobileRegister.setClientInfo(Build.MODEL + "【" + Build.VERSION.RELEASE + "】");
             aMobileRegister.setUuid(UserSession.getInstance().getUuid(getContext()));
-            aMobileRegister.setVersion(AppUtils.getVersion());
+            aMobileRegister.setVersion(AppUtils.getVersionName());
             aMobileRegister.setDeviceID(AppUtils.getDeviceId());
 
-            userDataService.a(aMobileRegister);
+            userDataService.register(aMobileRegister);
         }
     }
 }

@@ -27,12 +27,16 @@ public class ManuHomeData {
 	}
 
 	/**
-	 * Static nested, so it can be created without a ManuHomeData. It has no no-argument
-	 * constructor, so a map must be passed.
+	 * Static nested, so it can be created without a ManuHomeData. The no-argument constructor is
+	 * the one fastjson builds it with.
 	 */
 	public static class Spell {
 		
 		private Map<String, List<ManuFactory>> spell;
+
+		public Spell() {
+		}
+
 		public Spell(Map<String, List<ManuFactory>> spell) {
 			super();
 			this.spell = spell;

@@ -50,11 +50,11 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        int itemCount = V();
+        int itemCount = getItemCount();
 
         // Clear the totals so repeated measure passes start from zero instead of adding onto the
         // last pass.
-        int spanCount = i();
+        int spanCount = getSpanCount();
         for (int i = 0; i < spanCount; i++) {
             columnHeights[i] = 0;
         }
@@ -63,7 +63,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredDimension);
             // Horizontal layouts stack widths along each row; otherwise heights stack down each
             // column.
-            if (r() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 addToShortestColumn(measuredDimension[0]);
             } else {
                 addToShortestColumn(measuredDimension[1]);
@@ -71,7 +71,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         }
         // The stacking axis takes the longest column. The cross axis takes
         // ScreenUtils.getScreenSize instead of the spec size.
-        if (r() == HORIZONTAL) {
+        if (getOrientation() == HORIZONTAL) {
             width = getLongestColumn(columnHeights);
             height = ScreenUtils.getScreenSize(context);
         } else {
@@ -92,7 +92,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             case View.MeasureSpec.AT_MOST:
             case View.MeasureSpec.UNSPECIFIED:
         }
-        g(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -137,17 +137,17 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
      */
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         // Positions at or past itemCount are skipped.
-        if (position < V()) {
+        if (position < getItemCount()) {
             try {
                 // If no view comes back, or anything throws, measuredDimension keeps the previous
                 // item's values, and the caller adds those again.
-                View view = recycler.c(position);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     // Padding is passed so the child spec leaves room for it, and the child's own
                     // layout size is applied.
-                    int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, M() + O(), p.width);
-                    int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, N() + P(), p.height);
+                    int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+                    int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
                     // Margins are added so each column total reflects the space the item really
                     // takes up.
@@ -155,7 +155,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
                     Log.v("p.height", "" + p.height);
                     Log.v("measuredDimension[1]", "" + measuredDimension[1]);
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ import com.dranevel.http.entity.ResponseMsg;
 import com.dranevel.utils.Navigator;
 import com.dranevel.utils.StringUtils;
 import com.dranevel.utils.UrlBuilder;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -92,8 +92,8 @@ public class HomeDataService extends BaseDataCenter {
         checkUpdateFlag = canShowWait;
         // corpID is filled in only when a user is logged in. Otherwise the caller's value is sent
         // unchanged.
-        if (UserSession.getInstance().getUser() != null) {
-            checkUpdateArgs.corpID = UserSession.getInstance().getUser().getCorpID();
+        if (UserSession.getInstance().getCorpMobile() != null) {
+            checkUpdateArgs.corpID = UserSession.getInstance().getCorpMobile().getCorpID();
         }
         RequestMsg msg = new RequestMsg(requestTagPrefix, checkUpdateId,
                 "/Mobile/checkUpdate.do", checkUpdateArgs, true);
@@ -113,20 +113,20 @@ public class HomeDataService extends BaseDataCenter {
         // the server message.
         if (!response.isOk() || response.getReturnValue() == null) {
             // 服务器返回错误
-            EventBus.getDefault().e(new EventHome(null));
-            activity.showWarningDialog(response.getTag(), StringUtils.toStringOrEmpty((Object) response.getMessage()));
+            EventBus.getDefault().post(new EventHome(null));
+            activity.showWarningDialog(response.getTag(), StringUtils.valueOf((Object) response.getMessage()));
             // A failed update check is still reported, with the flag forced to false.
             if (response.getId() == checkUpdateId) {
                 checkUpdateFlag = false;
-                EventBus.getDefault().e(new EventHomeCheckUpdate(null, this.checkUpdateFlag));
+                EventBus.getDefault().post(new EventHomeCheckUpdate(null, this.checkUpdateFlag));
             }
             return;
         }
         // A hot dynamic reply only opens the web page. The returned body is not parsed, and the
         // method returns before the dialog is dismissed below.
         if (response.isOk() && response.getId() == hotDynamicId) {
-            String url=UrlBuilder.buildUrl("/m/hotDynamic.do");
-            Navigator.openWeb(context,url);
+            String url=UrlBuilder.build("/m/hotDynamic.do");
+            Navigator.openUrl(context,url);
             return;
         }
         switch (response.getId()) {
@@ -134,17 +134,17 @@ public class HomeDataService extends BaseDataCenter {
                 // The return value is parsed as JSON through its toString().
                 HomeData homeData = JSON.parseObject(response.getReturnValue().toString(), HomeData.class);
                 if (homeData.getIndexHotKey() != null) {
-                    UserSession.getInstance().saveIndexHotKey(homeData.getIndexHotKey());//保存热点关键词
+                    UserSession.getInstance().saveHotwords(homeData.getIndexHotKey());//保存热点关键词
                 }
                 if (homeData.getIndexStartAD() != null) {
                     UserSession.getInstance().saveIndexStartAD(homeData.getIndexStartAD());//保存启动广告
                 }
-                EventBus.getDefault().e(new EventHome(homeData));
+                EventBus.getDefault().post(new EventHome(homeData));
                 break;
             case publishNoteId:
                 // A null salesType counts as "sell". A value other than "sell" or "buy" opens
                 // nothing, and a return value of "full" picks the Full form.
-                String value = StringUtils.toStringOrDefault((Object) this.salesType, "sell");
+                String value = StringUtils.valueOrDefault((Object) this.salesType, "sell");
                     switch(value){
                         case "sell":
                    if ("full".equals(response.getReturnValue())) {
@@ -164,11 +164,11 @@ public class HomeDataService extends BaseDataCenter {
                    break;
             case hotNewsId :
                 List<HotNewsBean> dataList= JSON.parseArray(response.getReturnValue().toString(),HotNewsBean.class);
-                EventBus.getDefault().e(new EventHotNews(dataList));
+                EventBus.getDefault().post(new EventHotNews(dataList));
                 break;
             case checkUpdateId: // 检查更新
                 RCheckUpdate appUpdate = JSON.parseObject(response.getReturnValue().toString(), RCheckUpdate.class);
-                EventBus.getDefault().e(new EventHomeCheckUpdate(appUpdate, this.checkUpdateFlag));
+                EventBus.getDefault().post(new EventHomeCheckUpdate(appUpdate, this.checkUpdateFlag));
                 break;
             default:
                 break;
@@ -179,8 +179,8 @@ public class HomeDataService extends BaseDataCenter {
 
     @Override
     public void onMessage(String html) {
-        Logger.log("html 返回 :"+html);
-        String url=UrlBuilder.buildUrl("/m/hotDynamic.do");
-        Navigator.openWeb(context,url);
+        Logger.d("html 返回 :"+html);
+        String url=UrlBuilder.build("/m/hotDynamic.do");
+        Navigator.openUrl(context,url);
     }
 }

@@ -84,10 +84,10 @@ public class HotMarketGoodsFragment extends BaseFragment {
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
-                .enabled(true)
+                .overlay(true)
                 .build();
         //添加分割线
-        recyclerView.a(insetDivider);
+        recyclerView.addItemDecoration(insetDivider);
 
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(-1);
@@ -147,7 +147,7 @@ public class HotMarketGoodsFragment extends BaseFragment {
             sales.addAll(hotMarketIndexData.getSales());
             if (adapter != null) {
                 //刷新列表
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
             noMoreData = false;
         } else if (hotMarketIndexData.getSales() == null || hotMarketIndexData.getSales().size() == 0) {
@@ -157,5 +157,14 @@ public class HotMarketGoodsFragment extends BaseFragment {
         // Keeps the list footer in step with the flag.
         recyclerView.setNoMore(noMoreData);
 
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -106,12 +106,12 @@ public class HotMarketIntroFragment extends BaseFragment  {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity())
         {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         //创建分割布局对象
         InsetDivider insetDivider = new InsetDivider.Builder(getContext())
@@ -119,12 +119,12 @@ public class HotMarketIntroFragment extends BaseFragment  {
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))//分割线高度，单位为px
                 .color(getResources().getColor(R.color.gray_line_color))//分割线颜色
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
-                .enabled(true)
+                .overlay(true)
                 .build();//创建分割线对象
 
-        recyclerView.a(insetDivider);//添加分割线
+        recyclerView.addItemDecoration(insetDivider);//添加分割线
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 SalesNote salesNote = adapter.getItem(position);
@@ -172,5 +172,14 @@ public class HotMarketIntroFragment extends BaseFragment  {
                 liveHelper.start(1);
                 break;
         }
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dranevel.R;
 import com.dranevel.ui.hotmarket.service.HotMarketDataServiceFactory;
-import com.dranevel.ui.marketdetail.adapter.MarketLiveAdapterFactory;
+import com.dranevel.ui.marketdetail.adapter.MarketGoodsAdapterFactory;
 
 import jaydenxiao.com.expandabletextview.ExpandableTextView;
 
@@ -79,7 +79,7 @@ public final class HotMarketIntroFragment_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadArguments();
-        adapter = MarketLiveAdapterFactory.getInstance(getActivity());
+        adapter = MarketGoodsAdapterFactory.getInstance(getActivity());
         dataService = HotMarketDataServiceFactory.getInstance(getActivity());
     }
 

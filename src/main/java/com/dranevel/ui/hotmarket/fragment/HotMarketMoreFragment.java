@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.dranevel.R;
 import com.dranevel.base.BaseListAdapter;
 import com.dranevel.base.BaseListFragment;
-import com.dranevel.entity.api.args.ASalesNoteCorpLink;
+import com.dranevel.entity.api.args.AQuerySalesNote;
 import com.dranevel.entity.market.MarketSelectList;
 import com.dranevel.http.entity.ResponseMsg;
 import com.dranevel.ui.hotmarket.adapter.MarketListAdapter;
@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.SystemService;
 
@@ -38,7 +39,11 @@ public class HotMarketMoreFragment extends BaseListFragment<MarketSelectList> {
 
     private View rootView;
 
-    private ASalesNoteCorpLink corpLink = new ASalesNoteCorpLink();
+    /**
+     * The query the screen was opened with (its market filter); requestData sends it with the page.
+     */
+    @FragmentArg("BUNDLE_KEY_ARGS")
+    AQuerySalesNote corpLink = new AQuerySalesNote();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

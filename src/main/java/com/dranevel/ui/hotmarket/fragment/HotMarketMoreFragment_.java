@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dranevel.R;
-import com.dranevel.base.ActivityHelper;
+import com.dranevel.base.BaseListDataService_;
+import com.dranevel.entity.api.args.AQuerySalesNote;
 import com.dranevel.entity.market.MarketSelectList;
 import com.dranevel.ui.hotmarket.adapter.MarketListAdapterFactory;
 import com.dranevel.ui.hotmarket.service.HotMarketDataServiceFactory;
@@ -72,9 +73,10 @@ public final class HotMarketMoreFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        loadArguments();
         // Needs an attached activity, which the fragment has during onCreate.
         inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        dataService = ActivityHelper.getInstance(getActivity());
+        dataService = BaseListDataService_.getInstance_(getActivity());
         listAdapter = MarketListAdapterFactory.getInstance(getActivity());
         dataService2 = HotMarketDataServiceFactory.getInstance(getActivity());
     }
@@ -101,6 +103,16 @@ public final class HotMarketMoreFragment_
                     HotMarketMoreFragment_.this.onMarketSelected(((MarketSelectList) parent.getAdapter().getItem(position)));
                 }
             });
+        }
+    }
+
+    private void loadArguments() {
+        Bundle args = getArguments();
+        if (args!= null) {
+            // Without the key, corpLink keeps the empty query of its field initializer.
+            if (args.containsKey("BUNDLE_KEY_ARGS")) {
+                corpLink = ((AQuerySalesNote) args.getSerializable("BUNDLE_KEY_ARGS"));
+            }
         }
     }
 

@@ -84,10 +84,10 @@ public class HotMarketShopFragment extends BaseFragment {
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
-                .enabled(true)
+                .overlay(true)
                 .build();
         //添加分割线
-        recyclerView.a(insetDivider);
+        recyclerView.addItemDecoration(insetDivider);
 
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreProgressStyle(-1);
@@ -148,7 +148,7 @@ public class HotMarketShopFragment extends BaseFragment {
             shops.addAll(hotMarketIndexData.getCorp().getList());
             if (adapter != null) {
                 //刷新列表
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
             lastPage = false;
         } else if (hotMarketIndexData.getCorp() == null || hotMarketIndexData.getCorp().getList().size() == 0) {
@@ -157,5 +157,14 @@ public class HotMarketShopFragment extends BaseFragment {
         }
         // Keeps the list footer in step with the flag.
         recyclerView.setNoMore(lastPage);
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -70,7 +70,7 @@ public final class HotMarketShopFragment_ extends HotMarketShopFragment implemen
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadArguments();
     inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-    dataService = HotMarketDataServiceFactory.create(getActivity());
+    dataService = HotMarketDataServiceFactory.getInstance(getActivity());
   }
 
   @Override

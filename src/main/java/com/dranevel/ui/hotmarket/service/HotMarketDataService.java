@@ -81,7 +81,7 @@ public class HotMarketDataService extends BaseDataCenter {
     }
 
 
-    public void loadMarketList(ASalesNoteCorpLink aSalesNoteCorpLink, DataCallback callback,boolean showDialog) {
+    public void loadMarketList(AQuerySalesNote aSalesNoteCorpLink, DataCallback callback,boolean showDialog) {
         // Reuses MSG_MARKET_SHOP, so this response goes through the MSG_MARKET_SHOP branch of
         // onResponse and yields an EventHotMarketShop. The callback goes to sendRequest as well.
         RequestMsg msg = new RequestMsg(requestTagPrefix,
@@ -104,25 +104,25 @@ public class HotMarketDataService extends BaseDataCenter {
                 case MSG_SHOP_HOME: {
                     ShopHomeData moreData = JSON.parseObject(
                             msg.getReturnValue().toString(), ShopHomeData.class);
-                    EventBus.getDefault().e(new EventShopHome(moreData));
+                    EventBus.getDefault().post(new EventShopHome(moreData));
                     break;
                 }
                 case MSG_MARKET_INDEX: {
                     HotMarketIndexData moreData = JSON.parseObject(
                             msg.getReturnValue().toString(), HotMarketIndexData.class);
-                    EventBus.getDefault().e(new EventHotMarketIndex(moreData));
+                    EventBus.getDefault().post(new EventHotMarketIndex(moreData));
                     break;
                 }
                 case MSG_MARKET_GOOD: {
                     HotMarketIndexData moreData = JSON.parseObject(
                             msg.getReturnValue().toString(), HotMarketIndexData.class);
-                    EventBus.getDefault().e(new EventHotMarketGood(moreData));
+                    EventBus.getDefault().post(new EventHotMarketGood(moreData));
                     break;
                 }
                 case MSG_MARKET_SHOP: {
                     HotMarketIndexData moreData = JSON.parseObject(
                             msg.getReturnValue().toString(), HotMarketIndexData.class);
-                    EventBus.getDefault().e(new EventHotMarketShop(moreData));
+                    EventBus.getDefault().post(new EventHotMarketShop(moreData));
                     break;
                 }
                 // Unknown ids still reach the dialog dismissal below.
@@ -133,8 +133,8 @@ public class HotMarketDataService extends BaseDataCenter {
         } else {
             // Every failure builds an EventShopHome with null data, whatever the request id was,
             // so its handlers must accept null.
-            EventBus.getDefault().e(new EventShopHome(null));
-            activity.showWarningDialog(msg.getTag(), StringUtils.safeString((Object) msg.getMessage()));
+            EventBus.getDefault().post(new EventShopHome(null));
+            activity.showWarningDialog(msg.getTag(), StringUtils.valueOf((Object) msg.getMessage()));
         }
     }
 

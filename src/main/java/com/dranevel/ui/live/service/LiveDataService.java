@@ -3,7 +3,7 @@ package com.dranevel.ui.live.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.dranevel.account.UserSession;
+import com.dranevel.app.UserSession;
 import com.dranevel.im.IMManager;
 import com.dranevel.data.BaseDataCenter;
 import com.dranevel.data.DataCallback;
@@ -132,14 +132,14 @@ public class LiveDataService extends BaseDataCenter {
                     break;
                 case REQUEST_SMS:
                     String smNum=msg.getReturnValue().toString();
-                    EventBus.getDefault().e(new EventSMS(smNum, 1));
+                    EventBus.getDefault().post(new EventSMS(smNum, 1));
                     break;
             }
 
             // Runs for every successful id, including ids without a case above.
             activity.dismissLoadingDialog(msg.getTag());
         } else {
-            activity.showWarningDialog(msg.getTag(), StringUtils.nullToEmpty((Object) msg.getMessage()));
+            activity.showWarningDialog(msg.getTag(), StringUtils.valueOf((Object) msg.getMessage()));
             // autoLogin also runs when the detail request fails, so the detail screen moves on
             // either way.
             if(msg.getId() == REQUEST_GET_DETAIL && activity instanceof LiveDetailActivity) {
@@ -165,7 +165,7 @@ public class LiveDataService extends BaseDataCenter {
             imManager.setLoginCallback(new IMManager.ImLoginCallback() {
                 @Override
                 public void onSuccess() {
-                    com.e.a.c.e("========IMSDK登陆成功======");
+                    com.orhanobut.logger.Logger.e("========IMSDK登陆成功======");
                     //退出IM
                     IMManager.getInstance().logout();
 
@@ -175,7 +175,7 @@ public class LiveDataService extends BaseDataCenter {
 
                 @Override
                 public void onError(int code, String msg) {
-                    com.e.a.c.e("=====code: %s, msg: %s ======",code+"",msg);
+                    com.orhanobut.logger.Logger.e("=====code: %s, msg: %s ======",code+"",msg);
                 }
             });
 

@@ -139,7 +139,15 @@ public class ManuDynamicFragment extends BaseFragment {
         }
         // Reports the end-of-data state to the list after every response, whether it was empty or
         // not.
-        recyclerView.finishLoadMore(reachedEnd);
+        recyclerView.setNoMore(reachedEnd);
     }
 
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -117,4 +117,12 @@ public class ManuPurchaseFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

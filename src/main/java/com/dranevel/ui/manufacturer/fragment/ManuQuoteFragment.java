@@ -136,7 +136,15 @@ public class ManuQuoteFragment extends BaseFragment {
             reachedEnd = true;
         }
         // Passes the current end state to the list after every response.
-        recyclerView.finishLoadMore(reachedEnd);
+        recyclerView.setNoMore(reachedEnd);
     }
 
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -30,7 +30,7 @@ import com.dranevel.ui.home.listener.RecyclerItemClickListener;
 import com.dranevel.ui.manufacturer.adapter.ManuFactoryAdapter2;
 import com.dranevel.ui.manufacturer.presenter.ManuDetailPresenter;
 import com.dranevel.ui.manufacturer.service.ManuDataService;
-import com.dranevel.utils.KeyboardUtils;
+import com.dranevel.utils.AppUtils;
 import com.dranevel.utils.PhoneUtils;
 import com.dranevel.utils.StringUtils;
 import com.dranevel.utils.ToastUtils;
@@ -99,25 +99,25 @@ public class ManuSupplierApplyFragment extends BaseFragment {
 
     @AfterViews
     void setupViews() {
-        KeyboardUtils.hideSoftInput(getActivity());
+        AppUtils.hideSoftInput(getActivity());
         LinearLayoutManager manager = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false; //Disable scrolling
             }
         };
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(manager);
         InsetDivider divider = new InsetDivider.Builder(getContext()).orientation(1)
-                .dividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_height))
+                .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
                 .overlay(true).build();
-        recycler.a(divider);
+        recycler.addItemDecoration(divider);
         recycler.setAdapter(adapter);
         // A tap stores the row's supplier corp and type "factory" in corpLink. The contact is
         // requested only after the user confirms in confirmCall.
-        recycler.a(new RecyclerItemClickListener(getActivity(),recycler, new RecyclerItemClickListener.ItemClickCallback() {
+        recycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),recycler, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 ManuFactory manu = adapter.getItem(position);
@@ -248,11 +248,11 @@ public class ManuSupplierApplyFragment extends BaseFragment {
      */
     void confirmCall() {
         new SweetAlertDialog(getActivity(), 4)
-                .a("拨打电话")
-                .b("是否确定拨打电话?")
-                .c("取消")
-                .d("确定")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("拨打电话")
+                .setContentText("是否确定拨打电话?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -277,5 +277,14 @@ public class ManuSupplierApplyFragment extends BaseFragment {
             }
         }
 
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

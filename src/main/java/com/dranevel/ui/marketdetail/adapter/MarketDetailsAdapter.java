@@ -64,7 +64,7 @@ public class MarketDetailsAdapter extends BaseListAdapter<MarketSelectList> {
 			String corpName = item.getCorpName();
 			item.getProducts();
 			String sale = item.getSale();
-			PhoneUtils.toPhoneNumber(item.getSms());
+			PhoneUtils.parsePhone(item.getSms());
 			String name = "联系人： " + item.getName();
 			String address = "所在地： " + item.getAddress();
 			holder.corpView.setText(corpName);

@@ -111,7 +111,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
         // Registered before the load so the Market and EventSMS results posted through EventBus
         // reach the onEvent handlers.
         EventBus.getDefault().register(this);
-        dataService.loadMarket(salesNoteCorpLink);
+        dataService.loadShopDetail(salesNoteCorpLink);
 
         geocodeSearch = new GeocodeSearch(getActivity());
         geocodeSearch.setOnGeocodeSearchListener(this);
@@ -124,6 +124,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (mapView != null) {
             mapView.onDestroy();
@@ -288,15 +289,15 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
 
     void showCallConfirm() {
         new SweetAlertDialog(getActivity(), 4)
-                .a("拨打电话")
-                .b("是否确定拨打电话?")
-                .c("取消")
-                .d("确定")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("拨打电话")
+                .setContentText("是否确定拨打电话?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
-                        dataService.loadContact(salesNoteCorpLink);
+                        dataService.loadSms(salesNoteCorpLink);
                     }
                 }).show();
 
@@ -304,12 +305,12 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
 
     private void showCallDialog(final String number) {
         new SweetAlertDialog(getActivity(), 4)
-                .a("拨打电话")
-                .b(number)
-                .b(R.drawable.call)
-                .c("取消")
-                .d("呼叫")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("拨打电话")
+                .setContentText(number)
+                .setCustomImage(R.drawable.call)
+                .setCancelText("取消")
+                .setConfirmText("呼叫")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -338,7 +339,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
         if (!StringUtils.isEmpty(mEvent.sms)) {
             // Only type 0 dials, and empty numbers are ignored.
             if (mEvent.type == 0) {
-                dialNumber(PhoneUtils.toPhoneNumber(mEvent.sms));
+                dialNumber(PhoneUtils.parsePhone(mEvent.sms));
             }
         }
     }

@@ -94,7 +94,7 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
         emptyView = inflater.inflate(R.layout.empty_view, (ViewGroup) evaluateList.getParent(),false);
         evaluateAdapter.b(createHeaderView());
         evaluateAdapter.a(this, evaluateList);
-        evaluateAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        evaluateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int type=1;
@@ -103,7 +103,7 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
                 if ("sell".equals(evaluates.get(position).getType())){
                     type=0;
                 }
-                Navigator.openNoteDetail(getActivity(),evaluates.get(position).getNoteID(),new TypeAndShow(type,true));
+                Navigator.openSalesNote(getActivity(),evaluates.get(position).getNoteID(),new TypeAndShow(type,true));
             }
         });
         request.setCorpID(status);

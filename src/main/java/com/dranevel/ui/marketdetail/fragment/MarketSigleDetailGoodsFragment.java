@@ -54,7 +54,7 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers with EventBus so onEvent receives the sell-note results.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @AfterViews
@@ -68,7 +68,7 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
                 .overlay(true)
                 .build();
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
 
         // Pull refresh is turned off, so the empty onRefresh below is never triggered.
         recyclerView.setPullRefreshEnabled(false);
@@ -108,7 +108,7 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
     private void requestData() {
         request.setCorpID(status);
         request.setPage(page);
-        dataService.loadSellNotes(request, false);
+        dataService.loadShopSell(request, false);
     }
 
     public void loadMore() {
@@ -122,7 +122,7 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
         if(!noMoreData)
             page++;
         request.setPage(page);
-        dataService.loadSellNotes(request, false);
+        dataService.loadShopSell(request, false);
     }
 
     /**
@@ -132,11 +132,15 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
     public void onEvent(EventShopHomeDetail marketShop){
         setLoading(false);
         MarketShopHomeDetailData shopHomeData = marketShop.shopHomeData;
+        // A failed request of any tab comes as an event without data.
+        if (shopHomeData == null) {
+            return;
+        }
         if (shopHomeData.getSell() != null&&shopHomeData.getSell().size()>0){
             goods.addAll(shopHomeData.getSell());
             // The adapter is null until initViews runs.
             if(goodsAdapter !=null){
-                goodsAdapter.f();
+                goodsAdapter.notifyDataSetChanged();
             }
             noMoreData = false;
         }else if(shopHomeData.getSell()==null||shopHomeData.getSell().size()==0){
@@ -147,4 +151,12 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
         recyclerView.setNoMore(noMoreData);
     }
 
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

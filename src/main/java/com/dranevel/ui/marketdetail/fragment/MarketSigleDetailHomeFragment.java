@@ -78,8 +78,8 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         request.setCorpID(status);
-        EventBus.a().a(this);
-        dataService.loadShopHome(request);
+        EventBus.getDefault().register(this);
+        dataService.loadShopGoods(request);
     }
 
     /**
@@ -104,13 +104,13 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
         // Two vertical columns.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         liveList.setLayoutManager(layoutManager);
         liveList.setAdapter(liveAdapter);
-        liveList.a(new RecyclerItemClickListener(getActivity(), liveList, new RecyclerItemClickListener.ItemClickCallback() {
+        liveList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), liveList, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 SalesNoteLive liveItem = liveAdapter.getItem(position);
@@ -134,11 +134,11 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
     private void initGoodsList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsList.setLayoutManager(layoutManager);
         InsetDivider divider = new InsetDivider.Builder(getContext())
                 .orientation(LinearLayoutManager.VERTICAL)
@@ -147,16 +147,16 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
                 .overlay(true)
                 .build();
-        goodsList.a(divider);
+        goodsList.addItemDecoration(divider);
         goodsList.setAdapter(goodsAdapter);
-        goodsList.a(new RecyclerItemClickListener(getActivity(),goodsList, new RecyclerItemClickListener.ItemClickCallback() {
+        goodsList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),goodsList, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 SalesNote sales = goodsAdapter.getItem(position);
                 if (sales!=null){
                     // Goods here always open with type 0, unlike the evaluation list, which picks
                     // the type from each item.
-                    Navigator.openNoteDetail(getActivity(),sales.getId(),new TypeAndShow(0,true));
+                    Navigator.openSalesNote(getActivity(),sales.getId(),new TypeAndShow(0,true));
                 }
             }
 
@@ -200,5 +200,14 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
             popup.showTab(2);
                 break;
         }
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -80,8 +80,8 @@ public final class MarketSigleDetailHomeFragment_ extends MarketSigleDetailHomeF
     private void injectFields(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadStatusArgument();
-        this.liveAdapter = MarketGoodsAdapterFactory.getInstance(getActivity());
-        this.goodsAdapter = MarketLiveAdapterFactory.getInstance(getActivity());
+        this.liveAdapter = MarketLiveAdapterFactory.getInstance(getActivity());
+        this.goodsAdapter = MarketGoodsAdapterFactory.getInstance(getActivity());
         this.dataService = MarketSigleDetailDataServiceImpl.getInstance(getActivity());
     }
 

@@ -84,7 +84,7 @@ public class MarketSigleDetailLiveFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         InsetDivider itemDecoration = new InsetDivider.Builder(getActivity())
                 .orientation(LinearLayoutManager.VERTICAL)
-                .dividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_height))
+                .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset),
                         getResources().getDimensionPixelSize(R.dimen.divider_inset))
@@ -171,5 +171,14 @@ public class MarketSigleDetailLiveFragment extends BaseFragment {
             noMore = true;
         }
         recyclerView.setNoMore(noMore);
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -86,7 +86,7 @@ public class MarketSigleDetailPurchaseFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         InsetDivider itemDecoration = new InsetDivider.Builder(getActivity())
                 .orientation(LinearLayoutManager.VERTICAL)
-                .dividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_height))
+                .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset),
                         getResources().getDimensionPixelSize(R.dimen.divider_inset))
@@ -159,5 +159,14 @@ public class MarketSigleDetailPurchaseFragment extends BaseFragment {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    /**
+     * Pairs with the register call in onCreate, so a finished page gets no more events.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

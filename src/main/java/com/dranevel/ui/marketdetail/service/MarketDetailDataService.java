@@ -83,12 +83,12 @@ public class MarketDetailDataService extends BaseDataCenter {
                     break;
             }
             // Success is reported for every id, including ids that are not parsed above.
-            activity.onSuccess(msg.getTag());
+            activity.dismissLoadingDialog(msg.getTag());
         } else {
             // This is posted when any request fails, so EventMarketSelect subscribers get null
             // data even when the list or evaluate load was the one that failed.
             EventBus.getDefault().post(new EventMarketSelect(null));
-            activity.onFailure(msg.getTag(), StringUtils.valueOf((Object) msg.getMessage()));
+            activity.showWarningDialog(msg.getTag(), StringUtils.valueOf((Object) msg.getMessage()));
         }
 
     }

@@ -128,12 +128,12 @@ public class MarketSigleDetailDataService extends BaseDataCenter {
                     break;
             }
             // Success is reported for every id once its event, if any, has been posted.
-            activity.onSuccess(msg.getTag());
+            activity.dismissLoadingDialog(msg.getTag());
         } else {
             // This is posted whichever request failed. Subscribers to EventShopHomeDetail must
             // handle null data, even for failures of goods, live, SMS or purchase loads.
             EventBus.getDefault().post(new EventShopHomeDetail(null));
-            activity.onFailure(msg.getTag(), StringUtils.valueOf((Object) msg.getMessage()));
+            activity.showWarningDialog(msg.getTag(), StringUtils.valueOf((Object) msg.getMessage()));
         }
 
     }

@@ -24,7 +24,7 @@ public class MeDataOtherService extends BaseDataCenter {
     }
 
     public void queryEvaluate(AQuerySalesNoteLive key,DataCallback callback, boolean showMask) {
-        sendRequest(new RequestMsg(tag,REQUEST_EVALUATE,"/app/queryMySalesNoteEvaluate.do",key,true),callback,showMask);
+        sendRequest(new RequestMsg(requestTagPrefix,REQUEST_EVALUATE,"/app/queryMySalesNoteEvaluate.do",key,true),callback,showMask);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class MeDataOtherService extends BaseDataCenter {
                 case REQUEST_EVALUATE:
                     break;
             }
-            activity.onRequestSuccess(response.getTag());
+            activity.dismissLoadingDialog(response.getTag());
         } else {
             // Every failure posts an EventMarketSelect carrying null before onRequestFailed.
-            EventBus.getDefault().e(new EventMarketSelect(null));
-            activity.onRequestFailed(response.getTag(), StringUtils.asString((Object) response.getMessage()));
+            EventBus.getDefault().post(new EventMarketSelect(null));
+            activity.showWarningDialog(response.getTag(), StringUtils.valueOf((Object) response.getMessage()));
         }
     }
 }

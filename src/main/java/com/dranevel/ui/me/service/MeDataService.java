@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.dranevel.account.AccountManager;
-import com.dranevel.account.UserSession;
+import com.dranevel.app.UserSession;
 import com.dranevel.data.BaseDataCenter;
 import com.dranevel.data.DataCallback;
 import com.dranevel.entity.api.args.ACheckUpdate;
@@ -52,36 +52,36 @@ public class MeDataService extends BaseDataCenter {
     }
 
     public void queryCorpBasic() {
-        send(new RequestMsg(tag, REQUEST_CORP_BASIC, "/app/getCorpBasic.do", null, true));
+        send(new RequestMsg(requestTagPrefix, REQUEST_CORP_BASIC, "/app/getCorpBasic.do", null, true));
     }
 
     /**
      * 更新公司信息
      */
     public void updateCorpBasic(CorpBasic updateCorp) {
-        send(new RequestMsg(tag,REQUEST_UPDATE_CORP,"/app/updateCorpBasic.do",updateCorp,true));
+        send(new RequestMsg(requestTagPrefix,REQUEST_UPDATE_CORP,"/app/updateCorpBasic.do",updateCorp,true));
     }
 
     public void checkUpdate(ACheckUpdate aCheckUpdate, boolean manualCheck) {
         this.manualCheck = manualCheck;
         // corpID is overwritten only when the session has a corp; otherwise the caller's value is
         // sent unchanged.
-        if (UserSession.getInstance().getCorp() != null) {
-            aCheckUpdate.corpID = UserSession.getInstance().getCorp().getCorpID();
+        if (UserSession.getInstance().getCorpMobile() != null) {
+            aCheckUpdate.corpID = UserSession.getInstance().getCorpMobile().getCorpID();
         }
         // manualCheck is also the showMask argument, so only manual checks show the mask.
-        sendRequest(new RequestMsg(tag, REQUEST_CHECK_UPDATE, "/Mobile/checkUpdate.do", aCheckUpdate,true),null, manualCheck);
+        sendRequest(new RequestMsg(requestTagPrefix, REQUEST_CHECK_UPDATE, "/Mobile/checkUpdate.do", aCheckUpdate,true),null, manualCheck);
     }
 
     public void queryBusinessMode(DataCallback callback, boolean showDialog) {
-        sendRequest(new RequestMsg(tag,REQUEST_BUSINESS_MODE,"/app/getCorpBusinessMode.do",null,true),callback, showDialog);
+        sendRequest(new RequestMsg(requestTagPrefix,REQUEST_BUSINESS_MODE,"/app/getCorpBusinessMode.do",null,true),callback, showDialog);
     }
 
     public void signOut() {
-       send(new RequestMsg(tag,REQUEST_SIGN_OUT,"/mobile/signOut.do",null,true));
+       send(new RequestMsg(requestTagPrefix,REQUEST_SIGN_OUT,"/mobile/signOut.do",null,true));
     }
     public void queryVip() {
-        sendJsonRequest(new RequestMsg(tag,REQUEST_VIP,"/m/myVip.do",null,true),null,false);
+        sendJsonRequest(new RequestMsg(requestTagPrefix,REQUEST_VIP,"/m/myVip.do",null,true),null,false);
     }
     @Override
     public void onResponse(ResponseMsg response) {
@@ -94,45 +94,45 @@ public class MeDataService extends BaseDataCenter {
             HttpClient.getInstance().reset();
             p.f().a();
             p.e().getCookieStore().removeAll();
-            EventBus.getDefault().e(new EventIsHasMessage(false));
+            EventBus.getDefault().post(new EventIsHasMessage(false));
 
             AccountManager.logout(context, new String[0]);
 
             activity.onBackPressed();
         } else if (response.isOk()&&response.getId()==REQUEST_VIP) {
-            String url=UrlBuilder.buildUrl("/m/myVip.do");
+            String url=UrlBuilder.build("/m/myVip.do");
             Navigator.openUrl(context, url);
-            activity.onRequestSuccess(response.getTag());
+            activity.dismissLoadingDialog(response.getTag());
         }else if (response.isOk() && null != response.getReturnValue()) {
             switch (response.getId()) {
                 case REQUEST_CORP_BASIC:
                     // The return value is turned back into a string and parsed as JSON into the
                     // target type.
                     CorpBasic corpBasic = JSON.parseObject(response.getReturnValue().toString(), CorpBasic.class);
-                    EventBus.getDefault().e(new EventProfile(corpBasic));
+                    EventBus.getDefault().post(new EventProfile(corpBasic));
                     break;
                 case REQUEST_BUSINESS_MODE:
                     List<String> typeList = JSON.parseArray(response.getReturnValue().toString(), String.class);
-                    EventBus.getDefault().e(new EventTypeList(typeList));
+                    EventBus.getDefault().post(new EventTypeList(typeList));
                     break;
                 case REQUEST_CHECK_UPDATE:
                     RCheckUpdate rCheckUpdate = JSON.parseObject(response.getReturnValue().toString(), RCheckUpdate.class);
-                    EventBus.getDefault().e(new EventCheckUpdate(rCheckUpdate,manualCheck));
+                    EventBus.getDefault().post(new EventCheckUpdate(rCheckUpdate,manualCheck));
                     break;
                 case REQUEST_VIP:
                     ToastUtils.show("CHECK_INTERESTS");
                     break;
             }
-            activity.onRequestSuccess(response.getTag());
+            activity.dismissLoadingDialog(response.getTag());
         } else {
-            activity.onRequestFailed(response.getTag(), StringUtils.asString((Object) response.getMessage()));
+            activity.showWarningDialog(response.getTag(), StringUtils.valueOf((Object) response.getMessage()));
         }
     }
     @Override
     public void onMessage(String message){
         // This opens the same VIP page as a successful VIP request, with the message passed as a
         // second argument.
-        String url = UrlBuilder.buildUrl("/m/myVip.do");
+        String url = UrlBuilder.build("/m/myVip.do");
         Navigator.openUrlWithArgs(context,new String[]{url,message});
     }
 }

@@ -35,11 +35,11 @@ public class MeRealService extends BaseDataCenter {
     public void verify(int verifyType,ARealName aRealName,boolean showDialog) {
         this.verifyType = verifyType;
         // The request id is always REQUEST_VERIFY; verifyType is only stored.
-        uploadRealName(new RequestMsg(tag,REQUEST_VERIFY,"/app/idcardVerification.do",aRealName,false),null, showDialog);
+        uploadRealName(new RequestMsg(requestTagPrefix,REQUEST_VERIFY,"/app/idcardVerification.do",aRealName,false),null, showDialog);
     }
 
     public void queryIdCard(boolean showDialog) {
-        sendRequest(new RequestMsg(tag,REQUEST_CORP_IDCARD,"/app/getCorpBasicIDCard.do",null,false),null,showDialog);
+        sendRequest(new RequestMsg(requestTagPrefix,REQUEST_CORP_IDCARD,"/app/getCorpBasicIDCard.do",null,false),null,showDialog);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class MeRealService extends BaseDataCenter {
             switch (response.getId()) {
                 case REQUEST_CORP_IDCARD:
                     RealNameData realNameData = JSON.parseObject(response.getReturnValue().toString(), RealNameData.class);
-                    EventBus.getDefault().e(new EventRealName(realNameData));
+                    EventBus.getDefault().post(new EventRealName(realNameData));
                     break;
                 case REQUEST_VERIFY:
                     return;
             }
-            activity.onRequestSuccess(response.getTag());
+            activity.dismissLoadingDialog(response.getTag());
         } else {
             // This includes failed verifies and OK responses with a null return value. Listeners
             // receive a null EventRealName.
-            EventBus.getDefault().e(new EventRealName(null));
-            activity.onRequestFailed(response.getTag(), StringUtils.asString((Object) response.getMessage()));
+            EventBus.getDefault().post(new EventRealName(null));
+            activity.showWarningDialog(response.getTag(), StringUtils.valueOf((Object) response.getMessage()));
         }
     }
 }

@@ -29,7 +29,7 @@ public class PhoneStateReceive extends BroadcastReceiver {
                 case TelephonyManager.CALL_STATE_RINGING:        //来电状态
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:   //空闲状态
-                    EventBus.a().e(new EventGetCall(true));
+                    EventBus.getDefault().post(new EventGetCall(true));
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:  //摘机（接听或者拨打）
                     break;

@@ -3,7 +3,7 @@ package com.dranevel.ui.spot.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.dranevel.account.UserSession;
+import com.dranevel.app.UserSession;
 import com.dranevel.im.IMManager;
 import com.dranevel.data.BaseDataCenter;
 import com.dranevel.data.DataCallback;
@@ -254,7 +254,7 @@ public class SpotDataService extends BaseDataCenter {
                         // parseObject throws on a malformed body, which skips the dialog dismissal
                         // below.
                         RSpotDetail object = JSON.parseObject(response.getReturnValue().toString(), RSpotDetail.class);
-                        EventBus.a().e(new EventSpotDetail(object));
+                        EventBus.getDefault().post(new EventSpotDetail(object));
                         break;
                     case ID_PUBLISH_LIVE:
                         ALivcData paramsLive = JSON.parseObject(response.getReturnValue().toString(), ALivcData.class);
@@ -262,38 +262,38 @@ public class SpotDataService extends BaseDataCenter {
                         break;
                     case ID_QUERY_NAVIGATION:
                         RNavigation rNavigation=JSON.parseObject(response.getReturnValue().toString(), RNavigation.class);
-                        EventBus.a().e(new EventArea(rNavigation));
+                        EventBus.getDefault().post(new EventArea(rNavigation));
                         break;
                     case ID_SAVE_FAVORITE_CORP:
                         // isOk is always true in this branch.
-                        EventBus.a().e(new EventDeleteOperation(response.isOk()));
+                        EventBus.getDefault().post(new EventDeleteOperation(response.isOk()));
                         break;
                     case ID_QUERY_PRODUCT:
                         List<FeedType> feedTypes = JSON.parseArray(response.getReturnValue().toString(), FeedType.class);
-                        EventBus.a().e(new EventFeedType(feedTypes));
+                        EventBus.getDefault().post(new EventFeedType(feedTypes));
                         break;
                     case ID_CORP_SMS:
                         String body = response.getReturnValue().toString();
-                        EventBus.a().e(new EventSMS(body,0));
+                        EventBus.getDefault().post(new EventSMS(body,0));
                         break;
                     case ID_SHARE_CALLBACK:
                         String returnValue = response.getReturnValue().toString();
                         break;
                     case ID_EVALUATE_LABEL:
                         List<EvaluateLabelBean> evaluateLabelBean = JSON.parseArray(response.getReturnValue().toString(), EvaluateLabelBean.class);
-                        EventBus.a().e(new EventEvaluateLabelBean(evaluateLabelBean));
+                        EventBus.getDefault().post(new EventEvaluateLabelBean(evaluateLabelBean));
                         break;
                     case ID_QUERY_EVALUATE:
                         List<EvaluatesBean> evaluatesBeans = JSON.parseArray(response.getReturnValue().toString(), EvaluatesBean.class);
-                        EventBus.a().e(new EventEvaluatesBean(evaluatesBeans));
+                        EventBus.getDefault().post(new EventEvaluatesBean(evaluatesBeans));
                         break;
                     case ID_EVALUATES_LOAD:
                         List<EvaluatesBean> evaluatesBeanList = JSON.parseArray(response.getReturnValue().toString(), EvaluatesBean.class);
-                        EventBus.a().e(new EventEvaluatesLoadBean(evaluatesBeanList));
+                        EventBus.getDefault().post(new EventEvaluatesLoadBean(evaluatesBeanList));
                         break;
                     case ID_COUNT_EVALUATE:
                         EvaluatesListLabelsBean listLabelsBean = JSON.parseObject(response.getReturnValue().toString(), EvaluatesListLabelsBean.class);
-                        EventBus.a().e(new EventEvaluatesListLabels(listLabelsBean));
+                        EventBus.getDefault().post(new EventEvaluatesListLabels(listLabelsBean));
                         break;
                     case ID_SAVE_EVALUATE:
                         ToastUtils.show(response.getReturnValue().toString());
@@ -308,20 +308,20 @@ public class SpotDataService extends BaseDataCenter {
                 // A warning is shown for every failure, even with no message. The per-id events
                 // below fire only when the message is non-empty, so a failure without a message
                 // notifies no listener.
-                activity.showWarningDialog(response.getTag(), StringUtils.toSafeString(response.getMessage()));
+                activity.showWarningDialog(response.getTag(), StringUtils.valueOf(response.getMessage()));
                 if (!StringUtils.isEmpty(response.getMessage())) {
                     switch (response.getId()) {
                         case ID_SAVE_FAVORITE:
                             // isOk can be true here when the reply had no returnValue, so
                             // receivers must read the flag rather than assume failure.
-                            EventBus.a().e(new EventOperation(new Operation(2, response.isOk())));
+                            EventBus.getDefault().post(new EventOperation(new Operation(2, response.isOk())));
                             break;
                         case ID_SAVE_APPLICANTS:
-                            EventBus.a().e(new EventOperation(new Operation(1, response.isOk())));
+                            EventBus.getDefault().post(new EventOperation(new Operation(1, response.isOk())));
                             break;
                         case ID_SALES_NOTE_DETAIL:
                             //没有查到数据
-                            EventBus.a().e(new EventSpotDetail(null));
+                            EventBus.getDefault().post(new EventSpotDetail(null));
                             break;
                         case ID_PUBLISH_CONVENIENT:
                         case ID_PUBLISH_CONVENIENT_ALT:
@@ -371,11 +371,11 @@ public class SpotDataService extends BaseDataCenter {
                             //登陆成功
                             IMManager.getInstance().logout();
                             activity.dismissLoadingDialog("IMLoginTag");
-                            Navigator.navigate(activity,params);
+                            Navigator.openLivePush(activity,params);
                         }
 
                         @Override
-                        public void onFailure(int errorCode,String errorMsg) {
+                        public void onError(int errorCode,String errorMsg) {
                             // On failure there is no navigation. The tag must match the one used
                             // by showLoadingDialog.
                             activity.showWarningDialog("IMLoginTag", errorMsg);

@@ -7,7 +7,7 @@ import com.dranevel.entity.eventbus.EventUploadResult;
 import com.dranevel.http.entity.RequestMsg;
 import com.dranevel.http.entity.ResponseMsg;
 import com.dranevel.utils.StringUtils;
-import com.yanzhenjie.nohttp.s;
+import com.yanzhenjie.nohttp.OnUploadListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,14 +33,14 @@ public class UploadDataService extends BaseDataCenter {
      * overwrites the type and the files.
      */
     private File[] pendingFiles = null;
-    private s[] pendingFileParams = null;
+    private OnUploadListener[] pendingFileParams = null;
 
 
     public UploadDataService(Context context) {
         super(context);
     }
 
-    public void uploadFiles(File[] files, s[] fileParams) {
+    public void uploadFiles(File[] files, OnUploadListener[] fileParams) {
         // Id 1 must match case 1 in onResponse, which reports EventUploadResult(0, …). Id 2
         // reports 1.
         upload(new RequestMsg(requestTagPrefix, 1,
@@ -48,13 +48,13 @@ public class UploadDataService extends BaseDataCenter {
                 null, true);
     }
 
-    public void uploadFilesSecond(File[] files, s[] fileParams) {
+    public void uploadFilesSecond(File[] files, OnUploadListener[] fileParams) {
         upload(new RequestMsg(requestTagPrefix, 2,
                         "/app/uploadFile.do", files, fileParams),
                 null, true);
     }
 
-    public void checkSessionThenUpload(int type, File[] files, s[] fileParams,
+    public void checkSessionThenUpload(int type, File[] files, OnUploadListener[] fileParams,
                                        boolean loadingDialog) {
         this.uploadType = type;
         this.pendingFiles = files;
@@ -72,11 +72,11 @@ public class UploadDataService extends BaseDataCenter {
                 switch (response.getId()) {
                     case 1:
                         String result = response.getReturnValue().toString();
-                        EventBus.a().e(new EventUploadResult(0, result));
+                        EventBus.getDefault().post(new EventUploadResult(0, result));
                         break;
                     case 2:
                         String result0 = response.getReturnValue().toString();
-                        EventBus.a().e(new EventUploadResult(1, result0));
+                        EventBus.getDefault().post(new EventUploadResult(1, result0));
                         break;
                     default:
                         break;
@@ -97,7 +97,7 @@ public class UploadDataService extends BaseDataCenter {
                             break;
                     }
                 } else {
-                    activity.showWarningDialog(response.getTag(), StringUtils.toSafeString(response.getMessage()));
+                    activity.showWarningDialog(response.getTag(), StringUtils.valueOf(response.getMessage()));
                 }
             }
         }

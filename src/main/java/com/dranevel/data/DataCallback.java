@@ -1,0 +1,17 @@
+package com.dranevel.data;
+
+import com.dranevel.http.entity.ResponseMsg;
+
+/**
+ * Receives the outcome of a request, on the main thread.
+ */
+public interface DataCallback {
+    /** The server answered; the message carries its code, value and the request's id and tag. */
+    void onResponse(ResponseMsg response);
+
+    /** The server answered with an HTTP status other than 200. */
+    void onStatusError(int httpStatus);
+
+    /** The request failed before an answer came (network error); the text says why. */
+    void onMessage(String msg);
+}

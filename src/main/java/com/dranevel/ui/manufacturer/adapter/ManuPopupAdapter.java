@@ -1,0 +1,29 @@
+package com.dranevel.ui.manufacturer.adapter;
+
+import android.net.Uri;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dranevel.R;
+import com.dranevel.ui.manufacturer.bean.ManuFactoryItem;
+import com.dranevel.utils.StringUtils;
+
+/**
+ * The mills matching the typed filter, in the mill row layout (logo and name).
+ */
+public class ManuPopupAdapter extends BaseQuickAdapter<ManuFactoryItem, BaseViewHolder> {
+
+    public ManuPopupAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ManuFactoryItem item) {
+        helper.setText(R.id.manu_item_name, StringUtils.valueOf(item.getName()));
+        if (!StringUtils.isEmpty(item.getLogo())) {
+            SimpleDraweeView logo = helper.getView(R.id.manu_item_logo);
+            logo.setImageURI(Uri.parse(item.getLogo()));
+        }
+    }
+}

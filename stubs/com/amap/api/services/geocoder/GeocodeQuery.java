@@ -1,0 +1,21 @@
+/* Stand-in for the AMap search SDK (not rebuilt here: it geocodes through the vendor's search service): an address to geocode, with the city to look in (empty: anywhere). */
+package com.amap.api.services.geocoder;
+
+public class GeocodeQuery {
+
+    private final String locationName;
+    private final String city;
+
+    public GeocodeQuery(String locationName, String city) {
+        this.locationName = locationName;
+        this.city = city;
+    }
+
+    public String getLocationName() {
+        return locationName;
+    }
+
+    public String getCity() {
+        return city;
+    }
+}
