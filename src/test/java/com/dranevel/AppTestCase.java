@@ -34,6 +34,10 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The app keeps these in static singletons, which outlive one test's application.
+        reset(de.greenrobot.event.EventBus.class, "defaultInstance");
+        reset(com.dranevel.app.UserSession.class, "instance");
+        reset(com.dranevel.base.util.AppShellHelper.class, "instance");
         server = ApiServer.start(0);
         ApiConfig.DEBUG = true;
         ApiConfig.TEST_HOST = server.host();
@@ -42,6 +46,12 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the HTTP threads). */
