@@ -111,7 +111,7 @@ public class MeApi {
                 realName.put("backData", req.fileUrl(back));
                 corp.put("realName", realName);
                 corp.put("verifyType", "idCard");
-                return null;
+                return new ApiServer.Notice("实名认证已提交");
             }
         });
         server.route("/Mobile/checkUpdate.do", new ApiServer.Route() {
