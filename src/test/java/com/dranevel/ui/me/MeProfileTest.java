@@ -37,10 +37,6 @@ public class MeProfileTest extends MeTestCase {
         return profile;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Hands the result of the activity the host started for a result back to the host. */
     private void returnResult(Activity host, Intent request, Activity started) {
         ShadowActivity done = shadowOf(started);

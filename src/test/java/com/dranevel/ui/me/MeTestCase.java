@@ -4,17 +4,26 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dranevel.AppTestCase;
 import com.dranevel.R;
 import com.dranevel.ui.GuideViewActivity_;
+import com.dranevel.ui.me.update.AppUpdateManager;
 import com.dranevel.ui.tab.MainTabActivity_;
 import com.dranevel.ui.user.UserLoginActivity_;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** Helpers of the user and "me" tests: a signed-in user, the me tab, the pages it opens. */
 public abstract class MeTestCase extends AppTestCase {
+
+    /** The update found by a check is kept in a static, which outlives one test's app. */
+    @After
+    public void forgetUpdate() {
+        AppUpdateManager.latestUpdate = null;
+    }
 
     /** A registered user, signed in through the login screen. */
     protected void signIn(String phone, String password) throws Exception {
@@ -47,6 +56,10 @@ public abstract class MeTestCase extends AppTestCase {
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T page(Activity host) {
         return (T) ((AppCompatActivity) host).getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {
