@@ -269,7 +269,7 @@ public class SpotApi {
                 for (JSONObject note : newestFirst(server.table(NOTES))) {
                     boolean closed = isClosed(note);
                     if (sameCorp(note, corp) && (isEmpty(type) || type.equals(note.getString("type")))
-                            && (status == 0 || (status == 1 && !closed) || (status == 2 && closed))) {
+                            && (status == 0 || (status == 1 && !closed) || (status == -1 && closed))) {
                         mine.add(view(server, note, corp));
                     }
                 }
@@ -282,6 +282,12 @@ public class SpotApi {
                 JSONObject note = note(server, req.args.get("id"));
                 if (!sameCorp(note, corp)) {
                     throw new ApiServer.ApiError(0, "只能删除本公司发布的信息");
+                }
+                if (req.args.getIntValue("status") == -1) {
+                    // moved to the "completed" / "sold out" tab of my notes
+                    note.put("status", "close");
+                    note.put("statusText", "buy".equals(note.getString("type")) ? "已完成" : "已售完");
+                    return null;
                 }
                 server.table(NOTES).remove(note);
                 return null;
