@@ -1018,6 +1018,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         // Only the first two radio groups are shown, and any further groups are ignored.
         if (singleRows != null && !singleRows.isEmpty()) {
             radioFilters1.clear();
+            radioFilters2.clear();
             if (singleRows.size() > 1) {
                 radioTitle1 = singleRows.get(0).getTitle();
                 radioTitle2 = singleRows.get(1).getTitle();

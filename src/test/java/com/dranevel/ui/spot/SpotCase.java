@@ -1,0 +1,75 @@
+package com.dranevel.ui.spot;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dranevel.AppTestCase;
+import com.dranevel.R;
+import com.dranevel.app.UserSession;
+import com.dranevel.ui.tab.MainTabActivity_;
+import com.dranevel.ui.user.UserLoginActivity_;
+
+import org.robolectric.Robolectric;
+
+/** Reaches the spot screens the way a user does: the app's start, its tabs and the pages they open. */
+abstract class SpotCase extends AppTestCase {
+
+    /** The main tabs, past the first run's guide. */
+    protected MainTabActivity_ main() throws Exception {
+        Activity first = startApp();
+        if (first instanceof MainTabActivity_) {
+            return (MainTabActivity_) first;
+        }
+        first.findViewById(R.id.pass_btn).performClick();
+        return follow(first);
+    }
+
+    /** A registered company, logged in through the login screen. */
+    protected JSONObject loggedIn(String phone) throws Exception {
+        JSONObject corp = registered(phone, "secret");
+        final UserLoginActivity_ login = Robolectric.buildActivity(UserLoginActivity_.class).setup().get();
+        ((EditText) login.findViewById(R.id.ev_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.ev_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> UserSession.getInstance().getCorpMobile() != null);
+        return corp;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The page a SimpleBackActivity shows. */
+    protected static <T extends Fragment> T page(FragmentActivity activity) {
+        return fragment(activity, "FLAG_TAG");
+    }
+
+    /** Taps a RecyclerView's row as a finger would (RecyclerItemClickListener reads the touch). */
+    protected static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
+        android.view.View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A note as a company published it, for the lists to read. */
+    protected JSONObject note(String type, String text, String province, String city) {
+        JSONObject note = new JSONObject();
+        note.put("type", type);
+        note.put("note", text);
+        note.put("corpID", 1);
+        note.put("corpName", "华东钢铁贸易有限公司");
+        note.put("province", province);
+        note.put("city", city);
+        note.put("status", "open");
+        note.put("datetime", "2017-01-01 00:00:00");
+        return server.insert("salesNote", note);
+    }
+}
