@@ -59,6 +59,21 @@ abstract class SpotCase extends AppTestCase {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The spot tab of the main screen, its notes loaded. */
+    protected SpotListFragmentNew spotTab(MainTabActivity_ main) throws Exception {
+        main.findViewById(R.id.tab_spot).performClick();
+        final SpotListFragmentNew list = fragment(main, "tab_" + R.id.tab_spot);
+        waitFor(() -> list.listAdapter.getDataCount() > 0);
+        return list;
+    }
+
+    /** The detail of the note on this row of the spot tab. */
+    protected SpotDetailActivity_ openNote(SpotListFragmentNew list, int row) throws Exception {
+        android.widget.ListView listView = list.salesListView;
+        listView.performItemClick(listView.getChildAt(row), row, row);
+        return follow(list.getActivity());
+    }
+
     /** A note as a company published it, for the lists to read. */
     protected JSONObject note(String type, String text, String province, String city) {
         JSONObject note = new JSONObject();

@@ -17,11 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SpotListTest extends SpotCase {
 
-    private SpotListFragmentNew spotTab(MainTabActivity_ main) {
-        main.findViewById(R.id.tab_spot).performClick();
-        return fragment(main, "tab_" + R.id.tab_spot);
-    }
-
     private static int rows(SpotListFragmentNew list) {
         return list.listAdapter.getDataCount();
     }
