@@ -14,6 +14,8 @@ import com.dranevel.ui.user.UserLoginActivity_;
 
 import org.robolectric.Robolectric;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Reaches the spot screens the way a user does: the app's start, its tabs and the pages they open. */
 abstract class SpotCase extends AppTestCase {
 
@@ -57,6 +59,28 @@ abstract class SpotCase extends AppTestCase {
         long now = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps a RecyclerView's row through its click listener, laying the list out if no window did. */
+    protected static void clickRow(android.support.v7.widget.RecyclerView list, int position) {
+        android.os.Looper.myLooper();
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Starts the activity the host started for a result, to be answered with answer(). */
+    protected <T extends Activity> T startedForResult(Activity host) throws Exception {
+        return start(shadowOf(host).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the result a finished activity set back to the one that started it. */
+    protected static void answer(Activity host, Activity done) {
+        android.content.Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** The spot tab of the main screen, its notes loaded. */
