@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ToggleButton;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -17,10 +19,13 @@ import com.dranevel.base.BaseListAdapter;
 import com.dranevel.commons.SimpleBackActivity_;
 import com.dranevel.entity.api.returned.SalesNote;
 import com.dranevel.ui.tab.MainTabActivity_;
+import com.dranevel.utils.AddressDefaults;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +166,106 @@ public class PublishTest extends SpotCase {
         assertEquals("石家庄市", stored.getString("city"));
         assertEquals(30, stored.getIntValue("quantity"));
         assertListed(main, "H型钢 200*200 现货", R.id.new_me_supply_rl);
+    }
+
+    @Test
+    public void simpleBuyIsListed() throws Exception {
+        loggedIn("13900000012");
+        MainTabActivity_ main = mainWithPublishEntry();
+        SimpleBackActivity_ form = publish(main, R.id.type_buy_rl);
+        assertTrue(page(form) instanceof PublishBuyFragment_);
+        ((EditText) form.findViewById(R.id.et_content)).setText("求购角钢 50*5 二十吨");
+        form.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> form.isFinishing());
+        assertEquals("buy", server.find("salesNote", "note", "求购角钢 50*5 二十吨").getString("type"));
+        assertListed(main, "求购角钢 50*5 二十吨", R.id.new_me_buy_rl);
+    }
+
+    @Test
+    public void advancedBuyTakesCategoryPlacePeriodQuantityAndPrice() throws Exception {
+        loggedIn("13900000013").put("verifyType", "idCard");
+        AddressDefaults.province = "山东省";   // where the location service found the phone
+        AddressDefaults.city = "济南市";
+        AddressDefaults.district = "历下区";
+        MainTabActivity_ main = mainWithPublishEntry();
+        final SimpleBackActivity_ form = publish(main, R.id.type_buy_rl);
+        assertTrue(page(form) instanceof PublishBuyAdvancedFragment_);
+        ((EditText) form.findViewById(R.id.et_content)).setText("求购线材 6.5 盘");
+        ((EditText) form.findViewById(R.id.ev_count)).setText("80");
+        ((EditText) form.findViewById(R.id.ev_price)).setText("3500");
+
+        waitFor(() -> { form.findViewById(R.id.feed_type_rl).performClick();
+            return shadowOf(form).peekNextStartedActivityForResult() != null; });
+        ChoosePickerActivity_ picker = startedForResult(form);
+        picker.findViewById(R.id.tv_filter_edit).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.filter_edit)).setText("xianc");   // pinyin of 线材
+        clickRow((RecyclerView) popup.findViewById(R.id.lsvMore), 0);
+        answer(form, picker);
+        assertEquals("建筑钢材-线材", ((TextView) form.findViewById(R.id.tv_feed_type)).getText().toString());
+
+        form.findViewById(R.id.goods_source_rl).performClick();
+        SelectAddressActivity_ address = startedForResult(form);
+        address.findViewById(R.id.tv_loacal_address).performClick();   // the phone's own place
+        answer(form, address);
+
+        form.findViewById(R.id.settlement_period_rl).performClick();
+        ViewGroup period = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) period.getChildAt(1)).getChildAt(0)).setValue(2);   // 7天以内
+        ((ViewGroup) period.getChildAt(0)).getChildAt(2).performClick();                    // 确定
+        form.findViewById(R.id.transport_type_rl).performClick();
+        form.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> form.isFinishing());
+
+        JSONObject stored = server.find("salesNote", "note", "求购线材 6.5 盘");
+        assertEquals(12, (int) stored.getInteger("productID"));
+        assertEquals("济南市", stored.getString("city"));
+        assertEquals("历下区", stored.getString("area"));
+        assertEquals(7, (int) stored.getInteger("expiryDate"));
+        assertEquals(80, stored.getIntValue("quantity"));
+        assertEquals(3500, stored.getIntValue("price"));
+        assertEquals(((ToggleButton) form.findViewById(R.id.tb_transport_type)).getTextOn(), stored.getString("transport"));
+        assertListed(main, "求购线材 6.5 盘", R.id.new_me_buy_rl);
+    }
+
+    @Test
+    public void simpleFormsRefuseWhatTheyLack() throws Exception {
+        loggedIn("13900000014");
+        MainTabActivity_ main = mainWithPublishEntry();
+        SimpleBackActivity_ sell = publish(main, R.id.type_sell_rl);
+        ((EditText) sell.findViewById(R.id.et_content)).setText("只有文字没有图片");
+        sell.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请先上传图片后再发布", ShadowToast.getTextOfLatestToast());
+
+        SimpleBackActivity_ buy = publish(main, R.id.type_buy_rl);
+        buy.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请输入求购内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(sell.isFinishing() || buy.isFinishing());
+        assertEquals(4, server.table("salesNote").size());
+    }
+
+    @Test
+    public void advancedFormsRefuseWhatTheyLack() throws Exception {
+        loggedIn("13900000015").put("verifyType", "idCard");
+        MainTabActivity_ main = mainWithPublishEntry();
+        final SimpleBackActivity_ sell = publish(main, R.id.type_sell_rl);
+        pick(sell, R.id.upload_pic_rl, photo("d.png"));
+        waitFor(() -> ((PublishSellFragment) page(sell)).photoUrl != null);
+        ((EditText) sell.findViewById(R.id.et_content)).setText("无缝管");
+        ((EditText) sell.findViewById(R.id.ev_count)).setText("0");
+        sell.findViewById(R.id.btn_publish).performClick();
+        assertEquals("数量必须大于0，且小于6位数", ShadowToast.getTextOfLatestToast());
+
+        SimpleBackActivity_ buy = publish(main, R.id.type_buy_rl);
+        ((EditText) buy.findViewById(R.id.et_content)).setText("求购无缝管");
+        ((EditText) buy.findViewById(R.id.ev_count)).setText("10");
+        buy.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请先选择类别后再发布", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.table("salesNote").size());
+    }
+
+    @After
+    public void forgetPlace() {
+        AddressDefaults.province = AddressDefaults.city = AddressDefaults.district = "";
     }
 }

@@ -53,6 +53,8 @@ abstract class SpotCase extends AppTestCase {
 
     /** Taps a RecyclerView's row as a finger would (RecyclerItemClickListener reads the touch). */
     protected static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
+        // a moment after any earlier tap, which would otherwise make this one a double tap
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         android.view.View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -63,7 +65,6 @@ abstract class SpotCase extends AppTestCase {
 
     /** Taps a RecyclerView's row through its click listener, laying the list out if no window did. */
     protected static void clickRow(android.support.v7.widget.RecyclerView list, int position) {
-        android.os.Looper.myLooper();
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
