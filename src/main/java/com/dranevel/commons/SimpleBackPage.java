@@ -3,7 +3,7 @@ package com.dranevel.commons;
 import com.dranevel.R;
 import com.dranevel.ui.hotmarket.fragment.HotMarketMoreFragment_;
 import com.dranevel.ui.live.LiveFragment_;
-import com.dranevel.ui.manufacturer.ManuHomeFragment_;
+import com.dranevel.ui.manufacturer.ManuHomeActivity_;
 import com.dranevel.ui.marketdetail.MarketDetaiFragment_;
 import com.dranevel.ui.me.AdWebviewCookieFragment_;
 import com.dranevel.ui.me.AdWebviewFragment_;
@@ -96,7 +96,7 @@ public enum SimpleBackPage {
 
 	HOT_MARKET_MORE(27, R.string.hot_market, HotMarketMoreFragment_.class),// 热门商圈更多
 
-	MANU_HOME(28, R.string.manufacturer, ManuHomeFragment_.class);// 厂家
+	MANU_HOME(28, R.string.manufacturer, ManuHomeActivity_.class);// 厂家
 
 	private int value;
 	private int title;

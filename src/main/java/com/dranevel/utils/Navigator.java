@@ -20,6 +20,7 @@ import com.dranevel.entity.spot.TypeAndKey;
 import com.dranevel.entity.spot.TypeAndShow;
 import com.dranevel.ui.hotmarket.HotMarketActivity_;
 import com.dranevel.ui.hotmarket.HotMarketIndexActivity_;
+import com.dranevel.ui.hotmarket.HotMarketMoreActivity_;
 import com.dranevel.ui.live.LiveCameraActivity;
 import com.dranevel.ui.live.LiveCameraActivity_;
 import com.dranevel.ui.manufacturer.ManuDetailActivity_;
@@ -44,8 +45,28 @@ import com.dranevel.ui.user.UserLoginActivity_;
 public class Navigator {
     private static final String KEY_ARGS = "BUNDLE_KEY_ARGS";
 
-    /** A page hosted by SimpleBackActivity, with its arguments. */
+    /**
+     * A page hosted by SimpleBackActivity, with its arguments; the market pages have hosts of their
+     * own (the shop list's title searches, the market list's shows its market), and a page that is
+     * an activity is started as one.
+     */
     public static void showPage(Context context, SimpleBackPage page, Bundle args) {
+        if (Activity.class.isAssignableFrom(page.getClz())) {
+            Intent intent = new Intent(context, page.getClz());
+            if (args != null) {
+                intent.putExtras(args);
+            }
+            start(context, intent);
+            return;
+        }
+        if (page == SimpleBackPage.SHOP_LIST) {
+            start(context, HotMarketDetailActivity_.intentBuilder(context).withPage(page.getValue()).withArgs(args).get());
+            return;
+        }
+        if (page == SimpleBackPage.HOT_MARKET_MORE) {
+            start(context, HotMarketMoreActivity_.createIntent(context).setPage(page.getValue()).setArgs(args).get());
+            return;
+        }
         SimpleBackActivity_.IntentBuilder_ builder = SimpleBackActivity_.createIntentBuilder(context).withPage(page.getValue());
         if (args != null) {
             builder.withArgs(args);
