@@ -81,4 +81,18 @@ public class RealNameTest extends MeTestCase {
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         assertNull(server.find("corp", "sms", "13800000032").get("realName"));
     }
+
+    @Test
+    public void expiredSessionLogsInAgainAndSends() throws Exception {
+        final Activity page = openRealName("13800000033");
+        waitFor(() -> page.findViewById(R.id.include_realname2).getVisibility() == View.VISIBLE);
+        pickPhoto(page, R.id.ll_realname_front, "front.png");
+        pickPhoto(page, R.id.ll_realname_behind, "back.png");
+        type(page, R.id.et_realname_name, "李四");
+        type(page, R.id.et_realname_idnum, "110101199001015678");
+        server.expireSessions();
+        page.findViewById(R.id.btn_realname_save).performClick();
+        waitFor(() -> server.find("corp", "sms", "13800000033").get("realName") != null);
+        waitFor(() -> page.isFinishing());
+    }
 }

@@ -81,6 +81,14 @@ public class SettingsTest extends MeTestCase {
     }
 
     @Test
+    public void noUpdateKeepsTheVersionAndSaysSo() throws Exception {
+        Activity settings = open(meTab(), R.id.new_me_setting_rl);
+        assertEquals("v1.0", text(settings, R.id.tv_version));
+        settings.findViewById(R.id.setting_check_update_rl).performClick();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void updateOfferedAndDownloaded() throws Exception {
         byte[] apk = "new package".getBytes(StandardCharsets.UTF_8);
         MeApi.setUpdate(2, "1.1", "修复问题", false, apk);

@@ -44,7 +44,9 @@ public class MeRealService extends BaseDataCenter {
 
     @Override
     public void onResponse(ResponseMsg response) {
-        // Code -5 returns at once. No base onResponse runs here and no callback is made.
+        // The base logs in again on an expired session (-1) and resends the request.
+        super.onResponse(response);
+        // Code -5 returns at once, with no callback.
         if (response.getCode() == -5) return;
         // A successful verify needs no return value. It shows the server message and closes the
         // screen without calling onRequestSuccess.
