@@ -18,11 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeProfileTest extends MeTestCase {
@@ -84,6 +85,9 @@ public class MeProfileTest extends MeTestCase {
         waitFor(() -> page.corpBasic.getCorpPhoto() != null);
         profile.findViewById(R.id.btn_fill_save).performClick();
         waitFor(() -> server.find("corp", "sms", "13800000023").getString("corpPhoto") != null);
+        try (InputStream in = new URL(server.find("corp", "sms", "13800000023").getString("corpPhoto")).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, new byte[]{(byte) in.read(), (byte) in.read(), (byte) in.read()});
+        }
     }
 
     @Test

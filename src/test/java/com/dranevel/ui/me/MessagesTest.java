@@ -68,6 +68,7 @@ public class MessagesTest extends MeTestCase {
         assertEquals(7, detail.getIntExtra(SpotDetailActivity_.NOTE_ID_EXTRA, 0));
         assertEquals("系统通知 新的求购(read)", stored());
 
+        assertEquals("操作", text(messages, R.id.btn_right));
         operate(messages, R.id.clear_marked);
         assertEquals("系统通知", stored());
         assertEquals(1, list.getAdapter().getCount());
