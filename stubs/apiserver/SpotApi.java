@@ -390,7 +390,9 @@ public class SpotApi {
                 && !productID.equals(String.valueOf(parentProductID(server, note.getInteger("productID"))))) {
             return false;
         }
-        if ("true".equals(args.getString("isBail")) && isEmpty(note.getString("bail"))) {
+        // the navigation's filter sends "true", the home page's links "1"
+        String bail = args.getString("isBail");
+        if (("true".equals(bail) || "1".equals(bail)) && isEmpty(note.getString("bail"))) {
             return false;
         }
         String key = !isEmpty(args.getString("key")) ? args.getString("key") : args.getString("content");

@@ -743,7 +743,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
         talkTime = CallLogUtils.getLastCallDuration(context, contentResolver);
         // Date(long) takes milliseconds since the epoch, so the logged date must be a plain
         // decimal number. Any other text makes parseLong throw NumberFormatException.
-        callStartTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        callStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(Long.parseLong(CallLogUtils.getLastCallDate(context, contentResolver))));
         Log.i("通话状态", "callType: " + callType + "  /callNum" + callNumber + "  /callTime" + talkTime);
 

@@ -47,11 +47,13 @@ public class SpotEvaluateTest extends SpotCase {
         waitFor(() -> shadowOf(detail).getNextStartedActivityForResult() != null);
 
         // the phone rang off after a 60 s outgoing call to the note's number
+        CALLED_AT = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2017-06-01 15:30:00").getTime();
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         detail.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Dialog evaluate = ShadowDialog.getLatestDialog();
+        assertEquals("通话开始时间:2017-06-01 15:30:00", ((TextView) evaluate.findViewById(R.id.tv_call_time)).getText().toString());
         ViewGroup labels = (ViewGroup) evaluate.findViewById(R.id.tfl_label);
         labels.getChildAt(0).performClick();   // 货源充足
         ((EditText) evaluate.findViewById(R.id.look_details_pingjia_shuru_editext)).setText("价格公道");
@@ -87,6 +89,8 @@ public class SpotEvaluateTest extends SpotCase {
         return ((TextView) ((ViewGroup) tab.labelLayout.getChildAt(i)).getChildAt(0)).getText().toString();
     }
 
+    static long CALLED_AT;
+
     /** The device's call log: its newest call, outgoing, 60 s, to the note's number. */
     public static class CallLogProvider extends android.content.ContentProvider {
         @Override
@@ -96,7 +100,7 @@ public class SpotEvaluateTest extends SpotCase {
             for (int i = 0; i < projection.length; i++) {
                 row[i] = CallLog.Calls.NUMBER.equals(projection[i]) ? "13800000001"
                         : CallLog.Calls.TYPE.equals(projection[i]) ? 2
-                        : CallLog.Calls.DURATION.equals(projection[i]) ? 60 : System.currentTimeMillis();
+                        : CallLog.Calls.DURATION.equals(projection[i]) ? 60 : CALLED_AT;
             }
             cursor.addRow(row);
             return cursor;

@@ -89,10 +89,11 @@ public class SpotListTest extends SpotCase {
         assertEquals(buyList.listAdapter.getItem(1).getId(), detail.noteId);
         assertEquals(1, detail.typeAndShow.type);
 
-        tapRow(grid, 0);   // SELL_LIST
+        tapRow(grid, 7);   // SELL_LIST of companies that paid a bail
         final SpotListFragmentNew sellList = page(follow(main));
-        waitFor(() -> rows(sellList) == 2);
-        assertEquals("sell", sellList.listAdapter.getItem(1).getType());
+        waitFor(() -> rows(sellList) == 1);
+        assertEquals(1, (int) sellList.listAdapter.getItem(0).getId());
+        assertEquals("保证金", chip(sellList, 0));
 
         // the buy list heard the sell list's navigation too: its filters still show once each
         buyList.getView().findViewById(R.id.other_select_fl).performClick();
