@@ -64,6 +64,7 @@ public class PublishTest extends SpotCase {
     /** Picks files in the picker the row opens. */
     private static void pick(Activity host, int row, String... paths) {
         host.findViewById(row).performClick();
+        shadowOf(host).getNextStartedActivity();
         ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
         ArrayList<String> picked = new ArrayList<>(java.util.Arrays.asList(paths));
         shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));

@@ -75,7 +75,7 @@ abstract class SpotCase extends AppTestCase {
 
     /** Starts the activity the host started for a result, to be answered with answer(). */
     protected <T extends Activity> T startedForResult(Activity host) throws Exception {
-        return start(shadowOf(host).peekNextStartedActivityForResult().intent);
+        return start(shadowOf(host).getNextStartedActivity());
     }
 
     /** Hands the result a finished activity set back to the one that started it. */
