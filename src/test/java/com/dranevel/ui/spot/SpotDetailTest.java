@@ -8,12 +8,14 @@ import android.widget.ToggleButton;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dranevel.R;
+import com.dranevel.ui.user.UserLoginActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,5 +46,16 @@ public class SpotDetailTest extends SpotCase {
         Intent call = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
+    }
+
+    @Test
+    public void favouringWithoutAnAccountAsksToLogIn() throws Exception {
+        final SpotDetailActivity_ detail = openNote(spotTab(main()), 0);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_note)).getText().length() > 0);
+        detail.findViewById(R.id.mark_favor_fl).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(UserLoginActivity_.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(((ToggleButton) detail.findViewById(R.id.tb_mark_favor)).isChecked());
+        assertTrue(server.table("salesNoteFavorite").isEmpty());
     }
 }
