@@ -58,7 +58,7 @@ public class SpotListTest extends SpotCase {
         assertEquals(2, (int) list.listAdapter.getItem(0).getId());
         assertEquals("石家庄市", chip(list, 0));
 
-        list.getView().findViewById(R.id.spot_tv_reset).performClick();
+        list.selectedFlowLayout.getChildAt(0).performClick();   // the chip taken off
         waitFor(() -> rows(list) == 4);
 
         list.getView().findViewById(R.id.other_select_fl).performClick();
@@ -69,6 +69,9 @@ public class SpotListTest extends SpotCase {
         waitFor(() -> rows(list) == 3);
         assertEquals("实名认证", chip(list, 0));
         assertEquals("现货", chip(list, 1));
+        list.getView().findViewById(R.id.spot_tv_reset).performClick();
+        waitFor(() -> rows(list) == 4);
+        assertEquals(0, list.selectedFlowLayout.getChildCount());
     }
 
     @Test
