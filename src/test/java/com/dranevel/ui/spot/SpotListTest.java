@@ -58,7 +58,7 @@ public class SpotListTest extends SpotCase {
         assertEquals(2, (int) list.listAdapter.getItem(0).getId());
         assertEquals("石家庄市", chip(list, 0));
 
-        list.getView().findViewById(R.id.spot_tv_reset).performClick();
+        list.selectedFlowLayout.getChildAt(0).performClick();   // the chip taken off
         waitFor(() -> rows(list) == 4);
 
         list.getView().findViewById(R.id.other_select_fl).performClick();
@@ -69,6 +69,9 @@ public class SpotListTest extends SpotCase {
         waitFor(() -> rows(list) == 3);
         assertEquals("实名认证", chip(list, 0));
         assertEquals("现货", chip(list, 1));
+        list.getView().findViewById(R.id.spot_tv_reset).performClick();
+        waitFor(() -> rows(list) == 4);
+        assertEquals(0, list.selectedFlowLayout.getChildCount());
     }
 
     @Test
@@ -89,10 +92,11 @@ public class SpotListTest extends SpotCase {
         assertEquals(buyList.listAdapter.getItem(1).getId(), detail.noteId);
         assertEquals(1, detail.typeAndShow.type);
 
-        tapRow(grid, 0);   // SELL_LIST
+        tapRow(grid, 7);   // SELL_LIST of companies that paid a bail
         final SpotListFragmentNew sellList = page(follow(main));
-        waitFor(() -> rows(sellList) == 2);
-        assertEquals("sell", sellList.listAdapter.getItem(1).getType());
+        waitFor(() -> rows(sellList) == 1);
+        assertEquals(1, (int) sellList.listAdapter.getItem(0).getId());
+        assertEquals("保证金", chip(sellList, 0));
 
         // the buy list heard the sell list's navigation too: its filters still show once each
         buyList.getView().findViewById(R.id.other_select_fl).performClick();
