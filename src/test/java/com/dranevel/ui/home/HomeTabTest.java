@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranevel.R;
 import com.dranevel.commons.BackAndRightBtnActivity_;
 import com.dranevel.commons.SimpleBackActivity_;
+import com.dranevel.ui.hotmarket.HotMarketMoreActivity_;
 import com.dranevel.ui.live.LiveDetailActivity_;
+import com.dranevel.ui.marketdetail.HotMarketDetailActivity_;
 import com.dranevel.ui.live.LiveFragment_;
-import com.dranevel.ui.marketdetail.HotMarketCollapsingActivity_;
 import com.dranevel.ui.me.MessageFragment_;
 import com.dranevel.ui.spot.SpotDetailActivity;
 import com.dranevel.ui.spot.SpotDetailActivity_;
@@ -40,9 +44,28 @@ public class HomeTabTest extends ScreenTestCase {
 
     @Test
     public void messagesAskForLoginFirst() throws Exception {
+        registered("13800000011", "secret11");
         MainTabActivity_ main = home();
         main.findViewById(R.id.btn_message).performClick();
-        assertTrue(follow(main) instanceof UserLoginActivity_);
+        final UserLoginActivity_ login = follow(main);
+        ((EditText) login.findViewById(R.id.ev_username)).setText("13800000011");
+        ((EditText) login.findViewById(R.id.ev_password)).setText("secret11");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing());
+        main.findViewById(R.id.btn_message).performClick();
+        assertTrue(page(follow(main)) instanceof MessageFragment_);
+    }
+
+    @Test
+    public void hotMarketBlockOpensAMarketsShopsAndAllMarkets() throws Exception {
+        MainTabActivity_ main = home();
+        tap((RecyclerView) main.findViewById(R.id.include_hotmarket_recycleview), 0);
+        final HotMarketDetailActivity_ shops = follow(main);
+        waitFor(() -> items((ListView) shops.findViewById(R.id.list_view)) == 2);
+        assertEquals("乐从钢铁世界", ((TextView) shops.findViewById(R.id.select_tbmarket)).getText().toString());
+        main.findViewById(R.id.include_hotmarket_iv).performClick();
+        final HotMarketMoreActivity_ markets = follow(main);
+        waitFor(() -> items((ListView) markets.findViewById(R.id.list_view)) == 3);
     }
 
     @Test
@@ -65,8 +88,12 @@ public class HomeTabTest extends ScreenTestCase {
         assertTrue(note instanceof SpotDetailActivity_);
         assertEquals(4, note.getIntent().getIntExtra(SpotDetailActivity.NOTE_ID_KEY, 0));
 
+        tap((RecyclerView) main.findViewById(R.id.rv_spread_box_list), 0);
+        assertEquals(1, follow(main).getIntent().getIntExtra(SpotDetailActivity.NOTE_ID_KEY, 0)); // the most viewed
+
         ViewPager shops = (ViewPager) main.findViewById(R.id.asvp_business);
         shops.getChildAt(0).performClick();
-        assertTrue(follow(main) instanceof HotMarketCollapsingActivity_);
+        final Activity shop = follow(main);
+        waitFor(() -> "华东钢铁贸易有限公司".equals(((TextView) shop.findViewById(R.id.toolbar_note)).getText().toString()));
     }
 }

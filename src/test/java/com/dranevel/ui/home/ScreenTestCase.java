@@ -57,6 +57,7 @@ public abstract class ScreenTestCase extends AppTestCase {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks the row showing this text in the list of the popup window shown last (a filter's choices, left list then right). */

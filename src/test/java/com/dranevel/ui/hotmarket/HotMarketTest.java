@@ -68,14 +68,16 @@ public class HotMarketTest extends ScreenTestCase {
         final HotMarketIndexActivity_ market = follow(more);
         waitFor(() -> "乐从钢铁世界".equals(String.valueOf(((CollapsingToolbarLayout) market.findViewById(R.id.scroll_collapsingToolbarLayout)).getTitle())));
         final View intro = fragment(market, HotMarketIntroFragment_.class).getView();
-        waitFor(() -> text(intro).contains("华南最大的钢材交易市场"));
+        waitFor(() -> text(intro).contains("华南最大的钢材交易市场") && text(intro).contains("热轧卷板 Q235B 期货预订"));
         ViewPager tabs = (ViewPager) market.findViewById(R.id.scroll_Viewpager);
         tabs.setCurrentItem(1);
         final RecyclerView goods = (RecyclerView) fragment(market, HotMarketGoodsFragment_.class).getView().findViewById(R.id.list_item_recycler);
-        waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        waitFor(() -> goods.getAdapter().getItemCount() > 1);
+        assertTrue(rowText(goods, 0).contains("热轧卷板 Q235B 期货预订"));
         tabs.setCurrentItem(2);
         final RecyclerView shops = (RecyclerView) fragment(market, HotMarketShopFragment_.class).getView().findViewById(R.id.list_item_recycler);
-        waitFor(() -> shops.getAdapter().getItemCount() > 0);
-        System.out.println("GOODS " + goods.getAdapter().getItemCount() + " " + rowText(goods, 0) + " SHOPS " + shops.getAdapter().getItemCount() + rowText(shops, 0));
+        waitFor(() -> shops.getAdapter().getItemCount() > 1);
+        assertTrue(rowText(shops, 0).contains("南方金属材料有限公司"));
+        assertTrue(rowText(shops, 1).contains("乐从宏达钢铁有限公司"));
     }
 }
