@@ -9,12 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranevel.R;
-import com.dranevel.commons.BackAndRightBtnActivity_;
-import com.dranevel.commons.SimpleBackActivity_;
 import com.dranevel.ui.hotmarket.HotMarketMoreActivity_;
 import com.dranevel.ui.live.LiveDetailActivity_;
-import com.dranevel.ui.marketdetail.HotMarketDetailActivity_;
 import com.dranevel.ui.live.LiveFragment_;
+import com.dranevel.ui.marketdetail.HotMarketDetailActivity_;
 import com.dranevel.ui.me.MessageFragment_;
 import com.dranevel.ui.spot.SpotDetailActivity;
 import com.dranevel.ui.spot.SpotDetailActivity_;
@@ -73,8 +71,8 @@ public class HomeTabTest extends ScreenTestCase {
         MainTabActivity_ main = home();
         RecyclerView strip = (RecyclerView) main.findViewById(R.id.recyclerview);
         tap(strip, 0);
-        Activity room = follow(main);
-        assertTrue(room instanceof LiveDetailActivity_);
+        LiveDetailActivity_ room = follow(main);
+        assertEquals("螺纹钢现货仓库实拍", ((TextView) room.findViewById(R.id.tv_content)).getText().toString());
         tap(strip, strip.getAdapter().getItemCount() - 1);
         assertTrue(page(follow(main)) instanceof LiveFragment_);
     }

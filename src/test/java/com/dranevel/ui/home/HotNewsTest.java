@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranevel.R;
 import com.dranevel.ui.tab.MainTabActivity_;
-
 import com.google.common.io.ByteStreams;
 
 import org.junit.Test;

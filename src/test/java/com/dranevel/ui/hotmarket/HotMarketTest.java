@@ -2,22 +2,21 @@ package com.dranevel.ui.hotmarket;
 
 import android.Manifest;
 import android.app.Activity;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranevel.R;
 import com.dranevel.ui.home.ScreenTestCase;
 import com.dranevel.ui.hotmarket.fragment.HotMarketGoodsFragment_;
 import com.dranevel.ui.hotmarket.fragment.HotMarketIntroFragment_;
 import com.dranevel.ui.hotmarket.fragment.HotMarketShopFragment_;
-import com.dranevel.ui.tab.MainTabActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

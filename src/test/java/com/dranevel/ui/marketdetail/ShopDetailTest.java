@@ -8,7 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alibaba.fastjson.JSONObject;
+import com.dranevel.commons.dialog.SweetDialog;
 import com.dranevel.R;
 import com.dranevel.ui.home.ScreenTestCase;
 import com.dranevel.ui.hotmarket.HotMarketActivity_;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShopDetailTest extends ScreenTestCase {
@@ -37,6 +41,18 @@ public class ShopDetailTest extends ScreenTestCase {
         return fragment;
     }
 
+    /** Opens the shop in this row of the shop list that the market home's navigation entry opens. */
+    private void openShop(int navEntry, int row, final String name) throws Exception {
+        HotMarketActivity_ home = marketHome();
+        tap((RecyclerView) home.findViewById(R.id.hotmarket_home_nav_rv), navEntry);
+        HotMarketDetailActivity_ list = follow(home);
+        final ListView rows = (ListView) list.findViewById(R.id.list_view);
+        waitFor(() -> items(rows) > row);
+        rows.performItemClick(null, row, row);
+        shop = follow(list);
+        waitFor(() -> name.equals(((TextView) shop.findViewById(R.id.toolbar_note)).getText().toString()));
+    }
+
     @Test
     public void shopShowsItsNotesLivesContactAndEvaluations() throws Exception {
         JSONObject evaluation = new JSONObject();
@@ -46,14 +62,7 @@ public class ShopDetailTest extends ScreenTestCase {
         evaluation.put("comment", "发货很快");
         server.insert("evaluate", evaluation);
 
-        HotMarketActivity_ home = marketHome();
-        tap((RecyclerView) home.findViewById(R.id.hotmarket_home_nav_rv), 1); // traders
-        HotMarketDetailActivity_ list = follow(home);
-        final ListView rows = (ListView) list.findViewById(R.id.list_view);
-        waitFor(() -> items(rows) > 0);
-        rows.performItemClick(null, 0, 0);
-        shop = follow(list);
-        waitFor(() -> "华东钢铁贸易有限公司".equals(((TextView) shop.findViewById(R.id.toolbar_note)).getText().toString()));
+        openShop(1, 0, "华东钢铁贸易有限公司"); // the first trader
 
         tab(0, MarketSigleDetailGoodsFragment_.class, "螺纹钢现货 HRB400 20mm");
         tab(1, MarketSigleDetailPurchaseFragment_.class, "求购H型钢 200*200");
@@ -68,5 +77,24 @@ public class ShopDetailTest extends ScreenTestCase {
         Intent call = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
+    }
+
+    @Test
+    public void shopWithoutANumberShowsTheServersAnswer() throws Exception {
+        JSONObject shopWithoutNumber = new JSONObject();
+        shopWithoutNumber.put("corpID", 9);
+        shopWithoutNumber.put("corpName", "天津无号码钢材加工厂");
+        shopWithoutNumber.put("businessMode", "加工厂");
+        ((JSONObject) server.seed("markets")).getJSONArray("shops").add(shopWithoutNumber);
+        openShop(2, 1, "天津无号码钢材加工厂"); // the second processor
+
+        Fragment contact = tab(3, MarketSigleDetailContactFragment_.class, "天津无号码钢材加工厂");
+        contact.getView().findViewById(R.id.contact_tvtel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> shop.getSupportFragmentManager().findFragmentByTag(SweetDialog.class.getName()) != null);
+        shop.getSupportFragmentManager().executePendingTransactions();
+        SweetDialog warning = (SweetDialog) shop.getSupportFragmentManager().findFragmentByTag(SweetDialog.class.getName());
+        assertEquals("没有找到联系电话", ((SweetAlertDialog) warning.getDialog()).getContentText());
+        assertNull(shadowOf(shop).getNextStartedActivity());
     }
 }
