@@ -38,6 +38,16 @@ public abstract class AppTestCase {
         reset(de.greenrobot.event.EventBus.class, "defaultInstance");
         reset(com.dranevel.app.UserSession.class, "instance");
         reset(com.dranevel.base.util.AppShellHelper.class, "instance");
+        reset(com.dranevel.im.IMManager.class, "instance");
+        reset(com.dranevel.ui.me.update.AppUpdateManager.class, "latestUpdate");
+        reset(com.dranevel.utils.AddressDefaults.class, "instance");
+        set(com.dranevel.utils.AddressDefaults.class, "latitude", 0d);
+        set(com.dranevel.utils.AddressDefaults.class, "longitude", 0d);
+        for (String field : new String[]{"province", "city", "district"}) {
+            set(com.dranevel.utils.AddressDefaults.class, field, "");
+        }
+        set(com.dranevel.data.BaseDataCenter.class, "quickLoginInProgress", false);
+        set(com.dranevel.data.BaseDataCenter.class, "pendingRequests", new java.util.HashMap<>());
         server = ApiServer.start(0);
         ApiConfig.DEBUG = true;
         ApiConfig.TEST_HOST = server.host();
@@ -45,13 +55,19 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Answers still on their way belong to this test's screens.
+        com.dranevel.http.HttpClient.getInstance().reset();
         server.stop();
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
+        set(type, field, null);
+    }
+
+    private static void set(Class<?> type, String field, Object value) throws Exception {
         java.lang.reflect.Field f = type.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, value);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the HTTP threads). */

@@ -9,21 +9,13 @@ import android.widget.TextView;
 import com.dranevel.AppTestCase;
 import com.dranevel.R;
 import com.dranevel.ui.GuideViewActivity_;
-import com.dranevel.ui.me.update.AppUpdateManager;
 import com.dranevel.ui.tab.MainTabActivity_;
 import com.dranevel.ui.user.UserLoginActivity_;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** Helpers of the user and "me" tests: a signed-in user, the me tab, the pages it opens. */
 public abstract class MeTestCase extends AppTestCase {
-
-    /** The update found by a check is kept in a static, which outlives one test's app. */
-    @After
-    public void forgetUpdate() {
-        AppUpdateManager.latestUpdate = null;
-    }
 
     /** A registered user, signed in through the login screen. */
     protected void signIn(String phone, String password) throws Exception {

@@ -46,16 +46,24 @@ public class SpotEvaluateTest extends SpotCase {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor(() -> shadowOf(detail).getNextStartedActivityForResult() != null);
 
+        // the labels the evaluation offers have come from the server
+        final Object detailTab = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SpotVPDetailFragment).findFirst().get();
+        final java.lang.reflect.Field labels = SpotVPDetailFragment.class.getDeclaredField("evaluateLabels");
+        labels.setAccessible(true);
+        waitFor(() -> labels.get(detailTab) != null);
+
         // the phone rang off after a 60 s outgoing call to the note's number
         CALLED_AT = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2017-06-01 15:30:00").getTime();
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         detail.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_time) != null);   // labels come from the server
 
         Dialog evaluate = ShadowDialog.getLatestDialog();
         assertEquals("通话开始时间:2017-06-01 15:30:00", ((TextView) evaluate.findViewById(R.id.tv_call_time)).getText().toString());
-        ViewGroup labels = (ViewGroup) evaluate.findViewById(R.id.tfl_label);
-        labels.getChildAt(0).performClick();   // 货源充足
+        ViewGroup tags = (ViewGroup) evaluate.findViewById(R.id.tfl_label);
+        tags.getChildAt(0).performClick();   // 货源充足
         ((EditText) evaluate.findViewById(R.id.look_details_pingjia_shuru_editext)).setText("价格公道");
         evaluate.findViewById(R.id.btn_price).performClick();
         waitFor(() -> server.table("evaluate").size() == 2);
