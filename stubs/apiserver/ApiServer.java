@@ -1,14 +1,16 @@
 /* Replacement for the app's API server (not to be had here): a small HTTP server on the JDK's
  * com.sun.net.httpserver that keeps its data in memory. It reads what HttpClient sends (a POST whose
  * body is the JSON of the request's args, or a multipart upload) and answers
- * {"code":..,"ok":..,"message":..,"returnValue":..} the way ResponseMsg reads it. Each area of the app
- * has its routes in a module of this package (UserApi, ...); the data the app only reads comes from
- * seed.json beside this file, the rest from what the app sent before.
+ * {"code":..,"ok":..,"message":..,"returnValue":..} the way ResponseMsg reads it, or with a web page
+ * for the /m/ pages. Each area of the app has its routes in a module of this package (UserApi, ...);
+ * the data the app only reads comes from seed.json beside this file, the rest from what the app sent
+ * before.
  * Start by hand: java -cp <class path> apiserver.ApiServer [port]   (default 8081). */
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.ValueFilter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,7 +55,18 @@ public class ApiServer {
         }
     }
 
-    /** The session a JSESSIONID cookie names: the signed-in corp, if any. */
+    /** A web page (text/html) answered instead of the JSON wrapper, with its HTTP status. */
+    public static class Page {
+        final int status;
+        final String html;
+
+        public Page(int status, String html) {
+            this.status = status;
+            this.html = html;
+        }
+    }
+
+    /** The session a JSessionId cookie names: the signed-in corp, if any. */
     public static class Session {
         public JSONObject corp;
     }
@@ -172,6 +186,11 @@ public class ApiServer {
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
     }
 
+    /** A contact number the way this server sends it: Base64 of its UTF-8 text. */
+    public static String sms(String number) {
+        return Base64.getEncoder().encodeToString(number.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Keeps an uploaded file and names it. */
     public String storeFile(String originalName, byte[] content) {
         String name = UUID.randomUUID() + "-" + originalName.replaceAll("[^A-Za-z0-9._-]", "_");
@@ -217,6 +236,10 @@ public class ApiServer {
             synchronized (this) {
                 value = route.handle(new Request(path, args, files, session));
             }
+            if (value instanceof Page) {
+                send(exchange, ((Page) value).status, ((Page) value).html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
             answer.put("code", 1);
             answer.put("ok", true);
             answer.put("message", "");
@@ -230,7 +253,9 @@ public class ApiServer {
             answer.put("ok", false);
             answer.put("message", e.getMessage());
         }
-        send(exchange, 200, JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        // contact numbers go out encoded, as the app's PhoneUtils reads "sms" fields
+        ValueFilter encodeSms = (object, name, value) -> "sms".equals(name) && value instanceof String ? sms((String) value) : value;
+        send(exchange, 200, JSON.toJSONString(answer, encodeSms).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     private Session session(HttpExchange exchange) {
@@ -238,7 +263,7 @@ public class ApiServer {
         if (cookie != null) {
             for (String part : cookie.split(";")) {
                 String[] kv = part.trim().split("=", 2);
-                if (kv.length == 2 && kv[0].equals("JSESSIONID") && sessions.containsKey(kv[1])) {
+                if (kv.length == 2 && kv[0].equals("JSessionId") && sessions.containsKey(kv[1])) {
                     return sessions.get(kv[1]);
                 }
             }
@@ -246,7 +271,7 @@ public class ApiServer {
         String id = UUID.randomUUID().toString();
         Session session = new Session();
         sessions.put(id, session);
-        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + id + "; Path=/");
+        exchange.getResponseHeaders().add("Set-Cookie", "JSessionId=" + id + "; Path=/");
         return session;
     }
 

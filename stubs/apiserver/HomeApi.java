@@ -1,5 +1,6 @@
-/* Part of the API server replacement (see ApiServer): the home page, hot news, the live rooms and
- * the contact number of a note (getCorpSMS).
+/* Part of the API server replacement (see ApiServer): the home page, hot news (and the hot dynamic
+ * page), the live rooms and the contact number of a note (corpSms, which MarketsApi's getCorpSMS route
+ * hands a noteID on to).
  * Banners, navigation, hot markets, recommended companies, news and the contact number come from the
  * "home" key of seed.json; the sales notes on the home page are the ones stored in the "salesNote"
  * table; the live rooms are kept in the "salesNoteLive" table (seeded from seed.json at start) so
@@ -50,12 +51,12 @@ public class HomeApi {
         });
         server.route("/m/hotDynamic.do", new ApiServer.Route() {
             public Object handle(ApiServer.Request req) {
-                return ApiServer.page(hotNews(server, home, req), 1);
-            }
-        });
-        server.route("/app/getCorpSMS.do", new ApiServer.Route() {
-            public Object handle(ApiServer.Request req) throws ApiServer.ApiError {
-                return corpSms(server, req.args.get("noteID"));
+                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>热点动态</title></head><body><ul>");
+                for (JSONObject news : ApiServer.page(hotNews(server, home, req), 1)) {
+                    html.append("<li><a href=\"").append(news.getString("url")).append("\">").append(news.getString("title"))
+                            .append("</a> ").append(news.getString("datetime")).append("</li>");
+                }
+                return new ApiServer.Page(200, html.append("</ul></body></html>").toString());
             }
         });
         server.route("/app/querySalesNoteLive.do", new ApiServer.Route() {
@@ -121,15 +122,22 @@ public class HomeApi {
         });
     }
 
-    /** The contact number of a sales note: the note's own, else that of a live room linked to it. */
-    static String corpSms(ApiServer server, Object noteID) throws ApiServer.ApiError {
+    /**
+     * The contact number of a sales note (args noteID): the note's own, else that of a live room
+     * linked to it. A signed-in company that asks is recorded on the note, whose detail lists it.
+     */
+    static String corpSms(ApiServer server, ApiServer.Request req) throws ApiServer.ApiError {
+        Object noteID = req.args.get("noteID");
         JSONObject note = server.find(NOTES, "id", noteID);
+        if (note != null && req.session.corp != null) {
+            server.insert(SpotApi.SMS_HITS, SpotApi.party(req.session.corp, note));
+        }
         if (note != null && note.getString("sms") != null) {
-            return note.getString("sms");
+            return ApiServer.sms(note.getString("sms"));
         }
         JSONObject room = server.find(LIVES, "noteID", noteID);
         if (room != null && room.getString("sms") != null) {
-            return room.getString("sms");
+            return ApiServer.sms(room.getString("sms"));
         }
         throw new ApiServer.ApiError(0, "没有找到联系电话");
     }

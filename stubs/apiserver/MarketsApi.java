@@ -1,13 +1,14 @@
 /* Part of the API server replacement (see ApiServer): markets, shops and steel mills. The market home
- * (banners, navigation, area markets), the markets, the shops and the filter lists of the shop list come
- * from the "markets" key of seed.json, and so do the mills with their price adjustments, news, purchase
- * standards and suppliers; companies that registered and filled in their profile (the "corp" table) are
- * shops too. A shop's sell and buy notes are those stored in the "salesNote" table for its corpID, its
- * lives those of the "salesNoteLive" table, its evaluations those of the "evaluate" table; supplier
- * applications are stored in the "manuSupplierApply" table. Lists are filtered by the args the app sends
- * (area, market, business mode, distance from the sent coordinate, search text) and paged by "page".
- * getCorpSMS answers a shop's number (type "shop", corpID) and a mill supplier's (type "factory",
- * supplierCorpID); a request naming a noteID goes on to the home module's answer. */
+ * (banners, navigation, area markets), the markets, the shops and the filter lists of the shop list
+ * (its market choices are the markets) come from the "markets" key of seed.json, and so do the mills
+ * with their price adjustments, news, purchase standards and suppliers; companies that registered and
+ * filled in their profile (the "corp" table) are shops too. A shop's sell and buy notes are those
+ * stored in the "salesNote" table for its corpID, its lives those of the "salesNoteLive" table, its
+ * evaluations those of the "evaluate" table; supplier applications are stored in the
+ * "manuSupplierApply" table. Lists are filtered by the args the app sends (area, market, business
+ * mode, distance from the sent coordinate, search text) and paged by "page". getCorpSMS answers a
+ * shop's number (type "shop", corpID) and a mill supplier's (type "factory", supplierCorpID); a
+ * request naming a noteID goes on to the home module's answer. */
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -91,7 +92,14 @@ public class MarketsApi {
         server.route("/app/querySalesNoteCorpNavigation.do", new ApiServer.Route() {
             public Object handle(ApiServer.Request req) {
                 JSONObject filters = seed.getJSONObject("filters");
-                return filters == null ? new JSONObject() : filters;
+                JSONObject answer = filters == null ? new JSONObject() : (JSONObject) filters.clone();
+                JSONArray markets = new JSONArray();
+                markets.add("全部");
+                for (JSONObject market : list(seed, "markets")) {
+                    markets.add(market.getString("name"));
+                }
+                answer.put("market", markets);
+                return answer;
             }
         });
         server.route("/app/querySalesNoteCorp.do", new ApiServer.Route() {
@@ -163,13 +171,13 @@ public class MarketsApi {
         server.route("/app/getCorpSMS.do", new ApiServer.Route() {
             public Object handle(ApiServer.Request req) throws ApiServer.ApiError {
                 if (req.args.get("noteID") != null) {
-                    return HomeApi.corpSms(server, req.args.get("noteID"));
+                    return HomeApi.corpSms(server, req);
                 }
                 if ("factory".equals(req.args.getString("type"))) {
                     for (JSONObject supplier : list(seed, "manuSuppliers")) {
                         if (same(supplier.get("supplierCorpID"), req.args.get("supplierCorpID"))
                                 && same(supplier.get("corpID"), req.args.get("corpID"))) {
-                            return supplier.getString("sms");
+                            return ApiServer.sms(supplier.getString("sms"));
                         }
                     }
                     throw new ApiServer.ApiError(0, "没有找到联系电话");
@@ -178,7 +186,7 @@ public class MarketsApi {
                 if (sms == null || sms.length() == 0) {
                     throw new ApiServer.ApiError(0, "没有找到联系电话");
                 }
-                return sms;
+                return ApiServer.sms(sms);
             }
         });
 
@@ -273,7 +281,7 @@ public class MarketsApi {
                 JSONObject parameters = new JSONObject();
                 parameters.put("market", market.getString("name"));
                 JSONObject entry = new JSONObject();
-                entry.put("name", "SHOP_LIST");
+                entry.put("name", "shop_list");
                 entry.put("image", market.getString("photo"));
                 entry.put("parameters", parameters);
                 hot.add(entry);

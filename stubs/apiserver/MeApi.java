@@ -142,15 +142,15 @@ public class MeApi {
             }
         });
         server.route("/m/myVip.do", new ApiServer.Route() {
-            public Object handle(ApiServer.Request req) throws ApiServer.ApiError {
-                JSONObject corp = req.corp();
-                JSONObject vip = new JSONObject();
-                vip.put("corpID", corp.getInteger("corpID"));
-                vip.put("name", corp.getString("name"));
-                vip.put("corpName", corp.getString("corpName"));
-                vip.put("verifyType", corp.getString("verifyType"));
-                vip.put("vip", corp.getBooleanValue("vip"));
-                return vip;
+            public Object handle(ApiServer.Request req) {
+                JSONObject corp = req.session.corp;
+                if (corp == null) {
+                    return new ApiServer.Page(401, "<html><body>401 未登录</body></html>");
+                }
+                return new ApiServer.Page(200, "<html><head><meta charset=\"utf-8\"><title>我的权益</title></head><body><h1>"
+                        + (corp.getString("corpName") != null ? corp.getString("corpName") : corp.getString("name")) + "</h1><p>联系人："
+                        + corp.getString("name") + "</p><p>" + (corp.getBooleanValue("vip") ? "VIP会员" : "普通会员") + "</p><p>"
+                        + ("idCard".equals(corp.getString("verifyType")) ? "已实名认证" : "未实名认证") + "</p></body></html>");
             }
         });
         server.route("/app/queryMySalesNoteEvaluate.do", new ApiServer.Route() {

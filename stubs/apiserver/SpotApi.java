@@ -1,10 +1,11 @@
 /* Part of the API server replacement (see ApiServer): the sales notes (ui/spot and the "my notes" lists
  * of ui/me). Notes are rows of the "salesNote" table, seeded from seed.json "spot.notes" and added to by
  * publishing; favourites ("salesNoteFavorite"), viewing requests ("salesNoteApplicant"), quotes
- * ("salesNoteLink"), comments ("evaluate", as MeApi reads them) and live rooms ("salesNoteLive", as
- * HomeApi keeps them) are stored as the app sends them and read back by the later queries, filtered and
- * paged by their args. The navigation, categories and comment labels are read-only seed data. Uploaded
- * files are kept by the server and answered with their URLs. */
+ * ("salesNoteLink"), who asked for the number ("salesNoteSmsHit", kept by HomeApi.corpSms), comments
+ * ("evaluate", as MeApi reads them) and live rooms ("salesNoteLive", as HomeApi keeps them) are stored
+ * as the app sends them and read back by the later queries, filtered and paged by their args. The
+ * navigation, categories and comment labels are read-only seed data. Uploaded files are kept by the
+ * server and answered with their URLs. */
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,6 +28,7 @@ public class SpotApi {
     static final String EVALUATES = "evaluate";
     static final String LIVES = "salesNoteLive";
     static final String SHARES = "shareLog";
+    static final String SMS_HITS = "salesNoteSmsHit";
 
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
@@ -443,11 +445,11 @@ public class SpotApi {
         detail.put("score", averageScore(evaluates));
         detail.put("links", quotes(server.table(LINKS), id));
         detail.put("applicants", quotes(server.table(APPLICANTS), id));
-        detail.put("smsHits", new JSONArray());
+        detail.put("smsHits", quotes(server.table(SMS_HITS), id));
         return detail;
     }
 
-    /** Who quoted or asked to view the note (QuoteInfo: name, sms, price, datetime), newest first. */
+    /** Who quoted, asked to view or asked for the number of the note (QuoteInfo: name, sms, price, datetime), newest first. */
     private static List<JSONObject> quotes(List<JSONObject> rows, Object noteID) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject row : rows) {
@@ -463,7 +465,7 @@ public class SpotApi {
     }
 
     /** A row naming the signed-in company's contact on a note (applicant or quote). */
-    private static JSONObject party(JSONObject corp, JSONObject note) {
+    static JSONObject party(JSONObject corp, JSONObject note) {
         JSONObject row = new JSONObject();
         row.put("noteID", note.getInteger("id"));
         row.put("corpID", corp.getInteger("corpID"));

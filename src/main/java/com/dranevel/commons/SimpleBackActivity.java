@@ -1,6 +1,5 @@
 package com.dranevel.commons;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -69,16 +68,6 @@ public class SimpleBackActivity extends BaseActivity {
         // A title of -1 leaves the current title unchanged.
         if (thePage.getTitle() != -1) {
             setTitleRes(thePage.getTitle());
-        }
-        // A page that is a screen of its own (SPOT_DETAIL) is started with the page's arguments.
-        if (Activity.class.isAssignableFrom(thePage.getClz())) {
-            Intent intent = new Intent(this, thePage.getClz());
-            if (args != null) {
-                intent.putExtras(args);
-            }
-            startActivity(intent);
-            finish();
-            return;
         }
         try {
             // The page class must be a support Fragment with a public no-argument constructor. Any

@@ -12,6 +12,9 @@ public interface DataCallback {
     /** The server answered with an HTTP status other than 200. */
     void onStatusError(int httpStatus);
 
-    /** The request failed before an answer came (network error); the text says why. */
+    /**
+     * The server answered with a body that is not JSON (a web page), handed on as it came; or the
+     * request failed before an answer came (network error), and the text says why.
+     */
     void onMessage(String msg);
 }

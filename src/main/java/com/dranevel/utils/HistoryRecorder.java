@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Opens the in-app target an Inbox describes (a message, a banner, a link): its name is the page
- * (a SimpleBackPage constant, e.g. "SELL_LIST" or "SHOW_WEBVIEW"), its parameters the page's
+ * (a SimpleBackPage constant, e.g. "SELL_LIST" or "SHOW_WEBVIEW", or "market_list" and "shop_list",
+ * the names the app's own links give HOT_MARKET_MORE and SHOP_LIST), its parameters the page's
  * arguments as JSON. Each JSON value goes into the page's arguments under its own key, and the
  * whole object also as the sales-note query (BUNDLE_KEY_ARGS) that the list pages read.
  */
@@ -31,7 +32,8 @@ public class HistoryRecorder {
         }
         SimpleBackPage page;
         try {
-            page = SimpleBackPage.valueOf(inbox.name);
+            page = SimpleBackPage.valueOf("market_list".equals(inbox.name) ? "HOT_MARKET_MORE"
+                    : "shop_list".equals(inbox.name) ? "SHOP_LIST" : inbox.name);
         } catch (IllegalArgumentException e) {
             return;
         }

@@ -28,7 +28,8 @@ public class ResponseHandler {
         try {
             msg = parse(body);
         } catch (RuntimeException e) {
-            callback.onMessage("bad answer: " + e.getMessage());
+            // not JSON: a web page, handed on as it came
+            callback.onMessage(body);
             return;
         }
         msg.setId(request.getId());

@@ -347,8 +347,8 @@ public class HotMarketActivity extends BaseActivity implements
 
 
     /**
-     * Builds the target list for a "more" header. Hot opens HOT_MARKET_MORE filtered by the hotmarket
-     * string, near opens SHOP_LIST within "3公里", and recommend opens SHOP_LIST with an empty
+     * Builds the target list for a "more" header. Hot opens market_list filtered by the hotmarket
+     * string, near opens shop_list within "3公里", and recommend opens shop_list with an empty
      * query.
      */
     @Click({R.id.market_home_hot_rl, R.id.market_home_near_rl, R.id.market_home_recommend_rl})
@@ -358,7 +358,7 @@ public class HotMarketActivity extends BaseActivity implements
             case R.id.market_home_hot_rl:
                 // When hotAdapter is null, a TopAD with no name and no parameters is opened.
                 if (hotAdapter != null) {
-                    topAD.setName("HOT_MARKET_MORE");
+                    topAD.setName("market_list");
                     AQuerySalesNote param=new AQuerySalesNote();
                     param.setMarket(getResources().getString(R.string.hotmarket));
                     topAD.setParameters(param);
@@ -366,7 +366,7 @@ public class HotMarketActivity extends BaseActivity implements
                 break;
             case R.id.market_home_near_rl:
                 topAD = new TopAD();
-                topAD.setName("SHOP_LIST");
+                topAD.setName("shop_list");
                 // topAD was just created, so its parameters are always null here and the default
                 // query is always set.
                 if (topAD.getParameters() == null) {
@@ -377,7 +377,7 @@ public class HotMarketActivity extends BaseActivity implements
                 break;
             case R.id.market_home_recommend_rl:
                 topAD = new TopAD();
-                topAD.setName("SHOP_LIST");
+                topAD.setName("shop_list");
                 if (topAD.getParameters() == null) {
                     topAD.setParameters(new AQuerySalesNote());
                 }

@@ -231,7 +231,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * With onlyClearMarked, deletes rows matching isRead = "true"; otherwise deletes every Inbox
+     * With onlyClearMarked, deletes rows matching isRead = "1" (read); otherwise deletes every Inbox
      * row. The in-memory list is then trimmed the same way.
      */
     private void clearMessages(boolean onlyClearMarked) {

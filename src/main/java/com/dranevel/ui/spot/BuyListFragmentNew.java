@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
-import com.orhanobut.logger.Logger;
+import com.debug.logging.Logger;
 import com.dranevel.R;
 import com.dranevel.base.BaseListFragment;
 import com.dranevel.base.ListDataSource;
@@ -213,7 +213,7 @@ public class BuyListFragmentNew extends BaseListFragment<SalesNote> {
     @ItemClick(R.id.list_view)
     void openNoteDetail(SalesNote note) {
         if (note != null) {
-            Navigator.openSalesNote(getActivity(), note.getId(), new TypeAndShow(1, true));
+            Navigator.openDetail(getActivity(), note.getId(), new TypeAndShow(1, true));
         }
     }
 

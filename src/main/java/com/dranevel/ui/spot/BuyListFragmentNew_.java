@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ToggleButton;
 
 import com.dranevel.R;
-import com.dranevel.base.BaseListDataService_;
+import com.dranevel.base.ListenerProvider_;
 import com.dranevel.entity.api.args.AQuerySalesNote;
 import com.dranevel.entity.api.returned.SalesNote;
 import com.dranevel.ui.spot.adapter.SalesNoteDataSourceFactory_;
@@ -72,7 +72,7 @@ public final class BuyListFragmentNew_ extends BuyListFragmentNew implements Has
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreArgs();
         layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        requestListener = BaseListDataService_.getInstance_(getActivity());
+        requestListener = ListenerProvider_.getInstance(getActivity());
         this.dataSource = SalesNoteDataSourceFactory_.getInstance(getActivity());
         this.spotDataService = SpotDataServiceFactory_.getInstance(getActivity());
     }

@@ -121,7 +121,7 @@ public class SpotFragmentNew extends BaseListFragment<SalesNote> {
     @AfterViews
     void restoreFilterState() {
         if(!StringUtils.isEmpty(queryArgs.getProvince()) || !StringUtils.isEmpty(queryArgs.getCity()))
-            areaSelectButton.setText(StringUtils.valueOrDefault(queryArgs.getCity(), queryArgs.getProvince()));
+            areaSelectButton.setText(StringUtils.toStringOrDefault(queryArgs.getCity(), queryArgs.getProvince()));
 
         if(!StringUtils.isEmpty(queryArgs.getProductName()))
             varSelectButton.setText(queryArgs.getProductName());
@@ -237,7 +237,7 @@ public class SpotFragmentNew extends BaseListFragment<SalesNote> {
     void onSalesNoteClick(SalesNote salesNote) {
         // Skips positions whose adapter item is null.
         if(salesNote != null)
-            Navigator.openSalesNote(r(), salesNote.getId(), new TypeAndShow(0, true));
+            Navigator.showDetail(r(), salesNote.getId(), new TypeAndShow(0, true));
     }
 
     private void resetFilterData() {

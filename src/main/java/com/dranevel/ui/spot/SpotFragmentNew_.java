@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ToggleButton;
 
 import com.dranevel.R;
-import com.dranevel.base.BaseListDataService_;
+import com.dranevel.base.ListenerProvider_;
 import com.dranevel.entity.api.args.AQuerySalesNote;
 import com.dranevel.entity.api.returned.SalesNote;
 import com.dranevel.ui.spot.adapter.SalesNoteProvider_;
@@ -83,7 +83,7 @@ public final class SpotFragmentNew_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreArgs();
         layoutInflater = ((LayoutInflater) r().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        listener = BaseListDataService_.getInstance_(r());
+        listener = ListenerProvider_.getInstance_(r());
         salesNoteProvider = SalesNoteProvider_.getInstance_(r());
         dataService = SpotDataServiceFactory.getInstance_(r());
     }

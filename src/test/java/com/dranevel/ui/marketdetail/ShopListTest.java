@@ -45,6 +45,12 @@ public class ShopListTest extends ScreenTestCase {
         assertEquals("华东钢铁贸易有限公司;乐从宏达钢铁有限公司;", shops(list));
         assertEquals("贸易商", ((TextView) list.findViewById(R.id.select_tbcate)).getText().toString());
 
+        list.findViewById(R.id.select_flmarket).performClick();
+        pick("上海钢材市场");   // the markets the server knows
+        waitFor(() -> shops(list).equals("华东钢铁贸易有限公司;"));
+        list.findViewById(R.id.select_flmarket).performClick();
+        pick("全部");
+        waitFor(() -> shops(list).equals("华东钢铁贸易有限公司;乐从宏达钢铁有限公司;"));
         list.findViewById(R.id.select_flarea).performClick();
         pick("广东");
         pick("佛山");

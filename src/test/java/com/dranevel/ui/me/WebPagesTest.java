@@ -19,17 +19,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPagesTest extends MeTestCase {
 
     @Test
-    public void vipPageLoadedFromTheServerWithTheAppsHeaders() throws Exception {
+    public void vipPageIsTheServersPageForTheCompanyAfterALoginAgainOn401() throws Exception {
         signIn("13800000081", "secret");
         Activity main = meTab();
+        server.expireSessions();   // the page answers 401 until the app logs in again
         main.findViewById(R.id.new_my_interests_rl).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity page = follow(main);
         assertTrue(page(page) instanceof AdWebviewCookieFragment);
-        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web_view_cookie));
-        assertEquals(server.host() + "/m/myVip.do", web.getLastLoadedUrl());
-        assertEquals("android", web.getLastAdditionalHttpHeaders().get("clientType"));
-        assertEquals("1.0", web.getLastAdditionalHttpHeaders().get("version"));
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf((WebView) page.findViewById(R.id.web_view_cookie)).getLastLoadDataWithBaseURL();
+        assertEquals(server.host() + "/m/myVip.do", shown.baseUrl);
+        assertTrue(shown.data.contains("用户13800000081"));
     }
 
     @Test

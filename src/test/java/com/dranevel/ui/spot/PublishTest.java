@@ -52,11 +52,6 @@ public class PublishTest extends SpotCase {
     }
 
     private MainTabActivity_ mainWithPublishEntry() throws Exception {
-        JSONObject entry = new JSONObject();
-        entry.put("name", "CHOOSE_PUB_TYPE");
-        entry.put("image", "res:///2130903094");
-        entry.put("parameters", new JSONObject());
-        ((JSONObject) server.seed("home")).getJSONArray("navigation").add(entry);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         return main();
     }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SpotDetailTest extends SpotCase {
 
     @Test
-    public void detailShowsTheNoteIsFavouredAndDialsTheContact() throws Exception {
+    public void detailShowsTheNoteIsFavouredDialsTheContactAndCountsTheCall() throws Exception {
         loggedIn("13900000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
@@ -46,6 +46,11 @@ public class SpotDetailTest extends SpotCase {
         Intent call = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
+
+        // the note now counts the company that asked for its number
+        final TextView calls = (TextView) openNote(spotTab(main()), 0).findViewById(R.id.tv_call_num);
+        waitFor(() -> calls.getText().length() > 0);
+        assertEquals("1人已拨打电话", calls.getText().toString());
     }
 
     @Test

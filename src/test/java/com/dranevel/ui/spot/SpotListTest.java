@@ -78,7 +78,7 @@ public class SpotListTest extends SpotCase {
     public void homeGridOpensTheBuyAndSellLists() throws Exception {
         MainTabActivity_ main = main();
         final android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.home_nav_recyclerview);
-        waitFor(() -> grid.getChildCount() == 8);
+        waitFor(() -> grid.getChildCount() == 9);
         tapRow(grid, 1);   // BUY_LIST
         SimpleBackActivity_ buy = follow(main);
         final SpotListFragmentNew buyList = page(buy);

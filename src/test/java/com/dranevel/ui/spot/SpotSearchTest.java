@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.dranevel.R;
 import com.dranevel.commons.SimpleBackActivity_;
@@ -38,6 +39,7 @@ public class SpotSearchTest extends SpotCase {
         again.findViewById(R.id.tb_type).performClick();
         ListView types = again.popupListView;
         types.getAdapter().getView(1, null, types).performClick();   // 采购
+        assertEquals("采购", ((ToggleButton) again.findViewById(R.id.tb_type)).getText().toString());
         tapRow(history, 0);
         final SpotListFragmentNew buy = page((SimpleBackActivity_) follow(again));
         waitFor(() -> buy.listAdapter.getDataCount() == 1);

@@ -1,7 +1,6 @@
 package com.dranevel.ui.tab;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -13,7 +12,6 @@ import com.dranevel.commons.SimpleBackPage;
 import com.dranevel.entity.user.Account;
 import com.dranevel.ui.GuideViewActivity_;
 import com.dranevel.ui.ParseDeepLinkActivity_;
-import com.dranevel.ui.spot.SpotDetailActivity_;
 import com.dranevel.ui.user.UserLoginActivity_;
 import com.microquation.linkedme.android.util.LinkProperties;
 
@@ -91,17 +89,5 @@ public class AppStartTest extends AppTestCase {
         assertTrue(parse.isFinishing());
         SimpleBackActivity_ page = follow(parse);
         assertEquals(SimpleBackPage.SELL_LIST.getValue(), page.getIntent().getIntExtra("BUNDLE_KEY_PAGE", -1));
-    }
-
-    @Test
-    public void spotDetailPageOpensTheNoteScreen() throws Exception {
-        Bundle args = new Bundle();
-        args.putInt("BUNDLE_KEY_NOTEID", 1);
-        SimpleBackActivity_ host = start(SimpleBackActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
-                .withPage(SimpleBackPage.SPOT_DETAIL.getValue()).withArgs(args).get());
-        assertTrue(host.isFinishing());
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(SpotDetailActivity_.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("BUNDLE_KEY_NOTEID", 0));
     }
 }

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dranevel.R;
 import com.dranevel.entity.spot.QuoteInfo;
+import com.dranevel.utils.PhoneUtils;
 import com.dranevel.utils.StringUtils;
 
 /**
@@ -23,7 +24,7 @@ public class QuoteListAdapter extends BaseQuickAdapter<QuoteInfo, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, QuoteInfo item) {
         helper.setText(R.id.tv_popup_name, StringUtils.valueOf(item.getName()));
-        helper.setText(R.id.tv_popup_value, StringUtils.valueOf(type == 1 ? item.getPrice() : item.getSms()));
+        helper.setText(R.id.tv_popup_value, type == 1 ? StringUtils.valueOf(item.getPrice()) : PhoneUtils.parsePhone(item.getSms()));
         helper.setText(R.id.tv_popup_time, StringUtils.valueOf(item.getDatetime()));
     }
 }
