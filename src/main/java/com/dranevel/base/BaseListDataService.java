@@ -55,4 +55,23 @@ public class BaseListDataService extends BaseDataCenter {
             listFragment.finishLoading();
         }
     }
+
+    /** A failed request (no answer, or a status other than 200) ends the load as an error does. */
+    @Override
+    public void onStatusError(int s) {
+        super.onStatusError(s);
+        if (listFragment.isAdded()) {
+            listFragment.onLoadError(null);
+            listFragment.finishLoading();
+        }
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        super.onMessage(msg);
+        if (listFragment.isAdded()) {
+            listFragment.onLoadError(null);
+            listFragment.finishLoading();
+        }
+    }
 }

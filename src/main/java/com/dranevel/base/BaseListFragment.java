@@ -87,7 +87,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
             boolean should = shouldLoadOnStart();
             if (should) {
                 stateLayout.setStateType(2);
-                loadState = MODE_NONE;
+                loadState = MODE_FIRST;
                 loadData(true);
             } else {
                 stateLayout.setStateType(4);
@@ -130,9 +130,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
 
     @Override
     public void onRefresh() {
-        // Ignored while a first-page load is running; loadState stays MODE_FIRST until
+        // Ignored while any load is running; loadState stays off MODE_NONE until
         // finishLoading.
-        if (loadState != MODE_FIRST) {
+        if (loadState == MODE_NONE) {
             listView.setSelection(0);
             pageNumber = 1;
             loadState = MODE_FIRST;
@@ -152,8 +152,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     protected abstract List<T> parseResponse(ResponseMsg responseMsg);
 
     protected void onDataLoaded(List<T> data) {
-        // Only a first-page load (refresh or retry) drops the existing items; next-page loads
-        // append.
+        // Only a first-page load (the first load, a refresh or a retry) drops the existing items;
+        // next-page loads append.
         if (loadState == MODE_FIRST) {
             adapter.clear();
         }
