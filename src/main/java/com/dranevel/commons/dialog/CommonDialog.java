@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,7 @@ public class CommonDialog extends Dialog {
 		// text, and the container gets 0.
 		ScrollView scrollView = new ScrollView(getContext());
 		scrollView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		TextView newView = new TextView(getContext(), null, R.style.dialog_pinterest_text);
+		TextView newView = new TextView(new ContextThemeWrapper(getContext(), R.style.dialog_pinterest_text), null);
 		newView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		newView.setPadding(padding, padding, padding, padding);
