@@ -43,11 +43,13 @@ public class AutoSwipRefreshLayout extends SwipeRefreshLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (pendingRefreshing) {
-            pendingRefreshing = false;
             post(new Runnable() {
                 @Override
                 public void run() {
-                    AutoSwipRefreshLayout.super.setRefreshing(true);
+                    if (pendingRefreshing) {
+                        pendingRefreshing = false;
+                        AutoSwipRefreshLayout.super.setRefreshing(true);
+                    }
                 }
             });
         }
