@@ -201,9 +201,12 @@ public abstract class BaseDataCenter implements DataCallback {
                     if (UserSession.getInstance().isLoggedIn()){
                         Account account = UserSession.getInstance().getAccount();
                         if (account != null) {
-                            // Looked up before the clear below; if two requests fail with -1 in
-                            // turn, the later one replaces the earlier and only it is resent.
-                            pendingRequest = pendingRequests.get(response.getTag());
+                            // Looked up before the clear below; a lookup that finds nothing keeps
+                            // the request already remembered.
+                            PendingRequest found = pendingRequests.get(response.getTag());
+                            if (found != null) {
+                                pendingRequest = found;
+                            }
 
                             if (!quickLoginInProgress) {
                                 startQuickLogin(account);
