@@ -231,8 +231,9 @@ public class HttpClient {
             if (p.e() != null && CookieHandler.getDefault() != p.e()) {
                 CookieHandler.setDefault(p.e());
             }
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 if (config != null) {
                     conn.setConnectTimeout(config.getConnectTimeout());
                     conn.setReadTimeout(config.getReadTimeout());
@@ -267,6 +268,10 @@ public class HttpClient {
                         }
                     }
                 });
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
