@@ -3,7 +3,6 @@ package com.dranevel.push;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
@@ -36,11 +35,6 @@ import static nl.qbusict.cupboard.CupboardFactory.cupboard;
  */
 public class PushMessageReceiver extends MessageReceiver {
 
-    /**
-     * Static, so all receiver instances share it. Each save replaces it with a newly opened
-     * writable database.
-     */
-    static SQLiteDatabase database;
     // 推送通知的回调方法
     @Override
     public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
@@ -158,8 +152,7 @@ public class PushMessageReceiver extends MessageReceiver {
         try {
             // Only the day is kept (yyyy-MM-dd), and the time of arrival is dropped.
             inbox.date = DateUtils.format(new Date(), "yyyy-MM-dd");
-            database = new ObjectDatabaseHelper(context).getWritableDatabase();
-            cupboard().withDatabase(database).put(inbox);
+            put(context, inbox);
         } catch (Exception e) {
             Logger.e(e, e.toString());
         }
@@ -172,11 +165,22 @@ public class PushMessageReceiver extends MessageReceiver {
                 // is saved.
                 Inbox inbox = JSON.parseObject(jsonStr, Inbox.class);
                 inbox.date = DateUtils.format(new Date(), "yyyy-MM-dd");
-                database = new ObjectDatabaseHelper(context).getWritableDatabase();
-                cupboard().withDatabase(database).put(inbox);
+                put(context, inbox);
             }
         } catch (Exception e) {
             Logger.e(e, e.toString());
+        }
+    }
+
+    /**
+     * Opens the inbox database for one entry and closes it again.
+     */
+    private static void put(Context context, Inbox inbox) {
+        ObjectDatabaseHelper helper = new ObjectDatabaseHelper(context);
+        try {
+            cupboard().withDatabase(helper.getWritableDatabase()).put(inbox);
+        } finally {
+            helper.close();
         }
     }
 
