@@ -237,6 +237,7 @@ public class DownloadService extends Service {
 						DownloadService.this.startDownload();
 					}
 				};
+				downloadThread = thread;
 				thread.start();
 			}
 		}
