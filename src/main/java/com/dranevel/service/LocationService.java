@@ -54,7 +54,7 @@ public class LocationService {
             currentOption = option;
             locationClient.a(option);
         }
-        return false;
+        return option != null;
     }
 
     public LocationClientOption getOption() {
