@@ -58,9 +58,15 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         for (int i = 0; i < spanCount; i++) {
             columnHeights[i] = 0;
         }
+        int colWidth = (widthMode == View.MeasureSpec.EXACTLY ? widthSize : ScreenUtils.getScreenSize(context)) / spanCount;
+        int colHeight = (heightMode == View.MeasureSpec.EXACTLY ? heightSize : ScreenUtils.getScreenSize(context)) / spanCount;
+        boolean horizontal = getOrientation() == HORIZONTAL;
         for (int i = 0; i < itemCount; i++) {
-            measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredDimension);
+            measureItem(recycler, i,
+                    horizontal ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                            : View.MeasureSpec.makeMeasureSpec(colWidth, View.MeasureSpec.EXACTLY),
+                    horizontal ? View.MeasureSpec.makeMeasureSpec(colHeight, View.MeasureSpec.EXACTLY)
+                            : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), measuredDimension);
             // Horizontal layouts stack widths along each row; otherwise heights stack down each
             // column.
             if (getOrientation() == HORIZONTAL) {
