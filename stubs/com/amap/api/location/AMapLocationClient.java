@@ -46,6 +46,17 @@ public class AMapLocationClient {
         });
     }
 
+    /** Drops a request that has not answered yet. */
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Stops and lets go of the listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void locate(AMapLocationClientOption current) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {

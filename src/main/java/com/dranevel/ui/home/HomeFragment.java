@@ -599,6 +599,16 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
     }
 
     @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         dataService.loadHome(false);
     }
