@@ -63,6 +63,12 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
         homeDataService.loadHotNews(true, page);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @AfterViews
     void initStatusBar() {
         setTitleRes(R.string.hot_news);
@@ -113,6 +119,7 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
         isRefreshing = true;
         // Cleared before the reload, so the shown rows empty out until the result arrives.
         newsList.clear();
+        adapter.notifyDataSetChanged();
         homeDataService.loadHotNews(false, page);
     }
 
