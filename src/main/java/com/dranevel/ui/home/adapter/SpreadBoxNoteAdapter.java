@@ -58,6 +58,8 @@ public class SpreadBoxNoteAdapter extends RecyclerView.Adapter<SpreadBoxNoteAdap
         IndexSalesNoteSpreadBoxBean.NotesBean note = notes.get(position);
         if (!StringUtils.isEmpty(note.getFirstPhoto())) {
             holder.photo.setImageURI(Uri.parse(note.getFirstPhoto()));
+        } else {
+            holder.photo.setImageURI((Uri) null);
         }
         holder.note.setText(StringUtils.valueOf(note.getNote()));
     }
