@@ -103,7 +103,6 @@ public final class HotMarketIndexActivity_
         // Toolbar setup runs before the pager is built.
         initToolbar();
         initViewPager();
-        initViewPager();
     }
 
     private void loadExtras() {
