@@ -72,6 +72,8 @@ public class AreaMarketAdapter extends RecyclerView.Adapter<AreaMarketAdapter.Ho
         holder.name.setText(StringUtils.valueOf(area.getName()));
         if (!StringUtils.isEmpty(area.getImage())) {
             holder.image.setImageURI(Uri.parse(area.getImage()));
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
