@@ -60,6 +60,8 @@ public class HotItemAdapter extends RecyclerView.Adapter<HotItemAdapter.Holder> 
         holder.name.setText(entry.getParameters() == null ? "" : StringUtils.valueOf(entry.getParameters().getMarket()));
         if (!StringUtils.isEmpty(entry.getImage())) {
             holder.image.setImageURI(Uri.parse(entry.getImage()));
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
     }
 
