@@ -58,6 +58,8 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.Holder> {
         TopAD entry = entries.get(position);
         if (!StringUtils.isEmpty(entry.getImage())) {
             holder.image.setImageURI(Uri.parse(entry.getImage()));
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
     }
 
