@@ -61,6 +61,8 @@ public class NearCorpAdapter extends RecyclerView.Adapter<NearCorpAdapter.Holder
         holder.distance.setText(StringUtils.isEmpty(corp.getDistance()) ? "" : corp.getDistance() + "公里");
         if (!StringUtils.isEmpty(corp.getPhoto())) {
             holder.photo.setImageURI(Uri.parse(corp.getPhoto()));
+        } else {
+            holder.photo.setImageURI((Uri) null);
         }
     }
 
