@@ -103,8 +103,10 @@ public class HotMarketGoodsFragment extends BaseFragment {
                 loadMore();
             }
         });
-        // Runs each time a view is bound, using the current page number.
-        requestData();
+        // Runs when a view is bound and nothing has been kept yet, using the current page number.
+        if (sales.isEmpty()) {
+            requestData();
+        }
     }
 
     private void requestData() {
@@ -155,7 +157,9 @@ public class HotMarketGoodsFragment extends BaseFragment {
             noMoreData = true;
         }
         // Keeps the list footer in step with the flag.
-        recyclerView.setNoMore(noMoreData);
+        if (recyclerView != null) {
+            recyclerView.setNoMore(noMoreData);
+        }
 
     }
 
