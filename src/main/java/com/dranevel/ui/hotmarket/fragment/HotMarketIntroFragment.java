@@ -95,7 +95,7 @@ public class HotMarketIntroFragment extends BaseFragment  {
         }else{
             emptyView.setVisibility(View.VISIBLE);
         }
-        if (indexData != null){
+        if (indexData != null && indexData.getMarket() != null){
             // The three leading spaces indent the first line of the introduction.
             introText.setText("   "+indexData.getMarket().getIntroduction() );
         }
