@@ -82,10 +82,10 @@ public class HotMarketDataService extends BaseDataCenter {
 
 
     public void loadMarketList(AQuerySalesNote aSalesNoteCorpLink, DataCallback callback,boolean showDialog) {
-        // Reuses MSG_MARKET_SHOP, so this response goes through the MSG_MARKET_SHOP branch of
-        // onResponse and yields an EventHotMarketShop. The callback goes to sendRequest as well.
+        // Uses its own id MSG_SHOP_LIST, so this response posts no EventHotMarketShop in
+        // onResponse. The callback goes to sendRequest as well.
         RequestMsg msg = new RequestMsg(requestTagPrefix,
-                MSG_MARKET_SHOP, "/app/querySalesNoteMarketList.do",
+                MSG_SHOP_LIST, "/app/querySalesNoteMarketList.do",
                 aSalesNoteCorpLink, true);
         sendRequest(msg, callback, showDialog);
     }
