@@ -52,17 +52,21 @@ public class MyListView extends ListView {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                // a release on another row than the pressed one is dropped
+                // a release on another row than the pressed one is turned into a cancel
                 int pos=pointToPosition((int) ev.getX(), (int) ev.getY());
-                // A release off every row gives INVALID_POSITION and is dropped, unless the press
-                // was also off every row.
+                // A release off every row gives INVALID_POSITION and is turned into a cancel, unless
+                // the press was also off every row.
                 if (pos!=touchedPosition){
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     setPressed(false);
                     invalidate();
                     return consume;
                 }
-                super.dispatchTouchEvent(ev);
-                break;
+                consume =  super.dispatchTouchEvent(ev);
+                return consume;
             }
 
         }
