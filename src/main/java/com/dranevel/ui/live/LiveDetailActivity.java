@@ -279,8 +279,8 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     // Log in to the IM service before opening the live player
                     IMManager imManger = IMManager.getInstance();
                     // The callback is set before login() so the result has somewhere to go.
-                    // Success clears it, closes the "IMLoginTag" dialog and opens the player.
-                    // Failure shows the SDK message as a warning under the same tag.
+                    // Either result clears it. Success closes the "IMLoginTag" dialog and opens
+                    // the player; failure shows the SDK message as a warning under the same tag.
                     imManger.setLoginCallback(new IMManager.ImLoginCallback() {
 
                         @Override
@@ -294,6 +294,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
                         @Override
                         public void onError(int code, String msg) {
                             com.orhanobut.logger.Logger.e("=====code: %s, msg: %s ======", code + "", msg);
+                            IMManager.getInstance().clearLoginCallback();
                             showWarningDialog("IMLoginTag", msg);
                         }
                     });
