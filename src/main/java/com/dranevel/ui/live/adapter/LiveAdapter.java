@@ -37,6 +37,8 @@ public class LiveAdapter extends BaseListAdapter<SalesNoteLive> {
         SimpleDraweeView pic = (SimpleDraweeView) convertView.findViewById(R.id.iv_live_pic);
         if (!StringUtils.isEmpty(live.getPic())) {
             pic.setImageURI(Uri.parse(live.getPic() + "?x-oss-process=image/resize,w_320"));
+        } else {
+            pic.setImageURI((Uri) null);
         }
         ((TextView) convertView.findViewById(R.id.tv_live_title)).setText(StringUtils.valueOf(live.getContent()));
         ((TextView) convertView.findViewById(R.id.tv_corp_name)).setText(StringUtils.valueOf(live.getCorpName()));
