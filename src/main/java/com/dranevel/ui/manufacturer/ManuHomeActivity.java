@@ -285,7 +285,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
      * pinyin of its name starts with the text. Both checks are case-sensitive.
      */
     private void filterFactories(String filterStr) {
-        if (TextUtils.isEmpty(filterStr)) {
+        if (TextUtils.isEmpty(filterStr) || factories == null) {
             displayedFactories.clear();
         } else {
             displayedFactories.clear();
@@ -402,6 +402,9 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
             }
             if (spell != null && spell.getSpell() != null) {
                 Map<String, List<ManuFactory>> spellMap = sortByInitial(spell.getSpell());
+                if (spellMap == null) {
+                    spellMap = new TreeMap<>();
+                }
                 for (Map.Entry<String, List<ManuFactory>> spellEntry : spellMap.entrySet()) {
                     // the parsed values actually hold fastjson objects, so the list is used raw
                     List value = spellEntry.getValue();
