@@ -91,6 +91,8 @@ public class ManuMainAdapter extends RecyclerView.Adapter<ManuViewHolder> {
         SimpleDraweeView logo = (SimpleDraweeView) holder.getView(R.id.manu_item_logo);
         if (!StringUtils.isEmpty(factory.getLogo())) {
             logo.setImageURI(Uri.parse(factory.getLogo()));
+        } else {
+            logo.setImageURI((Uri) null);
         }
     }
 }
