@@ -21,9 +21,11 @@ public class ManuPopupAdapter extends BaseQuickAdapter<ManuFactoryItem, BaseView
     @Override
     protected void convert(BaseViewHolder helper, ManuFactoryItem item) {
         helper.setText(R.id.manu_item_name, StringUtils.valueOf(item.getName()));
+        SimpleDraweeView logo = helper.getView(R.id.manu_item_logo);
         if (!StringUtils.isEmpty(item.getLogo())) {
-            SimpleDraweeView logo = helper.getView(R.id.manu_item_logo);
             logo.setImageURI(Uri.parse(item.getLogo()));
+        } else {
+            logo.setImageURI((Uri) null);
         }
     }
 }
