@@ -59,6 +59,8 @@ public class ManuRecommendAdapter extends RecyclerView.Adapter<ManuViewHolder> {
         ((TextView) holder.getView(R.id.manu_recommend_name)).setText(StringUtils.valueOf(factory.getName()));
         if (!StringUtils.isEmpty(factory.getLogo())) {
             ((SimpleDraweeView) holder.getView(R.id.manu_recommend_logo)).setImageURI(Uri.parse(factory.getLogo()));
+        } else {
+            ((SimpleDraweeView) holder.getView(R.id.manu_recommend_logo)).setImageURI((Uri) null);
         }
     }
 }
