@@ -135,8 +135,8 @@ public class ManuQuoteFragment extends BaseFragment {
         } else {
             reachedEnd = true;
         }
-        // Passes the current end state to the list after every response.
-        recyclerView.setNoMore(reachedEnd);
+        // Passes the current end state to the list, when it exists, after every response.
+        if (recyclerView != null) recyclerView.setNoMore(reachedEnd);
     }
 
     /**
