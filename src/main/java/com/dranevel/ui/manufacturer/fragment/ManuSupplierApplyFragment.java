@@ -230,6 +230,7 @@ public class ManuSupplierApplyFragment extends BaseFragment {
         nameEdit.setText("");
         mobileEdit.setText("");
         corpNameEdit.setText("");
+        supplyEdit.setText("");
     }
 
     public void onEvent(EventSMS event) {
