@@ -360,7 +360,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
                 }
             }
         } else if (tabIndex == 1) {
-            marketAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
+            if (marketAdapter != null) marketAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
                 public void onFilterSelect(View view, int which) {
                     marketToggle.setText(marketAdapter.getSelectedItem().getName());
@@ -373,7 +373,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
                 }
             });
         } else if (tabIndex == 2) {
-            businessAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
+            if (businessAdapter != null) businessAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
                 public void onFilterSelect(View view, int which) {
                     businessToggle.setText(businessAdapter.getSelectedItem().getName());
@@ -392,7 +392,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
                 // The format is "longitude,latitude", e.g. 113.26 and 23.13 give "113.26,23.13".
                 salesNote.setCoordinate(AddressDefaults.longitude + "," + AddressDefaults.latitude);
             }
-            distanceAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
+            if (distanceAdapter != null) distanceAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
                 public void onFilterSelect(View view, int which) {
                     distanceToggle.setText(distanceAdapter.getSelectedItem().getName());
