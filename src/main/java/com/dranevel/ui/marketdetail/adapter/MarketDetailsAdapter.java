@@ -35,11 +35,11 @@ public class MarketDetailsAdapter extends BaseListAdapter<MarketSelectList> {
 	LayoutInflater inflater;
 	private Context context;
 	private Map<String, List<SalesNote>> salesNotes = new HashMap<>();
-    private static Context appContext;
+    private Context appContext;
 
     /**
-     * The context is stored in a static field and every row is inflated from it, so all instances
-     * use the most recently constructed adapter's context.
+     * The context is stored in an instance field and every row is inflated from it, so each
+     * instance uses the context it was constructed with.
      */
     public MarketDetailsAdapter(Context context) {
         appContext = context;
