@@ -64,6 +64,8 @@ public class MarketLiveAdapter extends RecyclerView.Adapter<MarketLiveAdapter.Ho
             time.setText(StringUtils.valueOf(live.getLiveTime()));
             if (!StringUtils.isEmpty(live.getPic())) {
                 pic.setImageURI(Uri.parse(live.getPic()));
+            } else {
+                pic.setImageURI((Uri) null);
             }
         }
     }
