@@ -42,7 +42,6 @@ import com.dranevel.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 import org.androidannotations.annotations.AfterViews;
@@ -101,7 +100,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Kept so mapView.onCreate can receive it later, when the address arrives.
+        // Kept so mapView.onCreate can receive it once the views are bound.
         savedState = savedInstanceState;
 
         // status must already be restored when this runs; the generated subclass does that before
@@ -119,6 +118,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
 
     @AfterViews
     void initViews() {
+        mapView.onCreate(savedState);
         bindMarket();
     }
 
@@ -190,7 +190,6 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
     private void showAddressOnMap() {
         GeocodeQuery query = new GeocodeQuery(address, city);
         geocodeSearch.getFromLocationNameAsyn(query);
-        mapView.onCreate(savedState);
 
         // On a repeat call, the old markers are cleared so only the new marker remains.
         if(map == null){
@@ -367,9 +366,13 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
 
     //判断是否安装了app
     private boolean isPackageInstalled(String packagename) {
-        // An app counts as installed when its package data directory exists.
-        File file = new File("/data/data/" + packagename);
-        return file.exists();// true表示有，false表示没有
+        // An app counts as installed when the package manager knows its package.
+        try {
+            getActivity().getPackageManager().getPackageInfo(packagename, 0);
+            return true;// true表示有，false表示没有
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     //调用百度地图
