@@ -89,6 +89,9 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
     void initViews(){
         initRefresh();
         evaluateList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A new view starts over at page 1 with an empty list, so no footer asks for page 2 first.
+        page = 1;
+        evaluates = new ArrayList<>();
         evaluateAdapter = new EvaluateAdapter(R.layout.item_market_evaluate, evaluates);
         evaluateList.setAdapter(evaluateAdapter);
         emptyView = inflater.inflate(R.layout.empty_view, (ViewGroup) evaluateList.getParent(),false);
@@ -107,6 +110,7 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
             }
         });
         request.setCorpID(status);
+        request.setPage(page);
         dataService.loadEvaluates(request);
     }
     /**
@@ -158,7 +162,6 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
             }
         }else {
             if (event.getEvaluate()!=null&&event.getEvaluate().size()>0){
-                evaluates.addAll(event.getEvaluate());
                 evaluateAdapter.a((Collection<EvaluatesResultBean.EvaluateBean>) event.getEvaluate());
                 evaluateAdapter.r();
             }else if(event.getEvaluate()==null||event.getEvaluate().size()==0) {
