@@ -176,13 +176,13 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
         if (shopHomeData.getSales() != null&&shopHomeData.getSales().size()>0){
             goods = shopHomeData.getSales();
             goodsAdapter.setData(shopHomeData.getSales());
-            goodsEmptyText.setVisibility(View.GONE);
-        }else {goodsEmptyText.setVisibility(View.VISIBLE);}
+            if (goodsEmptyText != null) goodsEmptyText.setVisibility(View.GONE);
+        }else if (goodsEmptyText != null) {goodsEmptyText.setVisibility(View.VISIBLE);}
         if (shopHomeData.getLive()!=null&&shopHomeData.getLive().size()>0){
             lives = shopHomeData.getLive();
             liveAdapter.setData(shopHomeData.getLive());
-            liveEmptyText.setVisibility(View.GONE);
-        }else {liveEmptyText.setVisibility(View.VISIBLE);}
+            if (liveEmptyText != null) liveEmptyText.setVisibility(View.GONE);
+        }else if (liveEmptyText != null) {liveEmptyText.setVisibility(View.VISIBLE);}
     }
     /**
      * The goods header opens dialog tab 1 and the live header opens tab 2, both on the instance
