@@ -69,6 +69,11 @@ public class MarketSigleDetailLiveFragment extends BaseFragment {
      */
     private boolean noMore = false;
 
+    /**
+     * 首页是否已请求
+     */
+    private boolean firstPageRequested = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,8 +116,11 @@ public class MarketSigleDetailLiveFragment extends BaseFragment {
             }
         });
         // The first page is requested only after the views are set up. Because loading starts
-        // true, loadMore does nothing until this response arrives.
-        requestData();
+        // true, loadMore does nothing until this response arrives. A recreated view keeps the list.
+        if (!firstPageRequested) {
+            firstPageRequested = true;
+            requestData();
+        }
     }
 
     private void requestData() {
@@ -170,7 +178,9 @@ public class MarketSigleDetailLiveFragment extends BaseFragment {
         } else if (data.getLive() == null || data.getLive().size() == 0) {
             noMore = true;
         }
-        recyclerView.setNoMore(noMore);
+        if (recyclerView != null) {
+            recyclerView.setNoMore(noMore);
+        }
     }
 
     /**
