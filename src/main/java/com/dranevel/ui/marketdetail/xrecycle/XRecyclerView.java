@@ -165,6 +165,11 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 downY = e.getRawY();
                 break;
+            case MotionEvent.ACTION_MOVE:
+                if (downY < 0) {
+                    downY = e.getRawY();
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 float pulled = downY < 0 ? 0 : e.getRawY() - downY;
                 downY = -1;
