@@ -67,12 +67,11 @@ public class AdWebviewCookieFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The view field is cleared when the view is torn down, so it can be null here.
+    public void onDestroyView() {
         if (cookieWebView != null) {
             cookieWebView.destroy();
         }
+        super.onDestroyView();
     }
 
     private void setupWebView() {
