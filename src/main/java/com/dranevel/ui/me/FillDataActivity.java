@@ -107,6 +107,16 @@ public class FillDataActivity extends BaseActivity implements View.OnClickListen
         locationClient.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     @AfterViews
     void initStatusBar() {
         // The title decides the mode. Containing 姓名 gives a name field, and containing 地址 gives a
