@@ -390,7 +390,8 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
         } else {
             realNameText.setVisibility(View.GONE);
         }
-        photoView.setImageURI(Uri.parse(StringUtils.valueOf(basic.getCorpPhoto()+"?x-oss-process=image/resize,w_40")));
+        photoView.setImageURI(StringUtils.isEmpty(basic.getCorpPhoto()) ? null
+                : Uri.parse(StringUtils.valueOf(basic.getCorpPhoto()+"?x-oss-process=image/resize,w_40")));
     }
 
 
