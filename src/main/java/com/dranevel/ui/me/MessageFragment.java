@@ -83,7 +83,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             listView.setAdapter(adapter);
         // dbHelper stays null until this runs. While it is null, markAsRead, markAllRead and
         // clearMessages skip the database and change only the in-memory list.
-        dbHelper = new ObjectDatabaseHelper(getActivity());
+        if (dbHelper == null)
+            dbHelper = new ObjectDatabaseHelper(getActivity());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Rows come newest id first. The cast holds because toList always builds an ArrayList.
         ArrayList<Inbox> list = (ArrayList<Inbox>) toList(CupboardFactory.cupboard().withDatabase(db).query(Inbox.class).orderBy("_id desc").query());
@@ -260,6 +261,15 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             adapter.setData(list);
             refreshEmptyState();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+            dbHelper = null;
+        }
+        super.onDestroy();
     }
 
     private void refreshEmptyState() {
