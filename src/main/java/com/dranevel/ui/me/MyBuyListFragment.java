@@ -106,7 +106,7 @@ public class MyBuyListFragment extends BaseListFragment<SalesNote> {
     @ItemLongClick(R.id.list_view)
     void onItemLongClick(final SalesNote note) {
         // Long presses in any other status do nothing.
-        if (status == 1)
+        if (status == 1 && note != null)
             confirmComplete(note);
     }
 
