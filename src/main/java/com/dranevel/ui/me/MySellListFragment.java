@@ -73,8 +73,24 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
             // The flag is written before the dialog is shown, so the guide appears only once.
             GuidePrefs.markShown("MySellGuide");
             showGuideDialog();
+        } else if (savedInstanceState != null && savedInstanceState.getBoolean("guide_dialog_showing")) {
+            showGuideDialog();
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("guide_dialog_showing", guideDialog != null && guideDialog.isShowing());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (guideDialog != null && guideDialog.isShowing()) {
+            guideDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -144,10 +160,11 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
     public void startLive() {
         // Live publishing needs both camera and microphone.
         String[] perms = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-        // Publishing needs both permissions and a non-zero selectedId; anything else takes the
-        // permission request path.
-        if (EasyPermissions.hasPermissions(getActivity(), perms) && selectedId != 0) {
-            spotDataService.publishLive(selectedId);
+        // Publishing needs both permissions and a non-zero selectedId; missing permissions take
+        // the permission request path.
+        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
+            if (selectedId != 0)
+                spotDataService.publishLive(selectedId);
         } else {
             // After a grant, EasyPermissions calls the method annotated with REQUEST_CAMERA, so
             // startLive runs again.
