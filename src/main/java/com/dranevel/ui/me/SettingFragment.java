@@ -1,5 +1,6 @@
 package com.dranevel.ui.me;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.Toast;
 
 import com.dranevel.R;
 import com.dranevel.account.AccountManager;
+import com.dranevel.app.AppContext;
 import com.dranevel.app.UserSession;
 import com.dranevel.base.BaseFragment;
 import com.dranevel.commons.ApiConfig;
@@ -152,14 +154,18 @@ public class SettingFragment extends BaseFragment {
     void calcCacheSize() {
         long cacheSize = 0;
 
-        File filesDir = getActivity().getFilesDir();
-        File cacheDir = getActivity().getCacheDir();
+        Context context = getActivity();
+        if (context == null) {
+            return;
+        }
+        File filesDir = context.getFilesDir();
+        File cacheDir = context.getCacheDir();
 
         cacheSize += FileUtil.calcSize(filesDir);
         cacheSize += FileUtil.calcSize(cacheDir);
 
         if (Build.VERSION.SDK_INT > 8) {
-            File externalCacheDir = getContext().getExternalCacheDir();
+            File externalCacheDir = context.getExternalCacheDir();
             cacheSize += FileUtil.calcSize(externalCacheDir);
         }
 
@@ -168,7 +174,7 @@ public class SettingFragment extends BaseFragment {
 
     @Background
     void clearCache() {
-        AccountManager.clearCache(getContext());
+        AccountManager.clearCache(AppContext.getInstance());
         showCacheSize("0KB");
     }
 
