@@ -30,6 +30,7 @@ public class UpdateActivity extends BaseActivity {
     String updateDes;
 
     private DownloadService.DownloadBinder binder;
+    private boolean bound;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -72,12 +73,13 @@ public class UpdateActivity extends BaseActivity {
         Intent intent = new Intent(this, DownloadService.class);
         intent.putExtra(DownloadService.EXTRA_DOWNLOAD_URL, updateUrl);
         intent.putExtra(DownloadService.EXTRA_TITLE, getString(R.string.app_name));
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onDestroy() {
-        if (binder != null) {
+        if (bound) {
+            bound = false;
             unbindService(connection);
         }
         super.onDestroy();
