@@ -101,7 +101,7 @@ public class BuyListFragmentNew extends BaseListFragment<SalesNote> {
             varietyToggle.setText(query.getProductName());
         }
         if (StringUtils.toInt(query.getClassify()) != 0) {
-            int catIndex = query.getClassify() - 3;
+            int catIndex = query.getClassify();
             categoryToggle.setText(categoryAdapter.getItem(catIndex).getName());
             categoryAdapter.setSelectedPosition(catIndex);
         }
@@ -188,7 +188,7 @@ public class BuyListFragmentNew extends BaseListFragment<SalesNote> {
         // the cast fails.
         ToggleButton toggle = (ToggleButton) ((ViewGroup) v).getChildAt(0);
         if (v.getId() == R.id.area_select_fl) {
-            if (filterReady)
+            if (filterReady && areaAdapter != null)
                 showFilterPopup(toggle, 0);
         } else if (v.getId() == R.id.var_select_fl) {
             if (filterReady)
@@ -334,6 +334,7 @@ public class BuyListFragmentNew extends BaseListFragment<SalesNote> {
                         });
                     }
                 });
+                rightListView.setAdapter(null);
                 // On reopening, replay the click on the remembered province so its cities refill
                 // the right list. The lookup is null if nothing was picked yet.
                 NavInfo selectedNav = areaAdapter.getSelectedItem();
