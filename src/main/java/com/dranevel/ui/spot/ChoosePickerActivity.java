@@ -359,8 +359,8 @@ public class ChoosePickerActivity extends BaseActivity implements CommonPopupWin
                         if(currentGroup==leftListView.getFirstVisiblePosition()){
                             leftListView.setSelection(groupOffset);
                         }
-                        //当滚动到最后一条（序号从0开始，故需要减1），需要leftListView一次性滚到最底部
-                        if(first + count == total - 1) {
+                        //当滚动到最后一条，需要leftListView一次性滚到最底部
+                        if(first + count == total) {
                             leftListView.setSelection(130);
                         }
                     }
