@@ -205,9 +205,10 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
         String city = AddressDefaults.city;
         List<String> ps = new ArrayList<>();
         List<String> cs = new ArrayList<>();
+        InputStream inputStream = null;
         try {
             // 这里填写的assets文件夹下的省市Json数据
-            InputStream inputStream = getResources().getAssets().open("city2.json");
+            inputStream = getResources().getAssets().open("city2.json");
             int size = inputStream.available();
             // 这一步是将数据全部读取到字节数组buffer当中
             byte[] buffer = new byte[size];
@@ -245,10 +246,10 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                         }
 
                     }
-                    cities.add(cityDataList);
                 } else {
                     cityDataList.add(null);
                 }
+                cities.add(cityDataList);
                 districts.add(districtDataList);
                 districtDatas = new ArrayList<>();
                 districtDatas.add(null);
@@ -281,6 +282,14 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -634,8 +643,10 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
             // Indexes from handleSelectedPhotos run from 0 to n-1, so this lookup always runs for
             // them.
             if (index != -1) {
-                iV = layoutManager.findViewByPosition(index)
-                        .findViewById(R.id.processIv);
+                View item = layoutManager.findViewByPosition(index);
+                if (item != null) {
+                    iV = item.findViewById(R.id.processIv);
+                }
             }
             updateProgress(iV, progress);
         }
