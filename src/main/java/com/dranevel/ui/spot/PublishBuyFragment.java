@@ -44,7 +44,7 @@ public class PublishBuyFragment extends BaseFragment {
     protected void submit() {
         String tip = "";
 
-        if (StringUtils.isEmpty(contentEdit.getText())) {
+        if (StringUtils.isEmpty(contentEdit.getText().toString().trim())) {
             tip = contentEdit.getHint().toString();
         } else {
             // publishData is one object reused across submits, so values set on it earlier stay on
