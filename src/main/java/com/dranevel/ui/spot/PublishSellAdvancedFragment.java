@@ -107,17 +107,21 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
                 // Province, city and district names are joined with no separator.
+                Area city = cityOptions.get(options1).get(options2);
+                Area district = districtOptions.get(options1).get(options2).get(options3);
+                String cityName = city == null ? "" : city.getName();
+                String districtName = district == null ? "" : district.getName();
                 String str = areaOptions.get(options1).getPickerViewText() +
-                        cityOptions.get(options1).get(options2).getName() +
-                        districtOptions.get(options1).get(options2).get(options3).getName();
+                        cityName +
+                        districtName;
 
                 goodsSourceText.setText(str);
 
                 maskView.setVisibility(View.GONE);
 
                 publishData.setProvince(areaOptions.get(options1).getName());
-                publishData.setCity(cityOptions.get(options1).get(options2).getName());
-                publishData.setArea(districtOptions.get(options1).get(options2).get(options3).getName());
+                publishData.setCity(cityName);
+                publishData.setArea(districtName);
             }
         });
     }
@@ -130,10 +134,11 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
         ArrayList<String> d2Items = new ArrayList<>();
 
         String json;
+        InputStream is = null;
         try {
             // The asset is read in one call into a buffer sized by available(), and that buffer is
             // decoded as UTF-8.
-            InputStream is = getResources().getAssets().open("city2.json");
+            is = getResources().getAssets().open("city2.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -166,10 +171,10 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
                             d3ListOfD2.add(d3List);
                         }
                     }
-                    cityOptions.add(d2List);
                 } else {
                     d2List.add(null);
                 }
+                cityOptions.add(d2List);
 
                 districtOptions.add(d3ListOfD2);
 
@@ -190,7 +195,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
                     if (jsonDistrict.contains(d1Items.get(i))) {
                         selectedAreaIndex = i;
 
-                        for (int j = 0; j < areaList.get(i).list.size(); j++) {
+                        for (int j = 0; areaList.get(i).list != null && j < areaList.get(i).list.size(); j++) {
                             d2Items.add(areaList.get(i).list.get(j).getName());
                         }
                     }
@@ -206,6 +211,14 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
