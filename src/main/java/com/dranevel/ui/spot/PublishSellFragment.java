@@ -295,7 +295,12 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         VideoCompressor.compress(paths.get(i), compressedVideoPath,  new VideoCompressor.CompressCallback() {
             @Override
             public void onCompressFinished(boolean success, String path) {
-                ((BaseActivity) getActivity()).dismissLoadingDialog(requestTag);
+                BaseActivity activity = (BaseActivity) getActivity();
+                if (activity == null) {
+                    // The screen is gone: there is no dialog to close and no thumbnail to show.
+                    return;
+                }
+                activity.dismissLoadingDialog(requestTag);
                 if (success) {
                     Log.d(className, "Compression successfully!");
                     Log.d(className, "FileSize:" + new File(path).length());
@@ -414,7 +419,10 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
             if (index == -1) {
                 v = processImageView;
             } else {
-                v = layoutManager.findViewByPosition(index).findViewById(R.id.processIv);
+                View cell = layoutManager.findViewByPosition(index);
+                if (cell != null) {
+                    v = cell.findViewById(R.id.processIv);
+                }
             }
             updateProgress(v, progress);
         }
