@@ -82,8 +82,9 @@ public class SelectAddressActivity extends BaseActivity {
     }
 
     private void loadAreas() {
+        InputStream in = null;
         try {
-            InputStream in = getResources().getAssets().open("city2.json");
+            in = getResources().getAssets().open("city2.json");
             // 获取文件的字节数
             int lenght = in.available();
             // 创建byte数组
@@ -100,6 +101,14 @@ public class SelectAddressActivity extends BaseActivity {
         } catch (IOException e) {
             // On failure provinceList stays empty and the selector shows no provinces.
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
