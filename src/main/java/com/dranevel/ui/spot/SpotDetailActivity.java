@@ -386,7 +386,7 @@ public class SpotDetailActivity extends BaseActivity
         picViews.clear();
         // Pics is a comma-separated list, e.g. "a.jpg,b.jpg" gives two pages and the counter shows
         // "1/2".
-        if (!StringUtils.isEmpty(salesNote.getPics())) {
+        if (null != salesNote && !StringUtils.isEmpty(salesNote.getPics())) {
             picLayout.setVisibility(View.VISIBLE);
             noPicLayout.setVisibility(View.GONE);
             // 解析图片路径并加入 List<ImageView>
@@ -791,9 +791,13 @@ public class SpotDetailActivity extends BaseActivity
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             ViewPager viewPager = (ViewPager) container;
-            // Looks the view up by position in the current list, so the list should not shrink
-            // while pages are attached.
-            viewPager.removeView(picViews.get(position));
+            // Removes the view that the pager attached for this page.
+            viewPager.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return picViews.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
         @Override
