@@ -209,10 +209,10 @@ public class SpotFragmentNew extends BaseListFragment<SalesNote> {
         ToggleButton toggle = (ToggleButton) ((ViewGroup)filterFl).getChildAt(0);
 
         if (filterFl.getId() == R.id.area_select_fl) {
-            if(hasFilterData)
+            if(hasFilterData && areaAdapter != null)
                 showFilterPanel(toggle, 0);
         } else if (filterFl.getId() == R.id.var_select_fl) {
-            if(hasFilterData)
+            if(hasFilterData && productAdapter != null)
                 showFilterPanel(toggle, 1);
         } else if (filterFl.getId() == R.id.cate_select_fl) {
             // Supply type uses the fixed local list, so it does not wait for hasFilterData.
@@ -435,6 +435,8 @@ public class SpotFragmentNew extends BaseListFragment<SalesNote> {
                 // Same replay as for areas: only a parent with children is re-clicked, so
                 // reopening never reloads.
                 NavInfo parent = productAdapter.getSelectedItem();
+                if(parent == null)
+                    rightListView.setAdapter(null);
                 if(parent != null) {
                     if (parent.getChilds() == null || parent.getChilds().isEmpty()) {
                         ListAdapter adapter = rightListView.getAdapter();
@@ -478,7 +480,7 @@ public class SpotFragmentNew extends BaseListFragment<SalesNote> {
                     R.drawable.spot_filter_item_selected_selector,
                     R.drawable.spot_filter_item_selector);
 
-            // One non-empty list is enough to enable both the area and product panels.
+            // One non-empty list sets hasFilterData; each panel also needs its own adapter.
             hasFilterData = true;
         }
 
