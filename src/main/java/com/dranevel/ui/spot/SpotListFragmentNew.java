@@ -347,13 +347,13 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         // Each tab frame must hold its ToggleButton as its first child.
         ToggleButton btn = (ToggleButton) ((ViewGroup) v).getChildAt(0);
         if (v.getId() == R.id.area_select_fl) {
-            if (navDataReady) {
+            if (navDataReady && areaNavAdapter != null) {
                 // Opening one popup first closes the other, so at most one is visible.
                 dismissOtherPopup();
                 showSpinnerPopup(btn, 0);
             }
         } else if (v.getId() == R.id.cate_select_fl) {
-            if (navDataReady) {
+            if (navDataReady && productNavAdapter != null) {
                 dismissOtherPopup();
                 showSpinnerPopup(btn, 1);
             }
@@ -997,7 +997,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
             navDataReady = true;
         }
 
-        if (!adList.isEmpty()) {
+        if (adList != null && !adList.isEmpty()) {
             adPagerAdapter.setInboxes(adList);
         }
 
