@@ -303,7 +303,7 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
         AQuerySalesNote args = new AQuerySalesNote();
         args.setContent(key);
         args.setKey(key);
-        if (typeAndKey.type == null) {
+        if (typeAndKey == null || typeAndKey.type == null) {
             if (selectedType == 0) {
                 args.setType("sell");
                 Navigator.openSalesNotes(this, args);
