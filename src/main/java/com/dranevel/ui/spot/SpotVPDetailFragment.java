@@ -311,6 +311,9 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
 
                             Intent intent = new Intent(Intent.ACTION_CALL);
                             intent.setData(Uri.parse("tel:" + phoneNumber));
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                intent.setAction(Intent.ACTION_DIAL);
+                            }
                             startActivity(intent);
                         }
                     }).show();
@@ -325,15 +328,13 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     public void dialPhone(String tel) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + tel));
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG}, 10);
-        } else {
-            try {
-                startActivityForResult(intent, CALL_ACTIVITY_REQUEST_CODE);
-            } catch (ActivityNotFoundException ex) {
-                Toast.makeText(getActivity(), "yourActivity is not founded", Toast.LENGTH_SHORT).show();
-            }
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            intent.setAction(Intent.ACTION_DIAL);
+        }
+        try {
+            startActivityForResult(intent, CALL_ACTIVITY_REQUEST_CODE);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(getActivity(), "yourActivity is not founded", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -464,7 +465,9 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 showContactConfirm();
                 break;
             case R.id.ll_in_shop:
-                Navigator.openCorpDetail(getActivity(), salesNote.getCorpID());
+                if (salesNote != null) {
+                    Navigator.openCorpDetail(getActivity(), salesNote.getCorpID());
+                }
                 break;
             case R.id.ll_call:
                 // popupType is set before the popup is built because onItemClick6 reads it to
