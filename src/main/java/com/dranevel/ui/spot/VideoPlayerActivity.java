@@ -138,13 +138,14 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
         // Stored so onBackPressed knows whether back should exit fullscreen.
         fullscreen = on;
         if (on) {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoLayout.setLayoutParams(params);
             backButton4.setVisibility(View.GONE);
         } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Reuses the height from resizeVideoLayout. It is still 0 if this runs before that
@@ -167,9 +168,10 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
     @Override
     public void b(MediaPlayer mp) {
         Logger.d("onStart UniversalVideoView callback");
-        // Re-applies the saved position on every start, so playback resumes where onPause left it.
+        // Applies the saved position once on the next start, so playback resumes where onPause left it.
         if (seekPosition > 0) {
             videoView.a(seekPosition);
+            seekPosition = 0;
         }
     }
 
