@@ -91,7 +91,8 @@ public class AddressDefaults {
         }
         store(newest);
         if (updating) {
-            return;
+            manager.removeUpdates(listener);
+            updating = false;
         }
         String provider = providers.contains(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER
                 : (fine && providers.contains(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : null);
