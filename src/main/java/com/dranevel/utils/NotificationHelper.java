@@ -37,7 +37,7 @@ public class NotificationHelper {
         String channelId = "notice" + (sound ? "_sound" : "") + (vibrate ? "_vibrate" : "");
         if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
             NotificationChannel channel = new NotificationChannel(channelId, "通知",
-                    sound ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
+                    sound || vibrate ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
             channel.enableVibration(vibrate);
             if (!sound) {
                 channel.setSound(null, null);
