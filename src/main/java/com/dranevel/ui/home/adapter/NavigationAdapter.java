@@ -57,6 +57,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Ho
         NavigationNew navigation = navigations.get(position);
         if (!StringUtils.isEmpty(navigation.getImage())) {
             holder.icon.setImageURI(Uri.parse(navigation.getImage()));
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
     }
 
