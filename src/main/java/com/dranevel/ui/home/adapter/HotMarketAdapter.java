@@ -63,6 +63,8 @@ public class HotMarketAdapter extends RecyclerView.Adapter<HotMarketAdapter.Hold
         final TopAD entry = hotMarkets.get(position);
         if (!StringUtils.isEmpty(entry.getImage())) {
             holder.image.setImageURI(Uri.parse(entry.getImage()));
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
