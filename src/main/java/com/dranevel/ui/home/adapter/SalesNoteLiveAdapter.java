@@ -71,6 +71,8 @@ public class SalesNoteLiveAdapter extends RecyclerView.Adapter<SalesNoteLiveAdap
         holder.pic.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(live.getPic())) {
             holder.pic.setImageURI(Uri.parse(live.getPic()));
+        } else {
+            holder.pic.setImageURI((Uri) null);
         }
         holder.title.setText(StringUtils.valueOf(live.getContent()));
         holder.status.setText(statusText(live.getStatus()));
