@@ -156,7 +156,9 @@ public class HotMarketShopFragment extends BaseFragment {
             lastPage = true;
         }
         // Keeps the list footer in step with the flag.
-        recyclerView.setNoMore(lastPage);
+        if (recyclerView != null) {
+            recyclerView.setNoMore(lastPage);
+        }
     }
 
     /**
