@@ -150,7 +150,9 @@ public class MarketSigleDetailPurchaseFragment extends BaseFragment {
         } else if (data.getBuy() == null || data.getBuy().size() == 0) {
             noMore = true;
         }
-        recyclerView.setNoMore(noMore);
+        if (recyclerView != null) {
+            recyclerView.setNoMore(noMore);
+        }
     }
 
     public boolean isLoading() {
