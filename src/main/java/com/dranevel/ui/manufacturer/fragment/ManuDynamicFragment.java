@@ -139,7 +139,9 @@ public class ManuDynamicFragment extends BaseFragment {
         }
         // Reports the end-of-data state to the list after every response, whether it was empty or
         // not.
-        recyclerView.setNoMore(reachedEnd);
+        if (recyclerView != null) {
+            recyclerView.setNoMore(reachedEnd);
+        }
     }
 
     /**
