@@ -86,7 +86,9 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
             }
         });
 
-        requestData();
+        if (goods.isEmpty()) {
+            requestData();
+        }
 
     }
     /**
@@ -148,7 +150,9 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
         }
         // noMoreData is applied after every result, and it goes back to false as soon as a page
         // has items.
-        recyclerView.setNoMore(noMoreData);
+        if (recyclerView != null) {
+            recyclerView.setNoMore(noMoreData);
+        }
     }
 
     /**
