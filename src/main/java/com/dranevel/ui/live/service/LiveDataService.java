@@ -166,6 +166,7 @@ public class LiveDataService extends BaseDataCenter {
                 @Override
                 public void onSuccess() {
                     com.orhanobut.logger.Logger.e("========IMSDK登陆成功======");
+                    IMManager.getInstance().clearLoginCallback();
                     //退出IM
                     IMManager.getInstance().logout();
 
@@ -176,6 +177,7 @@ public class LiveDataService extends BaseDataCenter {
                 @Override
                 public void onError(int code, String msg) {
                     com.orhanobut.logger.Logger.e("=====code: %s, msg: %s ======",code+"",msg);
+                    IMManager.getInstance().clearLoginCallback();
                 }
             });
 
