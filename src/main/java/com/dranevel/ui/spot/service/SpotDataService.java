@@ -368,6 +368,7 @@ public class SpotDataService extends BaseDataCenter {
                         @Override
                         public void onSuccess() {
                             m.d("========IMSDK登陆成功======");
+                            manager.clearLoginCallback();
                             //登陆成功
                             IMManager.getInstance().logout();
                             activity.dismissLoadingDialog("IMLoginTag");
@@ -376,6 +377,7 @@ public class SpotDataService extends BaseDataCenter {
 
                         @Override
                         public void onError(int errorCode,String errorMsg) {
+                            manager.clearLoginCallback();
                             // On failure there is no navigation. The tag must match the one used
                             // by showLoadingDialog.
                             activity.showWarningDialog("IMLoginTag", errorMsg);
