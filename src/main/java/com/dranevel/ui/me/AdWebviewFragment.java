@@ -43,12 +43,11 @@ public class AdWebviewFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The field is cleared with the view, so it may already be null.
+    public void onDestroyView() {
         if (webView != null) {
             webView.destroy();
         }
+        super.onDestroyView();
     }
 
     private void setupWebView() {

@@ -54,7 +54,7 @@ public final class AdWebviewFragment_
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Both references go with the view; the base class's onDestroy checks webView for null.
+        // Both references go with the view, after the base class's onDestroyView destroyed it.
         rootView = null;
         webView = null;
     }
