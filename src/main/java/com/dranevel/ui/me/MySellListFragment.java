@@ -131,7 +131,7 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
     @ItemLongClick(R.id.list_view)
     void onNoteLongClick(SalesNote salesNote) {
         // Long presses do nothing unless status is 1.
-        if (status == 1)
+        if (status == 1 && salesNote != null)
             confirmMarkSold(salesNote);
     }
 
