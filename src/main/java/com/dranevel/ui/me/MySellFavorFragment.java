@@ -108,7 +108,8 @@ public class MySellFavorFragment extends BaseListFragment<SalesNoteFavorite> {
     }
     @ItemLongClick(R.id.list_view)
     void onFavorLongClick(SalesNoteFavorite salesNoteFavorite) {
-        confirmDelete(salesNoteFavorite);
+        if (salesNoteFavorite != null)
+            confirmDelete(salesNoteFavorite);
     }
     //取消收藏
     private void confirmDelete(final SalesNoteFavorite favorite) {
