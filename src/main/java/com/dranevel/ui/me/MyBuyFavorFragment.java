@@ -68,7 +68,8 @@ public class MyBuyFavorFragment extends BaseListFragment<SalesNoteFavorite> {
 
     @ItemLongClick(R.id.list_view)
     void onItemLongClick(final SalesNoteFavorite note) {
-        confirmDelete(note);
+        if (note != null)
+            confirmDelete(note);
     }
 
     /**
