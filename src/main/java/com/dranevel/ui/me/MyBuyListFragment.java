@@ -64,7 +64,23 @@ public class MyBuyListFragment extends BaseListFragment<SalesNote> {
         if (!GuidePrefs.isShown("MyBuyGuide")) {
             GuidePrefs.markShown("MyBuyGuide");
             showGuideDialog();
+        } else if (savedInstanceState != null && savedInstanceState.getBoolean("guide_dialog_showing")) {
+            showGuideDialog();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("guide_dialog_showing", guideDialog != null && guideDialog.isShowing());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (guideDialog != null && guideDialog.isShowing()) {
+            guideDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
