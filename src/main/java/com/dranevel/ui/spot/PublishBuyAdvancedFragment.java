@@ -442,7 +442,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
         String errStr = "";
         String count = countEdit.getText().toString();
         //验证表单和提交逻辑在此编写
-        if (StringUtils.isEmpty(contentEdit.getText())) {
+        if (StringUtils.isEmpty(contentEdit.getText().toString().trim())) {
             errStr = contentEdit.getHint().toString();
         } else if (publishData.getProductID() == null) {
             errStr = "请先选择类别后再发布";
