@@ -293,7 +293,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
         // every check passes. A photo is required, while the video is not checked.
         if (StringUtils.isEmpty((CharSequence) photoUrl)) {
             tip = "请先上传图片后再发布";
-        } else if (StringUtils.isEmpty(contentEditText.getText())) {
+        } else if (StringUtils.isEmpty(contentEditText.getText().toString().trim())) {
             tip = contentEditText.getHint().toString();
         } else if (StringUtils.isEmpty(countEdit.getText())) {
             tip = countEdit.getHint().toString();
