@@ -175,7 +175,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         String err = "";
         if (StringUtils.isEmpty((CharSequence) photoUrl)) {
             err = "请先上传图片后再发布";
-        } else if (StringUtils.isEmpty(contentEditText.getText())){
+        } else if (StringUtils.isEmpty(contentEditText.getText().toString().trim())){
             // The field's hint text doubles as the error message.
             err = contentEditText.getHint().toString();
         } else {
