@@ -138,14 +138,18 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
             public void onOptionsSelect(int options1, int options2, int options3) {
                 // The options index the parallel lists provinces -> cities -> districts. Names are
                 // joined without a separator, so "A", "B", "C" gives "ABC".
+                Area city = cities.get(options1).get(options2);
+                Area district = districts.get(options1).get(options2).get(options3);
+                String cityName = city == null ? "" : city.getName();
+                String districtName = district == null ? "" : district.getName();
                 String areaTx = provinces.get(options1).getPickerViewText()
-                        + cities.get(options1).get(options2).getName()
-                        + districts.get(options1).get(options2).get(options3).getName();
+                        + cityName
+                        + districtName;
                 goodsSourceText.setText(areaTx);
                 masker.setVisibility(View.GONE);
                 publishData.setProvince(provinces.get(options1).getName());
-                publishData.setCity(cities.get(options1).get(options2).getName());
-                publishData.setArea(districts.get(options1).get(options2).get(options3).getName());
+                publishData.setCity(cityName);
+                publishData.setArea(districtName);
             }
         });
 
@@ -265,7 +269,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                     // several match, the last one wins.
                     if (province.contains(ps.get(i))) {
                         provinceIndex = i;
-                        for (int j = 0; j < provinceList.get(i).list.size(); j++) {
+                        for (int j = 0; provinceList.get(i).list != null && j < provinceList.get(i).list.size(); j++) {
                             cs.add(provinceList.get(i).list.get(j).getName());
                         }
                     }
