@@ -488,7 +488,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
                 });
 
                 // When the popup reopens, this re-selects the current group. The right list is
-                // shared with the other tab, so its rows may not belong to this group.
+                // shared with the other tab, so with no group chosen yet it is left empty.
                 NavInfo group = areaNavAdapter.getSelectedItem();
                 if (group != null) {
                     if (group.getChilds() != null && !group.getChilds().isEmpty()) {
@@ -499,6 +499,8 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
                             ((SubFilterAdapter) rightAdapter).clear();
                         }
                     }
+                } else {
+                    rightListView.setAdapter(null);
                 }
             } else if (type == 1) {
                 productNavAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
@@ -554,6 +556,8 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
                             ((SubFilterAdapter) rightAdapter).clear();
                         }
                     }
+                } else {
+                    rightListView.setAdapter(null);
                 }
             }
             /********-----end********/
