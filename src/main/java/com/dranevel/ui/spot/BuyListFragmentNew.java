@@ -191,7 +191,7 @@ public class BuyListFragmentNew extends BaseListFragment<SalesNote> {
             if (filterReady && areaAdapter != null)
                 showFilterPopup(toggle, 0);
         } else if (v.getId() == R.id.var_select_fl) {
-            if (filterReady)
+            if (filterReady && productAdapter != null)
                 showFilterPopup(toggle, 1);
         } else if (v.getId() == R.id.cate_select_fl) {
             showFilterPopup(toggle, 2);
@@ -387,6 +387,7 @@ public class BuyListFragmentNew extends BaseListFragment<SalesNote> {
                         });
                     }
                 });
+                rightListView.setAdapter(null);
                 NavInfo selectedNav = productAdapter.getSelectedItem();
                 if (selectedNav != null) {
                     List<NavInfo> children = selectedNav.getChilds();
