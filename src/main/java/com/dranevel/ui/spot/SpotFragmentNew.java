@@ -382,7 +382,8 @@ public class SpotFragmentNew extends BaseListFragment<SalesNote> {
                 // children. That repopulates the right list without the reload a leaf click would
                 // trigger.
                 NavInfo parent =  areaAdapter.getSelectedItem();
-
+                if(parent == null)
+                    rightListView.setAdapter(null);
                 if(parent != null) {
                     if (parent.getChilds() == null || parent.getChilds().isEmpty()) {
                         ListAdapter adapter = rightListView.getAdapter();
