@@ -37,6 +37,9 @@ public class HotNewsTest extends ScreenTestCase {
 
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 21); // a page and the footer
+        list.onRefresh();      // pulled down
+        rows.scrollBy(0, 400); // and scrolled before the answer is in
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
         rows.scrollToPosition(20);
         waitFor(() -> rows.getAdapter().getItemCount() == 27);
         rows.scrollToPosition(26);

@@ -80,6 +80,25 @@ public class ShopDetailTest extends ScreenTestCase {
     }
 
     @Test
+    public void evaluationsComeInPages() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            JSONObject evaluation = new JSONObject();
+            evaluation.put("corpID", 1);
+            evaluation.put("score", 5);
+            evaluation.put("comment", "评价" + i);
+            server.insert("evaluate", evaluation);
+        }
+        openShop(1, 0, "华东钢铁贸易有限公司");
+
+        Fragment evaluations = tab(4, MarketSigleDetailEvaluateFragment_.class, "评价25");
+        final RecyclerView rows = (RecyclerView) evaluations.getView().findViewById(R.id.xrv_evaluatelist);
+        assertEquals(22, rows.getAdapter().getItemCount()); // the header, a page and the footer
+        rows.scrollToPosition(21);
+        waitFor(() -> rows.getAdapter().getItemCount() > 22);
+        assertEquals(27, rows.getAdapter().getItemCount()); // each of the 25 once
+    }
+
+    @Test
     public void shopWithoutANumberShowsTheServersAnswer() throws Exception {
         JSONObject shopWithoutNumber = new JSONObject();
         shopWithoutNumber.put("corpID", 9);

@@ -236,6 +236,11 @@ public class PublishTest extends SpotCase {
         SimpleBackActivity_ buy = publish(main, R.id.type_buy_rl);
         buy.findViewById(R.id.btn_publish).performClick();
         assertEquals("请输入求购内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) buy.findViewById(R.id.et_content)).setText("   ");
+        int toasts = ShadowToast.shownToastCount();
+        buy.findViewById(R.id.btn_publish).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请输入求购内容", ShadowToast.getTextOfLatestToast());
         assertFalse(sell.isFinishing() || buy.isFinishing());
         assertEquals(4, server.table("salesNote").size());
     }
