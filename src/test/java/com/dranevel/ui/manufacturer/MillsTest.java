@@ -4,8 +4,11 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dranevel.R;
@@ -71,6 +74,19 @@ public class MillsTest extends ScreenTestCase {
     }
 
     @Test
+    public void directoryWithoutMillsShowsNone() throws Exception {
+        ((JSONObject) server.seed("markets")).getJSONArray("mills").clear();
+        HotMarketActivity_ home = marketHome();
+        tap((RecyclerView) home.findViewById(R.id.hotmarket_home_nav_rv), 4);
+        final ManuHomeActivity_ mills = follow(home);
+        final View index = mills.findViewById(R.id.indexBar);
+        final TextView hint = (TextView) mills.findViewById(R.id.tvSideBarHint);
+        // once the answer is in, a finger on the side index shows its only entry, the hot mills
+        waitFor(() -> index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)) && "热".equals(hint.getText().toString()));
+        assertEquals(1, ((RecyclerView) mills.findViewById(R.id.rv)).getAdapter().getItemCount()); // the hot mills' header
+    }
+
+    @Test
     public void millShowsItsTabsAndTakesASupplierApplication() throws Exception {
         ManuHomeActivity_ mills = mills();
         tap((RecyclerView) mills.findViewById(R.id.rv), 2);
@@ -95,5 +111,7 @@ public class MillsTest extends ScreenTestCase {
         assertEquals(101, stored.getIntValue("corpID"));
         assertEquals("海河钢材贸易有限公司", stored.getString("corpName"));
         assertEquals("13900000005", stored.getString("sms"));
+        waitFor(() -> ((EditText) apply.getView().findViewById(R.id.manu_detaiil_etname)).length() == 0);
+        assertEquals("", ((EditText) apply.getView().findViewById(R.id.manu_detaiil_etsupply)).getText().toString());
     }
 }

@@ -7,6 +7,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dranevel.R;
 import com.dranevel.base.BaseListAdapter;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyListsTest extends MeTestCase {
@@ -71,8 +74,14 @@ public class MyListsTest extends MeTestCase {
             note(me, "buy", "求购" + i);
         }
         note(me, "sell", "供应");
-        Activity host = open(meTab(), R.id.new_me_buy_rl);
-        Fragment list = tab(host, 0);
+        Activity main = meTab();
+        Activity host;
+        Fragment list;
+        synchronized (server) { // the server answers once the user has pulled to refresh during the first load
+            host = open(main, R.id.new_me_buy_rl);
+            list = tab(host, 0);
+            ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        }
         waitFor(() -> rows(list) == 20);
         ListView view = listOf(list);
         view.setSelection(view.getCount() - 1);
@@ -87,6 +96,9 @@ public class MyListsTest extends MeTestCase {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(SpotDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(added.getInteger("id"), detail.getSerializableExtra(SpotDetailActivity_.NOTE_ID_EXTRA));
+
+        view.getOnItemLongClickListener().onItemLongClick(view, null, view.getCount() - 1, 0); // the footer row
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
     }
 
     @Test
