@@ -54,6 +54,33 @@ public class SpotDetailTest extends SpotCase {
     }
 
     @Test
+    public void withoutTheCallPermissionTheContactOpensTheDialer() throws Exception {
+        loggedIn("13900000001");
+        final SpotDetailActivity_ detail = openNote(spotTab(main()), 0);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_note)).getText().length() > 0);
+        detail.findViewById(R.id.ll_contact).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent dial = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+    }
+
+    @Test
+    public void aRefreshWithFewerPicturesShowsOnlyTheNewPages() throws Exception {
+        final SpotDetailActivity_ detail = openNote(spotTab(main()), 0);   // note 1, two pictures
+        waitFor(() -> detail.picPager.getChildCount() == 2);
+
+        server.find("salesNote", "id", 1).put("pics", "res:///2130903096");
+        SpotVPDetailFragment tab = (SpotVPDetailFragment) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SpotVPDetailFragment).findFirst().get();
+        tab.onRefresh();   // pulled down
+        waitFor(() -> detail.picPager.getAdapter().getCount() == 1);
+        assertEquals(1, detail.picPager.getChildCount());
+    }
+
+    @Test
     public void favouringWithoutAnAccountAsksToLogIn() throws Exception {
         final SpotDetailActivity_ detail = openNote(spotTab(main()), 0);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_note)).getText().length() > 0);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dranevel.R;
 import com.dranevel.commons.SimpleBackActivity_;
 import com.dranevel.entity.api.returned.SalesNote;
@@ -13,6 +14,7 @@ import com.dranevel.ui.tab.MainTabActivity_;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SpotListTest extends SpotCase {
@@ -72,6 +74,22 @@ public class SpotListTest extends SpotCase {
         list.getView().findViewById(R.id.spot_tv_reset).performClick();
         waitFor(() -> rows(list) == 4);
         assertEquals(0, list.selectedFlowLayout.getChildCount());
+    }
+
+    @Test
+    public void categoryFilterWorksWhenTheNavigationHasNoAds() throws Exception {
+        ((JSONObject) server.seed("spot")).getJSONObject("navigation").remove("ad");
+        final SpotListFragmentNew list = spotTab(main());
+        waitFor(() -> rows(list) == 4 && list.navDataReady);
+
+        list.getView().findViewById(R.id.cate_select_fl).performClick();
+        assertTrue(list.spinnerPopupWindow.isShowing());
+        assertEquals(3, list.leftListView.getAdapter().getCount());   // the product groups
+        click(list.leftListView, 1);   // 板材
+        click(list.rightListView, 1);  // 热轧卷板
+        waitFor(() -> rows(list) == 1);
+        assertEquals(2, (int) list.listAdapter.getItem(0).getId());
+        assertEquals("热轧卷板", chip(list, 0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dranevel.ui.spot;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dranevel.R;
@@ -38,10 +39,16 @@ public class VideoPlayerTest extends SpotCase {
         ViewGroup bar = (ViewGroup) ((ViewGroup) player.findViewById(R.id.media_controller)).getChildAt(0);
         bar.getChildAt(3).performClick();   // fullscreen
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.findViewById(R.id.video_layout).getLayoutParams().height);
+        assertTrue(fullscreen(player));   // the status bar hidden
         player.onBackPressed();   // the back key: the back icon is hidden in fullscreen
         assertFalse(player.isFinishing());
         assertTrue(player.findViewById(R.id.video_layout).getLayoutParams().height > 0);
+        assertFalse(fullscreen(player));
         player.findViewById(R.id.iv_back).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    private static boolean fullscreen(android.app.Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 }
