@@ -20,7 +20,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.cache.DBCacheStore;
 import com.yanzhenjie.nohttp.cookie.DBCookieStore;
-import com.yanzhenjie.nohttp.m;
 import com.yanzhenjie.nohttp.p;
 import com.yanzhenjie.nohttp.tools.e;
 
@@ -66,8 +65,8 @@ public abstract class BaseApplication extends MultiDexApplication {
                         .a()
         );
 
-        m.a(true);
-        m.a("TigerHTTP");
+        com.yanzhenjie.nohttp.Logger.setDebug(true);
+        com.yanzhenjie.nohttp.Logger.setTag("TigerHTTP");
         initImagePipeline();
     }
 

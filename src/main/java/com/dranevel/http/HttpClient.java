@@ -7,7 +7,7 @@ import com.dranevel.http.handler.JsonResponseHandler;
 import com.dranevel.http.handler.ResponseHandler;
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.OnUploadListener;
-import com.yanzhenjie.nohttp.m;
+import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.p;
 import com.yanzhenjie.nohttp.cache.DBCacheStore;
 
@@ -244,7 +244,7 @@ public class HttpClient {
                 }
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
-                m.d("request " + url);
+                Logger.d("request " + url);
                 final int status = send(conn);
                 InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                 final String answer = in == null ? "" : readAll(in);

@@ -41,7 +41,7 @@ import com.dranevel.http.entity.ResponseMsg;
 import com.dranevel.utils.Navigator;
 import com.dranevel.utils.StringUtils;
 import com.dranevel.utils.ToastUtils;
-import com.yanzhenjie.nohttp.m;
+import com.yanzhenjie.nohttp.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -367,7 +367,7 @@ public class SpotDataService extends BaseDataCenter {
                     new IMManager.ImLoginCallback() {
                         @Override
                         public void onSuccess() {
-                            m.d("========IMSDK登陆成功======");
+                            Logger.d("========IMSDK登陆成功======");
                             manager.clearLoginCallback();
                             //登陆成功
                             IMManager.getInstance().logout();
