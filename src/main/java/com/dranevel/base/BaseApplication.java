@@ -20,7 +20,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.cache.DBCacheStore;
 import com.yanzhenjie.nohttp.cookie.DBCookieStore;
-import com.yanzhenjie.nohttp.p;
+import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.tools.e;
 
 import java.net.HttpCookie;
@@ -55,7 +55,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         logConfig.methodCount(2);
         // The cookie store is given cookieListener so JSessionId ages are reset on save. HTTPS
         // uses createSslContext with the platform hostname verifier.
-        p.a(InitializationConfig.a(this)
+        NoHttp.initialize(InitializationConfig.a(this)
                         .a(20 * 1000)
                         .b(600 * 1000)
                         .a(new DBCacheStore(this).a(true))

@@ -8,7 +8,7 @@ import com.dranevel.http.handler.ResponseHandler;
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.OnUploadListener;
 import com.yanzhenjie.nohttp.Logger;
-import com.yanzhenjie.nohttp.p;
+import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.cache.DBCacheStore;
 
 import java.io.ByteArrayOutputStream;
@@ -226,10 +226,10 @@ public class HttpClient {
 
         @Override
         public void run() {
-            InitializationConfig config = p.getInitializeConfig();
+            InitializationConfig config = NoHttp.getInitializeConfig();
             DBCacheStore cache = config == null ? null : config.getCacheStore();
-            if (p.e() != null && CookieHandler.getDefault() != p.e()) {
-                CookieHandler.setDefault(p.e());
+            if (NoHttp.getCookieManager() != null && CookieHandler.getDefault() != NoHttp.getCookieManager()) {
+                CookieHandler.setDefault(NoHttp.getCookieManager());
             }
             HttpURLConnection conn = null;
             try {

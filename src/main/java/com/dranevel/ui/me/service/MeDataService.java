@@ -21,7 +21,7 @@ import com.dranevel.utils.Navigator;
 import com.dranevel.utils.StringUtils;
 import com.dranevel.utils.ToastUtils;
 import com.dranevel.utils.UrlBuilder;
-import com.yanzhenjie.nohttp.p;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import java.util.List;
 
@@ -92,8 +92,8 @@ public class MeDataService extends BaseDataCenter {
         // closed even if the server reports an error.
         if (response.getId() == REQUEST_SIGN_OUT) {
             HttpClient.getInstance().reset();
-            p.f().a();
-            p.e().getCookieStore().removeAll();
+            NoHttp.getCacheStore().a();
+            NoHttp.getCookieManager().getCookieStore().removeAll();
             EventBus.getDefault().post(new EventIsHasMessage(false));
 
             AccountManager.logout(context, new String[0]);

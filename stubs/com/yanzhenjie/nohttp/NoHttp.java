@@ -1,5 +1,5 @@
-/* Stand-in for NoHttp (com.yanzhenjie.nohttp.NoHttp, not served by a registry), under the obfuscated
- * name the app calls: holds the settings that the app's HttpClient uses for every request. */
+/* Stand-in for NoHttp (com.yanzhenjie.nohttp.NoHttp, not served by a registry): holds the settings
+ * that the app's HttpClient uses for every request. */
 package com.yanzhenjie.nohttp;
 
 import com.yanzhenjie.nohttp.cache.DBCacheStore;
@@ -7,12 +7,11 @@ import com.yanzhenjie.nohttp.cache.DBCacheStore;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-public class p {
+public class NoHttp {
     private static InitializationConfig config;
     private static CookieManager cookieManager;
 
-    /** NoHttp.initialize(config). */
-    public static void a(InitializationConfig initializationConfig) {
+    public static void initialize(InitializationConfig initializationConfig) {
         config = initializationConfig;
         cookieManager = new CookieManager(config.getCookieStore(), CookiePolicy.ACCEPT_ALL);
     }
@@ -21,13 +20,11 @@ public class p {
         return config;
     }
 
-    /** NoHttp.getCookieManager(). */
-    public static CookieManager e() {
+    public static CookieManager getCookieManager() {
         return cookieManager;
     }
 
-    /** NoHttp.getCacheStore(). */
-    public static DBCacheStore f() {
+    public static DBCacheStore getCacheStore() {
         return config.getCacheStore();
     }
 }
