@@ -21,7 +21,7 @@ import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.cache.DBCacheStore;
 import com.yanzhenjie.nohttp.cookie.DBCookieStore;
 import com.yanzhenjie.nohttp.NoHttp;
-import com.yanzhenjie.nohttp.tools.e;
+import com.yanzhenjie.nohttp.tools.HeaderUtils;
 
 import java.net.HttpCookie;
 import java.net.URI;
@@ -99,7 +99,7 @@ public abstract class BaseApplication extends MultiDexApplication {
             // Only the cookie named exactly "JSessionId" (case-sensitive) has its max age reset;
             // other cookies keep the age they arrived with.
             if ("JSessionId".equals(cookie.getName())) {
-                cookie.setMaxAge(e.a());
+                cookie.setMaxAge(HeaderUtils.getMaxExpiryMillis());
             }
         }
 
