@@ -1,5 +1,5 @@
 /* Stand-in for NoHttp's InitializationConfig (not served by a registry): the settings the app's
- * HttpClient reads. Builder methods keep the obfuscated names the app calls. */
+ * HttpClient reads. */
 package com.yanzhenjie.nohttp;
 
 import android.content.Context;
@@ -18,8 +18,7 @@ public class InitializationConfig {
     private SSLSocketFactory sslSocketFactory;
     private HostnameVerifier hostnameVerifier;
 
-    /** newBuilder(context). */
-    public static Builder a(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder(context);
     }
 
@@ -55,44 +54,37 @@ public class InitializationConfig {
             this.context = context;
         }
 
-        /** connectionTimeout. */
-        public Builder a(int timeout) {
+        public Builder connectionTimeout(int timeout) {
             config.connectTimeout = timeout;
             return this;
         }
 
-        /** readTimeout. */
-        public Builder b(int timeout) {
+        public Builder readTimeout(int timeout) {
             config.readTimeout = timeout;
             return this;
         }
 
-        /** cacheStore. */
-        public Builder a(DBCacheStore cacheStore) {
+        public Builder cacheStore(DBCacheStore cacheStore) {
             config.cacheStore = cacheStore;
             return this;
         }
 
-        /** cookieStore. */
-        public Builder a(DBCookieStore cookieStore) {
+        public Builder cookieStore(DBCookieStore cookieStore) {
             config.cookieStore = cookieStore;
             return this;
         }
 
-        /** sslSocketFactory. */
-        public Builder a(SSLSocketFactory factory) {
+        public Builder sslSocketFactory(SSLSocketFactory factory) {
             config.sslSocketFactory = factory;
             return this;
         }
 
-        /** hostnameVerifier. */
-        public Builder a(HostnameVerifier verifier) {
+        public Builder hostnameVerifier(HostnameVerifier verifier) {
             config.hostnameVerifier = verifier;
             return this;
         }
 
-        /** build. */
-        public InitializationConfig a() {
+        public InitializationConfig build() {
             if (config.cacheStore == null) {
                 config.cacheStore = new DBCacheStore(context);
             }

@@ -55,14 +55,14 @@ public abstract class BaseApplication extends MultiDexApplication {
         logConfig.methodCount(2);
         // The cookie store is given cookieListener so JSessionId ages are reset on save. HTTPS
         // uses createSslContext with the platform hostname verifier.
-        NoHttp.initialize(InitializationConfig.a(this)
-                        .a(20 * 1000)
-                        .b(600 * 1000)
-                        .a(new DBCacheStore(this).a(true))
-                        .a(new DBCookieStore(this).a(cookieListener))
-                        .a(createSslContext().getSocketFactory())
-                        .a(HttpsURLConnection.getDefaultHostnameVerifier())
-                        .a()
+        NoHttp.initialize(InitializationConfig.newBuilder(this)
+                        .connectionTimeout(20 * 1000)
+                        .readTimeout(600 * 1000)
+                        .cacheStore(new DBCacheStore(this).a(true))
+                        .cookieStore(new DBCookieStore(this).a(cookieListener))
+                        .sslSocketFactory(createSslContext().getSocketFactory())
+                        .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                        .build()
         );
 
         com.yanzhenjie.nohttp.Logger.setDebug(true);
