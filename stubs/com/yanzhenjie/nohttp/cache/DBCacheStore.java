@@ -14,8 +14,7 @@ public class DBCacheStore {
     public DBCacheStore(Context context) {
     }
 
-    /** setEnable. */
-    public DBCacheStore a(boolean enable) {
+    public DBCacheStore setEnable(boolean enable) {
         this.enabled = enable;
         return this;
     }
@@ -30,8 +29,7 @@ public class DBCacheStore {
         return enabled ? entries.get(key) : null;
     }
 
-    /** clear. */
-    public synchronized void a() {
+    public synchronized void clear() {
         entries.clear();
     }
 }

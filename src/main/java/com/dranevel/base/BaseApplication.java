@@ -58,7 +58,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         NoHttp.initialize(InitializationConfig.newBuilder(this)
                         .connectionTimeout(20 * 1000)
                         .readTimeout(600 * 1000)
-                        .cacheStore(new DBCacheStore(this).a(true))
+                        .cacheStore(new DBCacheStore(this).setEnable(true))
                         .cookieStore(new DBCookieStore(this).a(cookieListener))
                         .sslSocketFactory(createSslContext().getSocketFactory())
                         .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())

@@ -92,7 +92,7 @@ public class MeDataService extends BaseDataCenter {
         // closed even if the server reports an error.
         if (response.getId() == REQUEST_SIGN_OUT) {
             HttpClient.getInstance().reset();
-            NoHttp.getCacheStore().a();
+            NoHttp.getCacheStore().clear();
             NoHttp.getCookieManager().getCookieStore().removeAll();
             EventBus.getDefault().post(new EventIsHasMessage(false));
 
