@@ -1,6 +1,5 @@
 /* Stand-in for NoHttp's DBCookieStore (not served by a registry): a java.net.CookieStore kept in
- * memory that tells its listener (obfuscated a_2: a = onSaveCookie, b = onRemoveCookie) of each
- * cookie saved or removed. */
+ * memory that tells its listener (CookieStoreListener) of each cookie saved or removed. */
 package com.yanzhenjie.nohttp.cookie;
 
 import android.content.Context;
@@ -13,13 +12,12 @@ import java.util.List;
 
 public class DBCookieStore implements CookieStore {
     private final CookieStore store = new CookieManager().getCookieStore();
-    private a_2 listener;
+    private CookieStoreListener listener;
 
     public DBCookieStore(Context context) {
     }
 
-    /** setCookieStoreListener. */
-    public DBCookieStore a(a_2 cookieStoreListener) {
+    public DBCookieStore setCookieStoreListener(CookieStoreListener cookieStoreListener) {
         this.listener = cookieStoreListener;
         return this;
     }
@@ -27,7 +25,7 @@ public class DBCookieStore implements CookieStore {
     @Override
     public void add(URI uri, HttpCookie cookie) {
         if (listener != null) {
-            listener.a(uri, cookie);
+            listener.onSaveCookie(uri, cookie);
         }
         store.add(uri, cookie);
     }
@@ -50,7 +48,7 @@ public class DBCookieStore implements CookieStore {
     @Override
     public boolean remove(URI uri, HttpCookie cookie) {
         if (listener != null) {
-            listener.b(uri, cookie);
+            listener.onRemoveCookie(uri, cookie);
         }
         return store.remove(uri, cookie);
     }
@@ -60,9 +58,9 @@ public class DBCookieStore implements CookieStore {
         return store.removeAll();
     }
 
-    public interface a_2 {
-        void a(URI url, HttpCookie cookie);
+    public interface CookieStoreListener {
+        void onSaveCookie(URI url, HttpCookie cookie);
 
-        void b(URI url, HttpCookie cookie);
+        void onRemoveCookie(URI url, HttpCookie cookie);
     }
 }

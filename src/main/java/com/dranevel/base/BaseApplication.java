@@ -59,7 +59,7 @@ public abstract class BaseApplication extends MultiDexApplication {
                         .connectionTimeout(20 * 1000)
                         .readTimeout(600 * 1000)
                         .cacheStore(new DBCacheStore(this).setEnable(true))
-                        .cookieStore(new DBCookieStore(this).a(cookieListener))
+                        .cookieStore(new DBCookieStore(this).setCookieStoreListener(cookieListener))
                         .sslSocketFactory(createSslContext().getSocketFactory())
                         .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                         .build()
@@ -92,10 +92,10 @@ public abstract class BaseApplication extends MultiDexApplication {
     /**
      * 保存 JSessionId 时重新设置其有效期
      */
-    private DBCookieStore.a_2 cookieListener = new DBCookieStore.a_2() {
+    private DBCookieStore.CookieStoreListener cookieListener = new DBCookieStore.CookieStoreListener() {
 
         @Override
-        public void a(URI url, HttpCookie cookie) {
+        public void onSaveCookie(URI url, HttpCookie cookie) {
             // Only the cookie named exactly "JSessionId" (case-sensitive) has its max age reset;
             // other cookies keep the age they arrived with.
             if ("JSessionId".equals(cookie.getName())) {
@@ -104,7 +104,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         }
 
         @Override
-        public void b(URI url, HttpCookie cookie) {
+        public void onRemoveCookie(URI url, HttpCookie cookie) {
 
         }
     };
