@@ -148,7 +148,7 @@ public class HttpClient {
         if (listener != null) {
             mainHandler.post(new Runnable() {
                 public void run() {
-                    listener.a(what);
+                    listener.onStart(what);
                 }
             });
         }
@@ -177,7 +177,7 @@ public class HttpClient {
         if (listener != null) {
             mainHandler.post(new Runnable() {
                 public void run() {
-                    listener.c(what);
+                    listener.onFinish(what);
                 }
             });
         }

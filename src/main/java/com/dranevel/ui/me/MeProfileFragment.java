@@ -306,12 +306,12 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void a(int what) {
+        public void onStart(int what) {
             Logger.e(what+ "===onStart====="+ requestId);
         }
 
         @Override
-        public void b(int what) {
+        public void onCancel(int what) {
             Logger.e(what+ "===onCancel====="+ requestId);
         }
 
@@ -321,7 +321,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void c(int what) {
+        public void onFinish(int what) {
             Logger.e(what+ "===onFinish====="+ requestId);
         }
 

@@ -631,12 +631,12 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
         }
 
         @Override
-        public void a(int what) {
+        public void onStart(int what) {
             com.orhanobut.logger.Logger.e(what + "===onStart=====" + index);
         }
 
         @Override
-        public void b(int what) {
+        public void onCancel(int what) {
             com.orhanobut.logger.Logger.e(what + "===onCancel=====" + index);
         }
 
@@ -656,7 +656,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
         }
 
         @Override
-        public void c(int what) {
+        public void onFinish(int what) {
             com.orhanobut.logger.Logger.e(what + "===onFinish=====" + index);
         }
 

@@ -405,11 +405,11 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void a(int what) {
+        public void onStart(int what) {
         }
 
         @Override
-        public void b(int what) {
+        public void onCancel(int what) {
         }
 
         @Override
@@ -428,7 +428,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void c(int what) {
+        public void onFinish(int what) {
         }
 
         @Override
