@@ -14,7 +14,7 @@ public class LocationClient {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -25,7 +25,7 @@ public class LocationClient {
                 return;
             }
             BDLocation location = locate();
-            for (b_2 listener : new ArrayList<>(listeners)) {
+            for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
             if (started && option.scanSpan >= 1000) {
@@ -47,14 +47,14 @@ public class LocationClient {
     }
 
     /** Registers a listener. */
-    public void b(b_2 listener) {
+    public void b(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** Unregisters a listener. */
-    public void c(b_2 listener) {
+    public void c(BDAbstractLocationListener listener) {
         listeners.remove(listener);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 public class LocationService {
 
@@ -30,7 +30,7 @@ public class LocationService {
         }
     }
 
-    public boolean registerListener(b_2 listener) {
+    public boolean registerListener(BDAbstractLocationListener listener) {
         boolean isSuccess = false;
         if (listener != null) {
             locationClient.b(listener);
@@ -39,7 +39,7 @@ public class LocationService {
         return isSuccess;
     }
 
-    public void unregisterListener(b_2 listener) {
+    public void unregisterListener(BDAbstractLocationListener listener) {
         if (listener != null) {
             locationClient.c(listener);
         }
