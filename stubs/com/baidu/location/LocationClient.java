@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu location SDK (not rebuilt here: it locates through the vendor's location service): LocationClient, under the short names callers use: a(option) sets the option, b(l)/c(l) register/unregister a listener, h() starts, j() stops, e() and i() tell whether it is started. Once started it gives every listener, on the main thread, the newest last known fix of android.location.LocationManager (GPS only in Device_Sensors mode, other providers only in Battery_Saving mode), or type 62 when there is none or no permission; again every scan span ms while started when the span is 1000 or more. */
+/* Stand-in for the Baidu location SDK (not rebuilt here: it locates through the vendor's location service): LocationClient: setLocOption sets the option, registerLocationListener/unRegisterLocationListener add and remove a listener, start() and stop(), isStarted() tells whether it is started (and so does i(), still under its short name). Once started it gives every listener, on the main thread, the newest last known fix of android.location.LocationManager (GPS only in Device_Sensors mode, other providers only in Battery_Saving mode), or type 62 when there is none or no permission; again every scan span ms while started when the span is 1000 or more. */
 package com.baidu.location;
 
 import android.content.Context;
@@ -40,44 +40,44 @@ public class LocationClient {
     }
 
     /** Sets the option (taken up at the next start). */
-    public void a(LocationClientOption option) {
+    public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
         }
     }
 
     /** Registers a listener. */
-    public void b(BDAbstractLocationListener listener) {
+    public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** Unregisters a listener. */
-    public void c(BDAbstractLocationListener listener) {
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         listeners.remove(listener);
     }
 
     /** Whether it is started. */
-    public boolean e() {
+    public boolean isStarted() {
         return started;
     }
 
     /** Starts: the first result follows on the main thread. */
-    public void h() {
+    public void start() {
         if (!started) {
             started = true;
             handler.post(deliver);
         }
     }
 
-    /** Whether it is started (same as e()). */
+    /** Whether it is started (same as isStarted()). */
     public boolean i() {
         return started;
     }
 
     /** Stops: no more results. */
-    public void j() {
+    public void stop() {
         started = false;
         handler.removeCallbacks(deliver);
     }

@@ -25,7 +25,7 @@ public class LocationService {
         synchronized (lock) {
             if (locationClient == null) {
                 locationClient = new LocationClient(context);
-                locationClient.a(createDefaultOption());
+                locationClient.setLocOption(createDefaultOption());
             }
         }
     }
@@ -33,7 +33,7 @@ public class LocationService {
     public boolean registerListener(BDAbstractLocationListener listener) {
         boolean isSuccess = false;
         if (listener != null) {
-            locationClient.b(listener);
+            locationClient.registerLocationListener(listener);
             isSuccess = true;
         }
         return isSuccess;
@@ -41,18 +41,18 @@ public class LocationService {
 
     public void unregisterListener(BDAbstractLocationListener listener) {
         if (listener != null) {
-            locationClient.c(listener);
+            locationClient.unRegisterLocationListener(listener);
         }
     }
 
     public boolean setOption(LocationClientOption option) {
         if (option != null) {
             // 更新OPTION设置
-            if (locationClient.e()) {
-                locationClient.j();
+            if (locationClient.isStarted()) {
+                locationClient.stop();
             }
             currentOption = option;
-            locationClient.a(option);
+            locationClient.setLocOption(option);
         }
         return option != null;
     }
@@ -82,16 +82,16 @@ public class LocationService {
 
     public void start() {
         synchronized (lock) {
-            if (locationClient != null && !locationClient.e()) {
-                locationClient.h(); // 启动定位
+            if (locationClient != null && !locationClient.isStarted()) {
+                locationClient.start(); // 启动定位
             }
         }
     }
 
     public void stop() {
         synchronized (lock) {
-            if (locationClient != null && locationClient.e()) {
-                locationClient.j(); // 停止定位
+            if (locationClient != null && locationClient.isStarted()) {
+                locationClient.stop(); // 停止定位
             }
         }
     }
