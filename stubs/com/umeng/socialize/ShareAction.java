@@ -4,13 +4,13 @@ package com.umeng.socialize;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
     private final Activity activity;
     private SHARE_MEDIA platform;
-    private k web;
+    private UMWeb web;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -22,7 +22,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(k web) {
+    public ShareAction withMedia(UMWeb web) {
         this.web = web;
         return this;
     }

@@ -32,7 +32,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -391,10 +391,10 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
         // differs.
         UMImage thumb = new UMImage(getActivity(), R.mipmap.app_logo);
         String url = String.format("http://app.example/qrcode/index.jsp");
-        k web = new k(url);
-        web.b("示例平台");
-        web.a(thumb);
-        web.a("我在示例平台上买卖废钢，很方便，你也来试试吧!");
+        UMWeb web = new UMWeb(url);
+        web.setTitle("示例平台");
+        web.setThumb(thumb);
+        web.setDescription("我在示例平台上买卖废钢，很方便，你也来试试吧!");
         shareArgs.setUrl(url);
         new ShareAction(getActivity()).setPlatform(platform)
                 .withMedia(web)

@@ -61,7 +61,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import de.greenrobot.event.EventBus;
 
@@ -701,10 +701,10 @@ public class SpotDetailActivity extends BaseActivity
                 (fromCorpID == 0 ? "" : "&fromCorpID=" + fromCorpID),
                 method, salesNote.getId(), fromCorpID);
 
-        k web = new k(link);
-        web.b(salesNote.getNote());
-        web.a(thumb);
-        web.a("示例平台内容分享...");
+        UMWeb web = new UMWeb(link);
+        web.setTitle(salesNote.getNote());
+        web.setThumb(thumb);
+        web.setDescription("示例平台内容分享...");
 
         // 保存链接供回调使用
         shareArgs.setUrl(link);
