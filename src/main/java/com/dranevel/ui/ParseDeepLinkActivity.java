@@ -38,10 +38,10 @@ public class ParseDeepLinkActivity extends FragmentActivity {
         if (getIntent() != null) {
             LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
             if (linkProperties != null) {
-                String Channel = linkProperties.g();
+                String Channel = linkProperties.getChannel();
                 HashMap<String, String> controlParams = linkProperties.b();
-                String link = linkProperties.h();
-                boolean isFirstLaunch = linkProperties.i();
+                String link = linkProperties.getLMLink();
+                boolean isFirstLaunch = linkProperties.isLMNewUser();
                 Log.i("LinkedME-Demo", "Channel " + Channel);
                 Log.i("LinkedME-Demo", "control params " + controlParams);
                 Log.i("LinkedME-Demo", "link(深度链接) " + link);

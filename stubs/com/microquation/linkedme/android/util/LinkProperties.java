@@ -1,4 +1,4 @@
-/* Stand-in for the LinkedME deep-link SDK (not rebuilt here: it resolves links through a deep-link service): LinkProperties is the resolved link an activity receives as the Parcelable extra "lmLinkProperties": channel, control params, the link and whether this is a new install. Callers use the short names g() channel, b() control params, h() link, i() new user, and getControlParams(). */
+/* Stand-in for the LinkedME deep-link SDK (not rebuilt here: it resolves links through a deep-link service): LinkProperties is the resolved link an activity receives as the Parcelable extra "lmLinkProperties": channel, control params, the link and whether this is a new install. getChannel(), getControlParams(), getLMLink() and isLMNewUser() read them; b(), still under its short name, gives the same map as getControlParams(). */
 package com.microquation.linkedme.android.util;
 
 import android.os.Parcel;
@@ -21,8 +21,7 @@ public class LinkProperties implements Parcelable {
         this.lmNewUser = lmNewUser;
     }
 
-    /** Channel. */
-    public String g() {
+    public String getChannel() {
         return channel;
     }
 
@@ -35,13 +34,12 @@ public class LinkProperties implements Parcelable {
         return controlParams;
     }
 
-    /** The deep link. */
-    public String h() {
+    public String getLMLink() {
         return lmLink;
     }
 
     /** Whether the link came with a new install. */
-    public boolean i() {
+    public boolean isLMNewUser() {
         return lmNewUser;
     }
 
