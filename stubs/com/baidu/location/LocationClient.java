@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu location SDK (not rebuilt here: it locates through the vendor's location service): LocationClient: setLocOption sets the option, registerLocationListener/unRegisterLocationListener add and remove a listener, start() and stop(), isStarted() tells whether it is started (and so does i(), still under its short name). Once started it gives every listener, on the main thread, the newest last known fix of android.location.LocationManager (GPS only in Device_Sensors mode, other providers only in Battery_Saving mode), or type 62 when there is none or no permission; again every scan span ms while started when the span is 1000 or more. */
+/* Stand-in for the Baidu location SDK (not rebuilt here: it locates through the vendor's location service): LocationClient: setLocOption sets the option, registerLocationListener/unRegisterLocationListener add and remove a listener, start() and stop(), isStarted() tells whether it is started. Once started it gives every listener, on the main thread, the newest last known fix of android.location.LocationManager (GPS only in Device_Sensors mode, other providers only in Battery_Saving mode), or type 62 when there is none or no permission; again every scan span ms while started when the span is 1000 or more. */
 package com.baidu.location;
 
 import android.content.Context;
@@ -69,11 +69,6 @@ public class LocationClient {
             started = true;
             handler.post(deliver);
         }
-    }
-
-    /** Whether it is started (same as isStarted()). */
-    public boolean i() {
-        return started;
     }
 
     /** Stops: no more results. */

@@ -97,6 +97,6 @@ public class LocationService {
     }
 
     public boolean isStarted() {
-        return locationClient.i();
+        return locationClient.isStarted();
     }
 }

@@ -39,14 +39,14 @@ public class ParseDeepLinkActivity extends FragmentActivity {
             LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
             if (linkProperties != null) {
                 String Channel = linkProperties.getChannel();
-                HashMap<String, String> controlParams = linkProperties.b();
+                HashMap<String, String> controlParams = linkProperties.getControlParams();
                 String link = linkProperties.getLMLink();
                 boolean isFirstLaunch = linkProperties.isLMNewUser();
                 Log.i("LinkedME-Demo", "Channel " + Channel);
                 Log.i("LinkedME-Demo", "control params " + controlParams);
                 Log.i("LinkedME-Demo", "link(深度链接) " + link);
                 Log.i("LinkedME-Demo", "是否为新安装 " + isFirstLaunch);
-                HashMap<String, String> params = linkProperties.b();
+                HashMap<String, String> params = linkProperties.getControlParams();
                 String name = params.get("page");
                 String idString = params.get("params");
                 if(name!=null){

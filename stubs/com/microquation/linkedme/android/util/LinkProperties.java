@@ -1,4 +1,4 @@
-/* Stand-in for the LinkedME deep-link SDK (not rebuilt here: it resolves links through a deep-link service): LinkProperties is the resolved link an activity receives as the Parcelable extra "lmLinkProperties": channel, control params, the link and whether this is a new install. getChannel(), getControlParams(), getLMLink() and isLMNewUser() read them; b(), still under its short name, gives the same map as getControlParams(). */
+/* Stand-in for the LinkedME deep-link SDK (not rebuilt here: it resolves links through a deep-link service): LinkProperties is the resolved link an activity receives as the Parcelable extra "lmLinkProperties": channel, control params, the link and whether this is a new install. getChannel(), getControlParams(), getLMLink() and isLMNewUser() read them. */
 package com.microquation.linkedme.android.util;
 
 import android.os.Parcel;
@@ -23,11 +23,6 @@ public class LinkProperties implements Parcelable {
 
     public String getChannel() {
         return channel;
-    }
-
-    /** Control params (same map as getControlParams()). */
-    public HashMap<String, String> b() {
-        return controlParams;
     }
 
     public HashMap<String, String> getControlParams() {
