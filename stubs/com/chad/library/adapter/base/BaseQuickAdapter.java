@@ -55,7 +55,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     /** Replaces the list (null means empty) and starts load-more afresh. */
-    public void a(List<T> data) {
+    public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         loading = false;
         loadMoreEnd = false;
@@ -63,14 +63,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Appends a page of items. */
-    public void a(Collection<? extends T> newData) {
+    public void addData(Collection<? extends T> newData) {
         int start = headerCount() + mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start, newData.size());
     }
 
     /** Adds a header view above the rows. */
-    public void b(View header) {
+    public void addHeaderView(View header) {
         if (headerLayout == null) {
             headerLayout = new LinearLayout(header.getContext());
             headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -83,7 +83,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Asks the listener for the next page whenever the last row comes into view. */
-    public void a(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
         this.recyclerView = recyclerView;
         loading = false;
@@ -92,20 +92,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** The page asked for has arrived: the next one may be asked for. */
-    public void r() {
+    public void loadMoreComplete() {
         loading = false;
         notifyFooterChanged();
     }
 
     /** There are no more pages: no more are asked for. */
-    public void q() {
+    public void loadMoreEnd() {
         loading = false;
         loadMoreEnd = true;
         notifyFooterChanged();
     }
 
     /** The layout shown instead of the rows while the list is empty. */
-    public void n(int layoutResId) {
+    public void setEmptyView(int layoutResId) {
         emptyLayoutResId = layoutResId;
         notifyDataSetChanged();
     }

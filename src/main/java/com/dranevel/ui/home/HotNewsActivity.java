@@ -76,7 +76,7 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HotNewsAdapter(R.layout.my_hot_new_list_item, newsList);
         recyclerView.setAdapter(adapter);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         backLayout.init();
         // Clears any spinner state left from layout. A pull gesture turns it on again.
         refreshLayout.setRefreshing(false);
@@ -90,7 +90,7 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
                 Navigator.openUrl(context, bean.getUrl());
             }
         });
-        adapter.n(R.layout.view_empty_no_data);
+        adapter.setEmptyView(R.layout.view_empty_no_data);
     }
 
     @Override
@@ -155,14 +155,14 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
                 // On refresh, the list object itself is replaced by the event's list. Later
                 // load-more results are appended to that object.
                 newsList = event.hotNewsBeanList;
-                adapter.a(newsList);
+                adapter.setNewData(newsList);
             } else {
                 newsList.addAll(event.hotNewsBeanList);
-                adapter.a(newsList);
+                adapter.setNewData(newsList);
             }
-            adapter.r();
+            adapter.loadMoreComplete();
         } else {
-            adapter.q();
+            adapter.loadMoreEnd();
         }
     }
 }

@@ -158,7 +158,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
                 displayedFactories.clear();
                 popupAdapter = new ManuPopupAdapter(R.layout.manu_main_item_ui);
                 popupRecyclerView.setAdapter(popupAdapter);
-                popupAdapter.a(displayedFactories);
+                popupAdapter.setNewData(displayedFactories);
                 // A tap on the popup content outside a list item closes the popup.
                 contentView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -364,7 +364,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
         // for the popup_call_list layout.
         showBusinessModePopup();
         typeList = eventTypeList.typeList;
-        businessModeAdapter.a(typeList);
+        businessModeAdapter.setNewData(typeList);
     }
 
     private void fillProfile(CorpBasic basic) {

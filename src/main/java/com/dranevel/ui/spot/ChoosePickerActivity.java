@@ -150,7 +150,7 @@ public class ChoosePickerActivity extends BaseActivity implements CommonPopupWin
                 filteredTypes.clear();
                 rightAdapter = new RightListAdapter(R.layout.right_list_item);
                 resultList.setAdapter(rightAdapter);
-                rightAdapter.a(filteredTypes);
+                rightAdapter.setNewData(filteredTypes);
                 // Tapping the popup's backdrop closes it.
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -475,21 +475,21 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 popupType = 0;
                 showCallPopup();
                 if (popupAdapter != null) {
-                    popupAdapter.a(callQuotes);
+                    popupAdapter.setNewData(callQuotes);
                 }
                 break;
             case R.id.ll_yuyue:
                 popupType = 2;
                 showCallPopup();
                 if (popupAdapter != null) {
-                    popupAdapter.a(appointmentQuotes);
+                    popupAdapter.setNewData(appointmentQuotes);
                 }
                 break;
             case R.id.ll_price:
                 popupType = 1;
                 showCallPopup();
                 if (popupAdapter != null) {
-                    popupAdapter.a(priceQuotes);
+                    popupAdapter.setNewData(priceQuotes);
                 }
                 break;
         }

@@ -100,8 +100,8 @@ public class SpotVPEvaluateFragment extends BaseFragment implements SwipeRefresh
 
         // createHeaderView assigns scoreBar, scoreText and labelLayout. showLabels depends on
         // them, so it must not run before setupViews.
-        adapter.b(createHeaderView());
-        adapter.a(this,recyclerView);
+        adapter.addHeaderView(createHeaderView());
+        adapter.setOnLoadMoreListener(this,recyclerView);
     }
 
     void setupRefresh(){
@@ -137,9 +137,9 @@ public class SpotVPEvaluateFragment extends BaseFragment implements SwipeRefresh
         hideRefresh();
         noDataView.setVisibility(View.GONE);
         if (event.evaluatesBeanList!= null && event.evaluatesBeanList.size() > 0)
-            adapter.a(event.evaluatesBeanList);
+            adapter.setNewData(event.evaluatesBeanList);
         else if (event.evaluatesBeanList == null || event.evaluatesBeanList.size() == 0) {
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
             noDataView.setVisibility(View.VISIBLE);
         }
     }
@@ -147,11 +147,11 @@ public class SpotVPEvaluateFragment extends BaseFragment implements SwipeRefresh
     public void onEvent(EventEvaluatesLoadBean event) {
         // An empty or null page takes the other branch and is only logged.
         if (event.evaluatesBeanList!= null && event.evaluatesBeanList.size() > 0) {
-            adapter.a((Collection) event.evaluatesBeanList);
-            adapter.r();
+            adapter.addData((Collection) event.evaluatesBeanList);
+            adapter.loadMoreComplete();
         }
         else if (event.evaluatesBeanList == null || event.evaluatesBeanList.size() == 0){
-            adapter.q();
+            adapter.loadMoreEnd();
             Log.i("loadMoreComplete", "onEvent: loadMoreComplete");
         }
     }

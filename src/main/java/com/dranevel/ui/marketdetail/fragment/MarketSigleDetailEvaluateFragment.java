@@ -95,8 +95,8 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
         evaluateAdapter = new EvaluateAdapter(R.layout.item_market_evaluate, evaluates);
         evaluateList.setAdapter(evaluateAdapter);
         emptyView = inflater.inflate(R.layout.empty_view, (ViewGroup) evaluateList.getParent(),false);
-        evaluateAdapter.b(createHeaderView());
-        evaluateAdapter.a(this, evaluateList);
+        evaluateAdapter.addHeaderView(createHeaderView());
+        evaluateAdapter.setOnLoadMoreListener(this, evaluateList);
         evaluateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -153,19 +153,19 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
                 // From here on, evaluates is the result's own list, and later pages are added to
                 // it.
                 evaluates = event.getEvaluate();
-                evaluateAdapter.a(event.getEvaluate());
+                evaluateAdapter.setNewData(event.getEvaluate());
 
             }else if(event.getEvaluate()==null||event.getEvaluate().size()==0) {
                 // An empty or null first page clears the adapter and shows the no-data text.
-                evaluateAdapter.a((List<EvaluatesResultBean.EvaluateBean>) null);
+                evaluateAdapter.setNewData((List<EvaluatesResultBean.EvaluateBean>) null);
                 noDataText.setVisibility(View.VISIBLE);
             }
         }else {
             if (event.getEvaluate()!=null&&event.getEvaluate().size()>0){
-                evaluateAdapter.a((Collection<EvaluatesResultBean.EvaluateBean>) event.getEvaluate());
-                evaluateAdapter.r();
+                evaluateAdapter.addData((Collection<EvaluatesResultBean.EvaluateBean>) event.getEvaluate());
+                evaluateAdapter.loadMoreComplete();
             }else if(event.getEvaluate()==null||event.getEvaluate().size()==0) {
-                evaluateAdapter.q();
+                evaluateAdapter.loadMoreEnd();
                 Log.i("loadMoreComplete", "onEvent: loadMoreComplete");
             }
         }
