@@ -39,11 +39,11 @@ public abstract class TagAdapter<T> {
                 preChecked.add(position);
             }
         }
-        c();
+        notifyDataChanged();
     }
 
     /** Tells the layout that the list changed, so it makes the tag views again. */
-    public void c() {
+    public void notifyDataChanged() {
         if (onDataChangedListener != null) {
             onDataChangedListener.onChanged();
         }

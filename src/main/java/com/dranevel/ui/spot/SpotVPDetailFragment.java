@@ -678,7 +678,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 for (int i = 0; i < labelArray.length; i++) {
                     labelList.add(labelArray[i]);
                 }
-                tagAdapter.c();
+                tagAdapter.notifyDataChanged();
             }
         });
         dialogInfo.showAtWidthRatio(getContext(), view, 0.9);
