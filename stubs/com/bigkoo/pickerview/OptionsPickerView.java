@@ -80,7 +80,7 @@ public class OptionsPickerView<T> {
     }
 
     /** Shows the picker. */
-    public void d() {
+    public void show() {
         if (dialog == null) {
             dialog = createDialog();
         }

@@ -387,7 +387,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                 break;
             case R.id.settlement_period_rl:
                 AppUtils.hideSoftInput(getBaseActivity());
-                periodPicker.d();
+                periodPicker.show();
                 break;
             case R.id.transport_type_rl:
                 transportToggle.toggle();
