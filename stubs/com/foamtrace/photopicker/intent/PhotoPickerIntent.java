@@ -20,18 +20,18 @@ public class PhotoPickerIntent extends Intent {
         putExtra(PhotoPickerActivity.EXTRA_SELECT_MODE, model);
     }
 
-    /** Whether taking a new picture (or video) with the camera is offered beside picking. */
-    public void a(boolean showCamera) {
+    /** Whether taking a new picture (or video) with the camera is offered beside picking (the library spells it so). */
+    public void setShowCarema(boolean showCamera) {
         putExtra(PhotoPickerActivity.EXTRA_SHOW_CAMERA, showCamera);
     }
 
     /** Whether videos are picked instead of images. */
-    public void b(boolean video) {
+    public void setPickVideo(boolean video) {
         putExtra(PhotoPickerActivity.EXTRA_VIDEO, video);
     }
 
     /** How many items the result may hold at most, the ones already selected included. */
-    public void a(int maxTotal) {
+    public void setMaxTotal(int maxTotal) {
         putExtra(PhotoPickerActivity.EXTRA_MAX_TOTAL, maxTotal);
     }
 

@@ -219,8 +219,8 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
     private void startPhotoPicker(int requestCode){
         PhotoPickerIntent intent = new PhotoPickerIntent(getActivity());
         intent.setSelectModel(SelectModel.MULTI);
-        intent.a(true);
-        intent.a(1);
+        intent.setShowCarema(true);
+        intent.setMaxTotal(1);
         intent.setImageConfig(imageConfig);
         startActivityForResult(intent, requestCode);
     }

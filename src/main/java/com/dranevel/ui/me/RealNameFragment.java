@@ -211,7 +211,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
             case REQUEST_FRONT:
                 PhotoPickerIntent intent1 = new PhotoPickerIntent(getActivity());
                 intent1.setSelectModel(SelectModel.SINGLE);
-                intent1.a(true);
+                intent1.setShowCarema(true);
                 intent1.setSelectedPaths(selectedPaths);
                 intent1.setImageConfig(imageConfig);
                 startActivityForResult(intent1, REQUEST_FRONT);
@@ -219,7 +219,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
             case REQUEST_BEHIND:
                 PhotoPickerIntent intent2 = new PhotoPickerIntent(getActivity());
                 intent2.setSelectModel(SelectModel.SINGLE);
-                intent2.a(true);
+                intent2.setShowCarema(true);
                 intent2.setSelectedPaths(selectedPaths);
                 intent2.setImageConfig(imageConfig);
                 startActivityForResult(intent2, REQUEST_BEHIND);

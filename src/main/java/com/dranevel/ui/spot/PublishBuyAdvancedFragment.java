@@ -528,8 +528,8 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                 // 多选
                 PhotoPickerIntent intent = new PhotoPickerIntent(getActivity());
                 intent.setSelectModel(SelectModel.MULTI);
-                intent.a(true);
-                intent.a(4);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(4);
                 // The current selection is passed in. The result replaces selectedPaths in
                 // handleSelectedPhotos.
                 intent.setSelectedPaths(selectedPaths);
@@ -540,9 +540,9 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                 PhotoPickerIntent intent2 = new PhotoPickerIntent(getActivity());
                 intent2.setSelectModel(SelectModel.SINGLE);
                 // 是否显示拍照
-                intent2.a(true);
-                intent2.b(true);
-                intent2.a(1);
+                intent2.setShowCarema(true);
+                intent2.setPickVideo(true);
+                intent2.setMaxTotal(1);
                 startActivityForResult(intent2, REQUEST_CODE_PICK_SINGLE);
                 break;
         }

@@ -150,8 +150,8 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
             case REQUEST_PICK_PHOTO:
                 PhotoPickerIntent intent = new PhotoPickerIntent(getActivity());
                 intent.setSelectModel(SelectModel.MULTI);
-                intent.a(true);
-                intent.a(4);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(4);
                 intent.setSelectedPaths(selectedPaths);
                 intent.setImageConfig(imageConfig);
                 startActivityForResult(intent, REQUEST_PICK_PHOTO);
@@ -159,9 +159,9 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
             case REQUEST_PICK_VIDEO:
                 PhotoPickerIntent intent1 = new PhotoPickerIntent(getActivity());
                 intent1.setSelectModel(SelectModel.SINGLE);
-                intent1.a(true);
-                intent1.b(true);
-                intent1.a(1);
+                intent1.setShowCarema(true);
+                intent1.setPickVideo(true);
+                intent1.setMaxTotal(1);
                 startActivityForResult(intent1, REQUEST_PICK_VIDEO);
                 break;
         }
