@@ -8,17 +8,16 @@ import android.widget.VideoView;
 
 public class UniversalVideoView extends VideoView {
 
-    /** a: paused, b: started, c: buffering started, d: buffering ended. */
     public interface VideoViewCallback {
         void onScaleChange(boolean isFullscreen);
 
-        void a(MediaPlayer mediaPlayer);
+        void onPause(MediaPlayer mediaPlayer);
 
-        void b(MediaPlayer mediaPlayer);
+        void onStart(MediaPlayer mediaPlayer);
 
-        void c(MediaPlayer mediaPlayer);
+        void onBufferingStart(MediaPlayer mediaPlayer);
 
-        void d(MediaPlayer mediaPlayer);
+        void onBufferingEnd(MediaPlayer mediaPlayer);
     }
 
     private VideoViewCallback callback;
@@ -40,7 +39,7 @@ public class UniversalVideoView extends VideoView {
                 if (startWhenPrepared) {
                     startWhenPrepared = false;
                     if (callback != null) {
-                        callback.b(mp);
+                        callback.onStart(mp);
                     }
                 }
                 // VideoView starts a pending play only after this listener, so the controller
@@ -60,11 +59,11 @@ public class UniversalVideoView extends VideoView {
                     return false;
                 }
                 if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                    callback.c(mp);
+                    callback.onBufferingStart(mp);
                     return true;
                 }
                 if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                    callback.d(mp);
+                    callback.onBufferingEnd(mp);
                     return true;
                 }
                 return false;
@@ -86,7 +85,7 @@ public class UniversalVideoView extends VideoView {
         start();
         if (mediaPlayer != null) {
             if (callback != null) {
-                callback.b(mediaPlayer);
+                callback.onStart(mediaPlayer);
             }
         } else {
             startWhenPrepared = true;
@@ -99,7 +98,7 @@ public class UniversalVideoView extends VideoView {
         pause();
         startWhenPrepared = false;
         if (callback != null) {
-            callback.a(mediaPlayer);
+            callback.onPause(mediaPlayer);
         }
         refreshController();
     }

@@ -161,12 +161,12 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
      */
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
         Logger.d("onPause UniversalVideoView callback");
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
         Logger.d("onStart UniversalVideoView callback");
         // Applies the saved position once on the next start, so playback resumes where onPause left it.
         if (seekPosition > 0) {
@@ -176,12 +176,12 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         Logger.d("onBufferingStart UniversalVideoView callback");
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
         Logger.d("onBufferingEnd UniversalVideoView callback");
     }
 }
