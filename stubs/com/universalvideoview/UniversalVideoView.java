@@ -94,8 +94,8 @@ public class UniversalVideoView extends VideoView {
     }
 
     /** Pauses playing. */
-    public void b() {
-        pause();
+    public void pause() {
+        super.pause();
         startWhenPrepared = false;
         if (callback != null) {
             callback.onPause(mediaPlayer);
@@ -104,17 +104,17 @@ public class UniversalVideoView extends VideoView {
     }
 
     /** Whether it is playing now. */
-    public boolean c() {
-        return isPlaying();
+    public boolean isPlaying() {
+        return super.isPlaying();
     }
 
     /** Moves to a position, in milliseconds. */
-    public void a(int msec) {
-        seekTo(msec);
+    public void seekTo(int msec) {
+        super.seekTo(msec);
     }
 
     /** Stops playing and lets the player go. */
-    public void g() {
+    public void closePlayer() {
         stopPlayback();
         mediaPlayer = null;
         startWhenPrepared = false;

@@ -66,7 +66,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
         // videoLayout a width.
         resizeVideoLayout();
         if (seekPosition > 0) {
-            videoView.a(seekPosition);
+            videoView.seekTo(seekPosition);
         }
         videoView.a();
     }
@@ -75,12 +75,12 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
     protected void onPause() {
         super.onPause();
         Logger.d("onPause ");
-        if (videoView != null && videoView.c()) {
+        if (videoView != null && videoView.isPlaying()) {
             // The position is saved before the player call below, so a recreated activity can
             // resume from it.
             seekPosition = videoView.getCurrentPosition();
             Logger.e("onPause mSeekPosition=" + seekPosition);
-            videoView.b();
+            videoView.pause();
         }
     }
 
@@ -88,7 +88,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
     protected void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            videoView.g();
+            videoView.closePlayer();
         }
         Logger.e("===onDestroy====");
     }
@@ -170,7 +170,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
         Logger.d("onStart UniversalVideoView callback");
         // Applies the saved position once on the next start, so playback resumes where onPause left it.
         if (seekPosition > 0) {
-            videoView.a(seekPosition);
+            videoView.seekTo(seekPosition);
             seekPosition = 0;
         }
     }
