@@ -305,7 +305,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // A dialog is shown or updated only for a non-empty errMessage. One SweetDialog is kept
         // per activity under its class name, and a repeat call only replaces the message.
         try {
-            if (!StringUtils.isEmpty((CharSequence) errMessage)) {
+            if (!StringUtils.isEmpty(errMessage)) {
                 SweetDialog sweetdialog = (SweetDialog) getSupportFragmentManager().findFragmentByTag(SweetDialog.class.getName());
                 if (sweetdialog == null) {
                     sweetdialog = SweetDialog.newInstance();
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      */
     public void showTwoChoiceDialog(String msg, String text, String errMessage, final Inbox inbox) {
         try {
-            if (!StringUtils.isEmpty((CharSequence) errMessage)) {
+            if (!StringUtils.isEmpty(errMessage)) {
                 Fragment dialog = getSupportFragmentManager().findFragmentByTag(SweetTwoChoiceDialog.class.getName());
                 if (dialog == null) {
                     final SweetTwoChoiceDialog choiceDialog = SweetTwoChoiceDialog.newInstance();

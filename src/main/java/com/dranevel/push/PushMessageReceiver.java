@@ -93,7 +93,7 @@ public class PushMessageReceiver extends MessageReceiver {
         try {
             // An empty or unparseable extraMap still opens the main screen, just without the
             // BUNDLE_KEY_PUSH extra.
-            if (!StringUtils.isEmpty((CharSequence) extraMap)) {
+            if (!StringUtils.isEmpty(extraMap)) {
                 mainIntent.putExtra("BUNDLE_KEY_PUSH"
                         , JSON.parseObject(extraMap, Inbox.class));
             }
@@ -160,7 +160,7 @@ public class PushMessageReceiver extends MessageReceiver {
 
     void saveInboxFromJson(Context context, String jsonStr) {
         try {
-            if (!StringUtils.isEmpty((CharSequence) jsonStr)) {
+            if (!StringUtils.isEmpty(jsonStr)) {
                 // Content must be JSON that maps onto Inbox. A parse failure is logged and nothing
                 // is saved.
                 Inbox inbox = JSON.parseObject(jsonStr, Inbox.class);

@@ -91,7 +91,7 @@ public class DownloadService extends Service {
 		notificationBuilder
 				.setSmallIcon(R.mipmap.app_logo)
 				.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo))
-				.setContentTitle((CharSequence) getString(R.string.app_name))
+				.setContentTitle(getString(R.string.app_name))
 				.setTicker("准备下载")                            // 在通知出现的时候的在通知栏上的滚动的文字
 				.setWhen(now)                              // 设置通知时间
 				.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
@@ -175,14 +175,14 @@ public class DownloadService extends Service {
 				case MSG_PROGRESS: {
 					int progress = msg.arg1;
 					if (progress < 100) {
-						notificationBuilder.setContentText((CharSequence) ("下载进度：" + progress + "%"));
+						notificationBuilder.setContentText("下载进度：" + progress + "%");
 						notificationBuilder.setProgress(100, progress, false);
 						Notification notification = notificationBuilder.build();
 						notification.flags = Notification.FLAG_NO_CLEAR;
 						notificationManager.notify(0, notification);
 					} else {
 						notificationBuilder.setProgress(0, 0, true);
-						notificationBuilder.setContentText((CharSequence) "下载完成");
+						notificationBuilder.setContentText("下载完成");
 						Notification notification = notificationBuilder.build();
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						notification.defaults = Notification.DEFAULT_SOUND;//声音默认
@@ -198,7 +198,7 @@ public class DownloadService extends Service {
 				case MSG_FAILURE:
                     notificationManager.cancel(0);
                     notificationBuilder.setProgress(0, 0, true);
-                    notificationBuilder.setContentText((CharSequence) "下载失败!!");
+                    notificationBuilder.setContentText("下载失败!!");
                     notificationManager.notify(0, notificationBuilder.build());
                     break;
 			}

@@ -85,7 +85,7 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HotNewsBean bean = (HotNewsBean) adapter.getItem(position);
                 // Rows with no bean or an empty url do nothing when tapped.
-                if (bean == null || StringUtils.isEmpty((CharSequence) bean.getUrl()))
+                if (bean == null || StringUtils.isEmpty(bean.getUrl()))
                     return;
                 Navigator.openUrl(context, bean.getUrl());
             }

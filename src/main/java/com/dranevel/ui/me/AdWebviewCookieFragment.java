@@ -99,7 +99,7 @@ public class AdWebviewCookieFragment extends BaseFragment {
                     if (item != null) {
                         // On either listed error-page title the history is cleared, so the next
                         // back press is not consumed by the web view.
-                        if (!StringUtils.isEmpty((CharSequence) item.getTitle()) && (item.getTitle().equals("访问失败") || item.getTitle().equals("找不到网页"))) {
+                        if (!StringUtils.isEmpty(item.getTitle()) && (item.getTitle().equals("访问失败") || item.getTitle().equals("找不到网页"))) {
                             cookieWebView.clearHistory();
                         } else {
                             String title = item.getTitle();

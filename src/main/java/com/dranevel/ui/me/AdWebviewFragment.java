@@ -75,7 +75,7 @@ public class AdWebviewFragment extends BaseFragment {
                     if (item != null) {
                         // Clearing history on either listed error-page title means the next back
                         // press is not consumed by the web view.
-                        if (!StringUtils.isEmpty((CharSequence) item.getTitle()) && (item.getTitle().equals("访问失败") || item.getTitle().equals("找不到网页"))) {
+                        if (!StringUtils.isEmpty(item.getTitle()) && (item.getTitle().equals("访问失败") || item.getTitle().equals("找不到网页"))) {
                             webView.clearHistory();
                         }
                     }

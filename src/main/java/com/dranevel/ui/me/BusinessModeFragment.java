@@ -52,7 +52,7 @@ public class BusinessModeFragment extends BaseListFragment<String> {
     @ItemClick(R.id.list_view)
     void onItemClick(String content) {
         // Null or empty items are ignored and the activity stays open.
-        if (!StringUtils.isEmpty((CharSequence) content)) {
+        if (!StringUtils.isEmpty(content)) {
             Intent data = new Intent();
             // Same key string as AdWebviewCookieFragment.ARG_KEY_CONTENT.
             data.putExtra("BUNDLE_KEY_CONTENT", content);

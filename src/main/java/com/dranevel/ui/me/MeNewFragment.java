@@ -123,7 +123,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 
         // An empty service phone hides the call row, so callPhone is only reachable with a
         // non-empty number.
-        serviceView.setVisibility(StringUtils.isEmpty((CharSequence) servicePhone)?View.GONE:View.VISIBLE);
+        serviceView.setVisibility(StringUtils.isEmpty(servicePhone)?View.GONE:View.VISIBLE);
     }
 
     /**
@@ -131,7 +131,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
      * null or empty name falls back to the default portrait with no text.
      */
     private void setPortraitText(String userName) {
-        if (!StringUtils.isEmpty((CharSequence) userName)) {
+        if (!StringUtils.isEmpty(userName)) {
             portraitView.setText(userName.substring(0, 1));
             portraitView.setBackgroundResource(R.drawable.circle);
         } else {

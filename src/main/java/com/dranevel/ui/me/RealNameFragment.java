@@ -178,7 +178,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
             realService.verify(1, realNameArgs, true);
         }
 
-        if (!StringUtils.isEmpty((CharSequence) toastStr)) {
+        if (!StringUtils.isEmpty(toastStr)) {
             ToastUtils.show(toastStr);
         }
     }

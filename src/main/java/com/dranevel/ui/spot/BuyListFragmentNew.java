@@ -94,10 +94,10 @@ public class BuyListFragmentNew extends BaseListFragment<SalesNote> {
     @AfterViews
     void syncFilterLabels() {
         // Sync filter toggle labels from query args
-        if (!StringUtils.isEmpty((CharSequence) query.getProvince()) || !StringUtils.isEmpty(query.getCity())) {
+        if (!StringUtils.isEmpty(query.getProvince()) || !StringUtils.isEmpty(query.getCity())) {
             areaToggle.setText(StringUtils.valueOrDefault((Object) query.getCity(), query.getProvince()));
         }
-        if (!StringUtils.isEmpty((CharSequence) query.getProductName())) {
+        if (!StringUtils.isEmpty(query.getProductName())) {
             varietyToggle.setText(query.getProductName());
         }
         if (StringUtils.toInt(query.getClassify()) != 0) {

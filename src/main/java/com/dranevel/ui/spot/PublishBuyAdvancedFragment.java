@@ -450,7 +450,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
             errStr = contentEdit.getHint().toString();
         } else if (publishData.getProductID() == null) {
             errStr = "请先选择类别后再发布";
-        } else if (StringUtils.isEmpty((CharSequence) publishData.getProvince())) {
+        } else if (StringUtils.isEmpty(publishData.getProvince())) {
             errStr = "请先选择所在地后再发布";
         } else if (StringUtils.isEmpty(countEdit.getText())) {
             errStr = countEdit.getHint().toString();

@@ -56,7 +56,7 @@ public class PublishBuyFragment extends BaseFragment {
             dataService.publishConvenient(publishData);
         }
 
-        if (!StringUtils.isEmpty((CharSequence) tip)) {
+        if (!StringUtils.isEmpty(tip)) {
             ToastUtils.show(tip);
         }
     }

@@ -291,7 +291,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
 
         // Checks run in order and only the first failing message is shown. Nothing is sent unless
         // every check passes. A photo is required, while the video is not checked.
-        if (StringUtils.isEmpty((CharSequence) photoUrl)) {
+        if (StringUtils.isEmpty(photoUrl)) {
             tip = "请先上传图片后再发布";
         } else if (StringUtils.isEmpty(contentEditText.getText().toString().trim())) {
             tip = contentEditText.getHint().toString();
@@ -303,7 +303,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
             tip = priceEdit.getHint().toString();
         } else if (publishData.getProductID() == null) {
             tip = "请先选择类别后再发布";
-        } else if (StringUtils.isEmpty((CharSequence) publishData.getProvince())) {
+        } else if (StringUtils.isEmpty(publishData.getProvince())) {
             tip = "请先选择货源所在地";
         } else {
             publishData.setApplyLive(applyLiveToggle.isChecked());
@@ -322,7 +322,7 @@ public class PublishSellAdvancedFragment extends PublishSellFragment {
             spotService.publishConvenientAlt(publishData);
         }
 
-        if (!StringUtils.isEmpty((CharSequence) tip)) {
+        if (!StringUtils.isEmpty(tip)) {
             ToastUtils.show(tip);
         }
     }

@@ -173,7 +173,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
      */
     protected void publish() {
         String err = "";
-        if (StringUtils.isEmpty((CharSequence) photoUrl)) {
+        if (StringUtils.isEmpty(photoUrl)) {
             err = "请先上传图片后再发布";
         } else if (StringUtils.isEmpty(contentEditText.getText().toString().trim())){
             // The field's hint text doubles as the error message.
@@ -188,7 +188,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         }
 
         // On success err stays empty and no toast is shown.
-        if (!StringUtils.isEmpty((CharSequence) err)) {
+        if (!StringUtils.isEmpty(err)) {
             ToastUtils.show(err);
         }
     }

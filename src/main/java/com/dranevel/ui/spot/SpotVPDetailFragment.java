@@ -441,7 +441,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     public void onEvent(EventSMS eventSMS) {
         // An empty number or a type other than 0 is ignored, and nothing is dialed without a
         // network connection.
-        if (!StringUtils.isEmpty((CharSequence) eventSMS.sms)) {
+        if (!StringUtils.isEmpty(eventSMS.sms)) {
             if (eventSMS.type == 0) {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // Call log and contacts permission are asked for before dialing.
@@ -560,7 +560,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                             QuoteInfo quoteInfo = (QuoteInfo) adapter.getItem(position);
                             // Only entries that carry a contact number open the call confirmation.
                             // Others ignore the tap.
-                            if (quoteInfo != null && !StringUtils.isEmpty((CharSequence) quoteInfo.getSms())) {
+                            if (quoteInfo != null && !StringUtils.isEmpty(quoteInfo.getSms())) {
                                 showCallConfirm(PhoneUtils.parsePhone(quoteInfo.getSms()));
                             }
                         }

@@ -30,9 +30,9 @@ public class UserChangePswFragment extends BaseFragment {
     void onSubmitClick(View v) {
         String oldPassword = oldPasswordField.getText().toString();
         String password = passwordField.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) oldPassword)) {
+        if (StringUtils.isEmpty(oldPassword)) {
             oldPasswordField.setError("请输入原密码！");
-        } else if (StringUtils.isEmpty((CharSequence) password)) {
+        } else if (StringUtils.isEmpty(password)) {
             passwordField.setError("请输入新密码！");
         } else {
             userDataService.changePassword(oldPassword, password);

@@ -40,9 +40,9 @@ public class UserCheckCodeFragment extends BaseFragment {
     void onSubmitClick(View v) {
         String checkCode = checkCodeField.getText().toString();
         String password = passwordField.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) checkCode)) {
+        if (StringUtils.isEmpty(checkCode)) {
             checkCodeField.setError("请输入验证码！");
-        } else if (StringUtils.isEmpty((CharSequence) password)) {
+        } else if (StringUtils.isEmpty(password)) {
             passwordField.setError("请输入密码！");
         } else {
             userDataService.checkCode(phone, checkCode, password, type);

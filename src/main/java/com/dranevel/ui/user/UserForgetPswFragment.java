@@ -27,7 +27,7 @@ public class UserForgetPswFragment extends BaseFragment {
     @Click(R.id.btn_forget_psw)
     void onForgetPswClick(View v) {
         String telnumber = usernameField.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) telnumber)) {
+        if (StringUtils.isEmpty(telnumber)) {
             usernameField.setError("请输入手机号码！");
         } else if (!StringUtils.isMobile(telnumber)) {
             usernameField.setError("手机号码不正确！");

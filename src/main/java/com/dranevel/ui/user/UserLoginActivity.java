@@ -110,11 +110,11 @@ public class UserLoginActivity extends BaseActivity {
         String telnumber = usernameField.getText().toString();
         String password = passwordField.getText().toString();
 
-        if (StringUtils.isEmpty((CharSequence) telnumber)) {
+        if (StringUtils.isEmpty(telnumber)) {
             usernameField.setError("请输入手机号码！");
         } else if (!StringUtils.isMobile(telnumber)) {
             usernameField.setError("手机号码不正确！");
-        } else if (StringUtils.isEmpty((CharSequence) password)) {
+        } else if (StringUtils.isEmpty(password)) {
             passwordField.setError("请输入密码！");
         } else {
             PreferenceUtils.putString(this, "preference_telnumber", telnumber);

@@ -39,7 +39,7 @@ public class UserRegFragment extends BaseFragment {
     private void attemptRegister() {
         String telnumber = usernameField.getText().toString();
 
-        if (StringUtils.isEmpty((CharSequence) telnumber)) {
+        if (StringUtils.isEmpty(telnumber)) {
             usernameField.setError("请输入手机号码！");
         } else if (!StringUtils.isMobile(telnumber)) {
             usernameField.setError("手机号码不正确！");

@@ -213,7 +213,7 @@ public class ManuSupplierApplyFragment extends BaseFragment {
             dataService.applySupplier(supplier);
         }
 
-        if (!StringUtils.isEmpty((CharSequence) hint))
+        if (!StringUtils.isEmpty(hint))
             ToastUtils.show(hint);
     }
 
@@ -235,7 +235,7 @@ public class ManuSupplierApplyFragment extends BaseFragment {
 
     public void onEvent(EventSMS event) {
         // An empty sms, or any type other than 0, is ignored.
-        if (!StringUtils.isEmpty((CharSequence) event.sms)) {
+        if (!StringUtils.isEmpty(event.sms)) {
             if (event.type == 0) {
                 // type 0: call the number carried by the event
                 callPhone(PhoneUtils.parsePhone(event.sms));
