@@ -352,7 +352,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
      */
     @UiThread
     void showConfirmCallDialog(final String phone) {
-        new SweetAlertDialog(this, 4)
+        new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("拨打电话")
                 .setContentText("是否确定拨打电话?")
                 .setCancelText("取消")
@@ -371,7 +371,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * Shows the number itself as the content and dials it on confirm.
      */
     private void showCallDialog(final String phone) {
-        new SweetAlertDialog(this, 4)
+        new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("拨打电话")
                 .setContentText(phone)
                 .setCustomImage(R.drawable.call)
@@ -395,7 +395,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
     public void startLive() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("确定开始吗？")
                     .setContentText("(建议在WIFI环境下进行直播)")
                     .setCancelText("放弃")

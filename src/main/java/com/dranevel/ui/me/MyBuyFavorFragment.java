@@ -77,7 +77,7 @@ public class MyBuyFavorFragment extends BaseListFragment<SalesNoteFavorite> {
      * saveCorpFavorite(..., false).
      */
     private void confirmDelete(final SalesNoteFavorite note) {
-        new SweetAlertDialog(getActivity(), 4)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("删除收藏")
                 .setContentText("是否确定删除此条收藏?")
                 .setCancelText("取消")

@@ -127,7 +127,7 @@ public class MyBuyListFragment extends BaseListFragment<SalesNote> {
     }
 
     private void confirmComplete(final SalesNote note) {
-        new SweetAlertDialog(getActivity(), 4)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("移至已完成")
                 .setContentText("确认该采购已完成吗?")
                 .setCancelText("取消")

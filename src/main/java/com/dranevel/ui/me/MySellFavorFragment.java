@@ -114,7 +114,7 @@ public class MySellFavorFragment extends BaseListFragment<SalesNoteFavorite> {
     //取消收藏
     private void confirmDelete(final SalesNoteFavorite favorite) {
         // A favorite is removed only after the user confirms.
-        new SweetAlertDialog(getActivity(), 4)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("删除收藏")
                 .setContentText("是否确定删除此条收藏?")
                 .setCancelText("取消")

@@ -136,7 +136,7 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
     }
 
     private void confirmMarkSold(final SalesNote salesNote) {
-        new SweetAlertDialog(getActivity(), 4)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("移至已售完")
                 .setContentText("确认该批货已出售完吗?")
                 .setCancelText("取消")

@@ -337,7 +337,7 @@ public class SpotDetailActivity extends BaseActivity
                 doAlivcButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("确定开始吗？")
                                 .setContentText("(建议在WIFI环境下进行直播)")
                                 .setCancelText("放弃")

@@ -280,7 +280,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     @UiThread
     void showContactConfirm() {
         if (getActivity() != null) {
-            new SweetAlertDialog(getActivity(), 4)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                     .setTitleText("拨打电话")
                     .setContentText("是否确定拨打电话?")
                     .setCancelText("取消")
@@ -299,7 +299,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     @UiThread
     void showCallConfirm(final String phoneNumber) {
         if (getActivity() != null) {
-            new SweetAlertDialog(getActivity(), 4)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                     .setTitleText("拨打电话")
                     .setContentText("是否确定拨打电话?")
                     .setCancelText("取消")

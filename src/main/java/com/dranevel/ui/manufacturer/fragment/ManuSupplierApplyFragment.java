@@ -248,7 +248,7 @@ public class ManuSupplierApplyFragment extends BaseFragment {
      * last item tap set it.
      */
     void confirmCall() {
-        new SweetAlertDialog(getActivity(), 4)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("拨打电话")
                 .setContentText("是否确定拨打电话?")
                 .setCancelText("取消")

@@ -287,7 +287,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
 
 
     void showCallConfirm() {
-        new SweetAlertDialog(getActivity(), 4)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("拨打电话")
                 .setContentText("是否确定拨打电话?")
                 .setCancelText("取消")
@@ -303,7 +303,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
     }
 
     private void showCallDialog(final String number) {
-        new SweetAlertDialog(getActivity(), 4)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("拨打电话")
                 .setContentText(number)
                 .setCustomImage(R.drawable.call)
