@@ -1,6 +1,7 @@
 package com.dranevel.ui.spot;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -196,8 +197,8 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK_PHOTO:
                     ArrayList<String> paths = data.getStringArrayListExtra("select_result");
