@@ -20,7 +20,7 @@ public class CommonPopupWindow extends PopupWindow {
      * Called once per built popup with its inflated content and the layout id it came from.
      */
     public interface ItemClickListener {
-        void onItemClick6(View contentView, int layoutResId);
+        void onPopupBuilt(View contentView, int layoutResId);
     }
 
     private CommonPopupWindow(View contentView, int width, int height) {
@@ -89,7 +89,7 @@ public class CommonPopupWindow extends PopupWindow {
                 popupWindow.setAnimationStyle(animationStyle);
             }
             if (listener != null) {
-                listener.onItemClick6(contentView, layoutResId);
+                listener.onPopupBuilt(contentView, layoutResId);
             }
             return popupWindow;
         }

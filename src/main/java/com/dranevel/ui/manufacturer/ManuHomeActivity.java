@@ -147,7 +147,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
      * until text is typed.
      */
     @Override
-    public void onItemClick6(final View contentView, int layoutResId) {
+    public void onPopupBuilt(final View contentView, int layoutResId) {
         switch (layoutResId) {
             case R.layout.popupwindow:
                 popupRecyclerView = (RecyclerView) contentView.findViewById(R.id.lsvMore);

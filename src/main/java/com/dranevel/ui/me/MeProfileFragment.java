@@ -360,7 +360,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void onEvent(EventTypeList eventTypeList) {
-        // The popup is set up first, because businessModeAdapter is only created in onItemClick6
+        // The popup is set up first, because businessModeAdapter is only created in onPopupBuilt
         // for the popup_call_list layout.
         showBusinessModePopup();
         typeList = eventTypeList.typeList;
@@ -409,7 +409,7 @@ public class MeProfileFragment extends BaseFragment implements View.OnClickListe
 
     BusinessModeAdapter businessModeAdapter;
     @Override
-    public void onItemClick6(View view, int layoutResId) {
+    public void onPopupBuilt(View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.popup_call_list:
                 TextView titleText = (TextView) view.findViewById(R.id.tv_popup_title);

@@ -110,7 +110,7 @@ public class ChoosePickerActivity extends BaseActivity implements CommonPopupWin
 
     /**
      * Works as a toggle: a tap while the popup is showing dismisses it. Each opening builds a new
-     * popup, so onItemClick6 sets up its views and listeners again.
+     * popup, so onPopupBuilt sets up its views and listeners again.
      */
     private void showFilterPopup(){
 
@@ -136,7 +136,7 @@ public class ChoosePickerActivity extends BaseActivity implements CommonPopupWin
      * handled; any other layout is ignored.
      */
     @Override
-    public void onItemClick6(View view, int layoutResId) {
+    public void onPopupBuilt(View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.popupwindow:
                 resultList = (RecyclerView) view.findViewById(R.id.lsvMore);

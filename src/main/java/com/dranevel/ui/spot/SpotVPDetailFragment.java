@@ -470,7 +470,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 }
                 break;
             case R.id.ll_call:
-                // popupType is set before the popup is built because onItemClick6 reads it to
+                // popupType is set before the popup is built because onPopupBuilt reads it to
                 // choose the adapter layout and the title.
                 popupType = 0;
                 showCallPopup();
@@ -525,7 +525,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     QuoteListAdapter popupAdapter = null;
 
     @Override
-    public void onItemClick6(View view, int layoutResId) {
+    public void onPopupBuilt(View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.popup_call_list:
                 TextView tvTitle = view.findViewById(R.id.tv_popup_title);
