@@ -25,11 +25,11 @@ public class BaseWebView extends WebView {
          */
         boolean shouldOverrideUrl(String url);
 
-        void onPageFinished2();
+        void onPageFinished();
 
         void onLoadingCancel();
 
-        void onPageStarted2();
+        void onPageStarted();
 
         void onLoadError();
     }
@@ -71,7 +71,7 @@ public class BaseWebView extends WebView {
                 super.onPageStarted(view, url, favicon);
                 loading = true;
                 if (statusListener != null) {
-                    statusListener.onPageStarted2();
+                    statusListener.onPageStarted();
                 }
             }
 
@@ -80,7 +80,7 @@ public class BaseWebView extends WebView {
                 super.onPageFinished(view, url);
                 loading = false;
                 if (statusListener != null) {
-                    statusListener.onPageFinished2();
+                    statusListener.onPageFinished();
                 }
             }
 

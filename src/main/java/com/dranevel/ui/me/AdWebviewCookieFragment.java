@@ -91,7 +91,7 @@ public class AdWebviewCookieFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 Logger.i("WebViewFragment", "webview页面加载完成回调");
                 // The callback can arrive after the view field was cleared.
                 if (cookieWebView != null) {
@@ -117,7 +117,7 @@ public class AdWebviewCookieFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
                 Logger.i("WebViewFragment", "webview超时回调");
             }
 

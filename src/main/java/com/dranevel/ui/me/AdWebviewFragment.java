@@ -67,7 +67,7 @@ public class AdWebviewFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 Logger.i("WebViewFragment", "webview页面加载完成回调");
                 // The callback can arrive after the view field was cleared.
                 if (webView != null) {
@@ -88,7 +88,7 @@ public class AdWebviewFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
                 Logger.i("WebViewFragment", "webview超时回调");
             }
 
