@@ -45,7 +45,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 @EFragment(R.layout.fragment_pull_refresh_listview)
 public class MySellListFragment extends BaseListFragment<SalesNote> implements EasyPermissions.PermissionCallbacks {
     /**
-     * Both beans and adapter9 are assigned by the generated subclass before super.onCreate.
+     * Both beans and salesNoteAdapter are assigned by the generated subclass before super.onCreate.
      */
     @Bean
     SpotDataService spotDataService;
@@ -53,7 +53,7 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
     AQueryMySalesNote query = new AQueryMySalesNote();
 
     @Bean
-    SalesNoteAdapter adapter9;
+    SalesNoteAdapter salesNoteAdapter;
     // 卖货单状态，为 1 时可长按移至已售完
     @FragmentArg("BUNDLE_KEY_STATUS")
     public int status;
@@ -65,9 +65,9 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This relies on adapter9 already being injected, which the generated onCreate does before
+        // This relies on salesNoteAdapter already being injected, which the generated onCreate does before
         // calling this one.
-        adapter9.setFragment(this);
+        salesNoteAdapter.setFragment(this);
         // 引导只在第一次进入时显示
         if (!GuidePrefs.isShown("MySellGuide")) {
             // The flag is written before the dialog is shown, so the guide appears only once.
@@ -95,7 +95,7 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
 
     @Override
     protected BaseListAdapter<SalesNote> createAdapter() {
-        return adapter9;
+        return salesNoteAdapter;
     }
 
     @Override
@@ -148,8 +148,8 @@ public class MySellListFragment extends BaseListFragment<SalesNote> implements E
                         // The row is removed locally right after the request is sent, without
                         // waiting for its result.
                         spotDataService.deleteMySalesNote(new ADeleteMySalesNote(salesNote.getId(), -1, "sell"));
-                        adapter9.getData().remove(salesNote);
-                        adapter9.notifyDataSetChanged();
+                        salesNoteAdapter.getData().remove(salesNote);
+                        salesNoteAdapter.notifyDataSetChanged();
                     }
                 })
                 .show();

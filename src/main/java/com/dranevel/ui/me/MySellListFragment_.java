@@ -70,7 +70,7 @@ public final class MySellListFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectArguments();
         dataService = BaseListDataService_.getInstance_(getActivity());
-        adapter9 = SalesNoteAdapterFactory.create(getActivity());
+        salesNoteAdapter = SalesNoteAdapterFactory.create(getActivity());
         spotDataService = SpotDataServiceFactory.getInstance(getActivity());
     }
 
