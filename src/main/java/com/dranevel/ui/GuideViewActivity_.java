@@ -64,7 +64,7 @@ public final class GuideViewActivity_
         return new GuideViewActivity_.IntentBuilder_(fragment);
     }
 
-    public static GuideViewActivity_.IntentBuilder_ intentBuilder2(android.support.v4.app.Fragment fragment) {
+    public static GuideViewActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
         return new GuideViewActivity_.IntentBuilder_(fragment);
     }
 

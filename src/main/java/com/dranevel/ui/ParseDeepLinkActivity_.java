@@ -58,7 +58,7 @@ public final class ParseDeepLinkActivity_
         return new ParseDeepLinkActivity_.IntentBuilder_(fragment);
     }
 
-    public static ParseDeepLinkActivity_.IntentBuilder_ intentBuilder2(android.support.v4.app.Fragment fragment) {
+    public static ParseDeepLinkActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
         return new ParseDeepLinkActivity_.IntentBuilder_(fragment);
     }
 

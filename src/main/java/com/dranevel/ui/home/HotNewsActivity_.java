@@ -41,7 +41,7 @@ public final class HotNewsActivity_
         return new HotNewsActivity_.IntentBuilder_(fragment);
     }
 
-    public static HotNewsActivity_.IntentBuilder_ intentBuilder2(android.support.v4.app.Fragment supportFragment) {
+    public static HotNewsActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
         return new HotNewsActivity_.IntentBuilder_(supportFragment);
     }
 

@@ -94,7 +94,7 @@ public final class LiveDetailActivity_
         return new LiveDetailActivity_.IntentBuilder_(fragment);
     }
 
-    public static LiveDetailActivity_.IntentBuilder_ intentBuilder2(android.support.v4.app.Fragment supportFragment) {
+    public static LiveDetailActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
         return new LiveDetailActivity_.IntentBuilder_(supportFragment);
     }
 

@@ -95,7 +95,7 @@ public final class ManuDetailActivity_
         return new ManuDetailActivity_.IntentBuilder_(fragment);
     }
 
-    public static ManuDetailActivity_.IntentBuilder_ intentBuilder2(android.support.v4.app.Fragment fragment) {
+    public static ManuDetailActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
         return new ManuDetailActivity_.IntentBuilder_(fragment);
     }
 

@@ -92,7 +92,7 @@ public final class HotMarketCollapsingActivity_
   /**
    * Separate name because intentBuilder already takes a platform Fragment.
    */
-  public static HotMarketCollapsingActivity_.IntentBuilder_ intentBuilder2(android.support.v4.app.Fragment supportFragment) {
+  public static HotMarketCollapsingActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
     return new HotMarketCollapsingActivity_.IntentBuilder_(supportFragment);
   }
 

@@ -79,7 +79,7 @@ public final class HotMarketDetailActivity_
     return new HotMarketDetailActivity_.IntentBuilder_(supportFragment);
   }
 
-  public static HotMarketDetailActivity_.IntentBuilder_ intentBuilder2(android.support.v4.app.Fragment supportFragment) {
+  public static HotMarketDetailActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
     return new HotMarketDetailActivity_.IntentBuilder_(supportFragment);
   }
 
