@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu location SDK (not rebuilt here: it locates through the vendor's location service): the options LocationClient reads, under the short setter names callers use: a(LocationMode) mode, a(String) coordinate type, a(int) scan span in ms (under 1000: one fix per start), a(boolean) need address; c/d/e/f/g/i/j(boolean) are recorded flags (location notify, device direction, location describe, altitude, POI list, ignore cache exception, ignore kill process) that ask for data this stand-in has not. */
+/* Stand-in for the Baidu location SDK (not rebuilt here: it locates through the vendor's location service): the options LocationClient reads. setLocationMode, setCoorType, setScanSpan (under 1000 ms: one fix per start) and setIsNeedAddress are used; the other setters record flags (location notify, device direction, location describe, altitude, POI list, ignore cache exception, ignore kill process) that ask for data this stand-in has not. */
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -22,50 +22,50 @@ public class LocationClientOption {
     boolean ignoreKillProcess = true;
 
     /** Location mode. */
-    public void a(LocationMode mode) {
+    public void setLocationMode(LocationMode mode) {
         this.locationMode = mode;
     }
 
     /** Coordinate type asked for. */
-    public void a(String coorType) {
+    public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
     /** Interval between fixes in ms; under 1000 means one fix per start. */
-    public void a(int scanSpan) {
+    public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
 
     /** Whether to resolve the address. */
-    public void a(boolean needAddress) {
+    public void setIsNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
     }
 
-    public void c(boolean locationNotify) {
+    public void setLocationNotify(boolean locationNotify) {
         this.locationNotify = locationNotify;
     }
 
-    public void d(boolean needDeviceDirect) {
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
         this.needDeviceDirect = needDeviceDirect;
     }
 
-    public void e(boolean needLocationDescribe) {
+    public void setIsNeedLocationDescribe(boolean needLocationDescribe) {
         this.needLocationDescribe = needLocationDescribe;
     }
 
-    public void f(boolean needAltitude) {
+    public void setIsNeedAltitude(boolean needAltitude) {
         this.needAltitude = needAltitude;
     }
 
-    public void g(boolean needLocationPoiList) {
+    public void setIsNeedLocationPoiList(boolean needLocationPoiList) {
         this.needLocationPoiList = needLocationPoiList;
     }
 
-    public void i(boolean ignoreCacheException) {
+    public void SetIgnoreCacheException(boolean ignoreCacheException) {
         this.ignoreCacheException = ignoreCacheException;
     }
 
-    public void j(boolean ignoreKillProcess) {
+    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
         this.ignoreKillProcess = ignoreKillProcess;
     }
 }

@@ -64,18 +64,18 @@ public class LocationService {
     public LocationClientOption createDefaultOption() {
         if (defaultOption == null) {
             defaultOption = new LocationClientOption();
-            defaultOption.a(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
-            defaultOption.a("bd09ll");// 返回的定位结果是百度经纬度
-            defaultOption.a(0);
-            defaultOption.a(false);
-            defaultOption.e(false);
-            defaultOption.d(false);
-            defaultOption.c(false);
-            defaultOption.j(false);
-            defaultOption.e(false);
-            defaultOption.g(false);
-            defaultOption.i(false);
-            defaultOption.f(false);
+            defaultOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
+            defaultOption.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
+            defaultOption.setScanSpan(0);
+            defaultOption.setIsNeedAddress(false);
+            defaultOption.setIsNeedLocationDescribe(false);
+            defaultOption.setNeedDeviceDirect(false);
+            defaultOption.setLocationNotify(false);
+            defaultOption.setIgnoreKillProcess(false);
+            defaultOption.setIsNeedLocationDescribe(false);
+            defaultOption.setIsNeedLocationPoiList(false);
+            defaultOption.SetIgnoreCacheException(false);
+            defaultOption.setIsNeedAltitude(false);
         }
         return defaultOption;
     }
