@@ -105,7 +105,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public boolean isCacheEnabled() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -90,13 +90,13 @@ public class SimpleBackActivity extends BaseActivity {
     }
 
     /**
-     * Back is consumed while the hosted fragment is a BaseFragment with caching enabled. In every
-     * other case, including a missing or cleared reference, default handling runs.
+     * Back is consumed while the hosted fragment is a BaseFragment whose onBackPressed handled it.
+     * In every other case, including a missing or cleared reference, default handling runs.
      */
     @Override
     public void onBackPressed() {
         if (fragmentRef == null || fragmentRef.get() == null ||
-                !(fragmentRef.get() instanceof BaseFragment) || !((BaseFragment) fragmentRef.get()).isCacheEnabled()) {
+                !(fragmentRef.get() instanceof BaseFragment) || !((BaseFragment) fragmentRef.get()).onBackPressed()) {
             super.onBackPressed();
         }
     }

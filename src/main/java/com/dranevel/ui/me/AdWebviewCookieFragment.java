@@ -57,7 +57,7 @@ public class AdWebviewCookieFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isCacheEnabled() {
+    public boolean onBackPressed() {
         boolean handled = false;
         if (cookieWebView.canGoBack()) {
             cookieWebView.goBack();

@@ -33,7 +33,7 @@ public class AdWebviewFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isCacheEnabled() {
+    public boolean onBackPressed() {
         boolean handled = false;
         if (webView.canGoBack()) {
             webView.goBack();
