@@ -90,7 +90,7 @@ public class HotMarketGoodsFragment extends BaseFragment {
         recyclerView.addItemDecoration(insetDivider);
 
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
         adapter = new GoodsAdapter(getActivity(), sales);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -90,7 +90,7 @@ public class HotMarketShopFragment extends BaseFragment {
         recyclerView.addItemDecoration(insetDivider);
 
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
         adapter = new ShopAdapter(getActivity(), shops);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

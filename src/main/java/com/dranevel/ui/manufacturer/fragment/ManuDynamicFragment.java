@@ -77,7 +77,7 @@ public class ManuDynamicFragment extends BaseFragment {
                         .overlay(true).build();
         recyclerView.addItemDecoration(divider);// 添加分割线
         recyclerView.setPullRefreshEnabled(false);//设置下拉刷新不可用
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
         adapter = new ManuFactoryAdapter(getActivity(), "dynamic", factories);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -79,7 +79,7 @@ public class ManuPurchaseFragment extends BaseFragment {
                         .overlay(true).build();
         recyclerView.addItemDecoration(divider);// 添加分割线
         recyclerView.setPullRefreshEnabled(false);//设置下拉刷新不可用
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
         // The adapter takes whatever has arrived so far, so a response that came before the view
         // still shows.
         adapter = new ManuPhotoAdapter(getActivity(), photoList, photos);

@@ -74,7 +74,7 @@ public class ManuQuoteFragment extends BaseFragment {
                         .overlay(true).build();
         recyclerView.addItemDecoration(divider);// 添加分割线
         recyclerView.setPullRefreshEnabled(false);//设置下拉刷新不可用
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
         adapter = new ManuFactoryAdapter(getActivity(), "quote", factories);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -72,7 +72,7 @@ public class MarketSigleDetailGoodsFragment extends BaseFragment {
 
         // Pull refresh is turned off, so the empty onRefresh below is never triggered.
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
         goodsAdapter = new GoodsAdapter(getActivity(), goods);
         recyclerView.setAdapter(goodsAdapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

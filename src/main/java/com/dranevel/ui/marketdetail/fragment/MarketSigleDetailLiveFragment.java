@@ -99,7 +99,7 @@ public class MarketSigleDetailLiveFragment extends BaseFragment {
         //下拉刷新
         recyclerView.setPullRefreshEnabled(false);
         //上拉加载更多进度样式
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
 
         adapter = new MarketLiveAdapter(getActivity(), liveList);
 

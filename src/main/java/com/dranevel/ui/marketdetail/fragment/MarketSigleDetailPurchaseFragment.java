@@ -96,7 +96,7 @@ public class MarketSigleDetailPurchaseFragment extends BaseFragment {
         //下拉刷新
         recyclerView.setPullRefreshEnabled(false);
         //上拉加载更多进度样式
-        recyclerView.setLoadingMoreProgressStyle(-1);
+        recyclerView.setLoadingMoreProgressStyle(XRecyclerView.SYS_PROGRESS);
 
         // Built over buyList, which may already hold the first page.
         adapter = new MarketPurchaseAdapter(buyList, getActivity());
