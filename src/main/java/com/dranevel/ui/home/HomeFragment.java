@@ -432,7 +432,7 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
         salesRecycler.setLayoutManager(manager);
 
         InsetDivider divider = new InsetDivider.Builder(getContext())
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset),
@@ -525,7 +525,7 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
         hotMarketList.setLayoutManager(manager);
 
         InsetDivider divider = new InsetDivider.Builder(getContext())
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset),

@@ -182,7 +182,7 @@ public class HotMarketActivity extends BaseActivity implements
         };
         nearRecycler.setLayoutManager(manager);
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset),
@@ -201,7 +201,7 @@ public class HotMarketActivity extends BaseActivity implements
         };
         recommendRecycler.setLayoutManager(manager);
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset),

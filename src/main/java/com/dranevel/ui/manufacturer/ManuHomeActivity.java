@@ -256,7 +256,7 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
                 .setTitleTextColor(getResources().getColor(R.color.black))
                 .setHeaderViewCount(sectionAdapter.getHeaderViewCount() - headers.size()));
 
-        recyclerView.addItemDecoration(new SuspensionDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new SuspensionDividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         sideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
         indexBar = (IndexBar) findViewById(R.id.indexBar);

@@ -198,7 +198,7 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerView.ItemDecoration decoration = new InsetDivider.Builder(this)
-                .orientation(1).height(getResources().getDimensionPixelSize(R.dimen.divider_height))
+                .orientation(LinearLayoutManager.VERTICAL).height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))
                 .overlay(true)

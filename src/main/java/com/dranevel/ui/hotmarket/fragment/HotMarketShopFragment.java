@@ -80,7 +80,7 @@ public class HotMarketShopFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         InsetDivider insetDivider = new InsetDivider.Builder(getActivity())
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))

@@ -108,7 +108,7 @@ public class ManuSupplierApplyFragment extends BaseFragment {
         };
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(manager);
-        InsetDivider divider = new InsetDivider.Builder(getContext()).orientation(1)
+        InsetDivider divider = new InsetDivider.Builder(getContext()).orientation(LinearLayoutManager.VERTICAL)
                 .height(getResources().getDimensionPixelSize(R.dimen.divider_height))
                 .color(getResources().getColor(R.color.gray_line_color))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), getResources().getDimensionPixelSize(R.dimen.divider_inset))

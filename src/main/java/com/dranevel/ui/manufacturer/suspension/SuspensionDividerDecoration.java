@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A thin line between list rows: under each row for a vertical list (orientation 1), at the right
- * of each row for a horizontal one (0).
+ * A thin line between list rows: under each row for a LinearLayoutManager.VERTICAL list, at the
+ * right of each row for a HORIZONTAL one.
  */
 public class SuspensionDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -25,7 +26,7 @@ public class SuspensionDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, thickness);
         } else {
             outRect.set(0, 0, thickness, 0);
@@ -37,7 +38,7 @@ public class SuspensionDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 int top = child.getBottom() + params.bottomMargin;
                 c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + thickness, paint);
             } else {
