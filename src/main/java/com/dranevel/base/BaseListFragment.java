@@ -163,35 +163,35 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         stateLayout.setStateType(4);
 
         // Order matters: isNoMoreData wins, then an empty first page, then a short page such as 12
-        // of 20 (state 2). Only a full page sets state 1, the one state loadMore accepts.
+        // of 20. Only a full page sets STATE_LOAD_MORE, the one state loadMore accepts.
         if (isNoMoreData()) {
-            adapter.setState(6);
+            adapter.setState(BaseListAdapter.STATE_NO_MORE);
         } else if ((data.size() == 0) && (loadState == MODE_FIRST || pageNumber == 1)) {
             if (isShowEmptyState()) {
                 stateLayout.setStateType(3);
             } else {
-                adapter.setState(0);
+                adapter.setState(BaseListAdapter.STATE_EMPTY);
                 adapter.notifyDataSetChanged();
             }
         } else if (data.size() < getPageSize()) {
             if (loadState == MODE_FIRST) {
-                adapter.setState(2);
+                adapter.setState(BaseListAdapter.STATE_LAST_PAGE);
             } else {
-                adapter.setState(2);
+                adapter.setState(BaseListAdapter.STATE_LAST_PAGE);
             }
         } else {
-            adapter.setState(1);
+            adapter.setState(BaseListAdapter.STATE_LOAD_MORE);
         }
     }
 
     protected void onLoadError(String msg) {
         // A failure on page 1 replaces the whole layout. On later pages the loaded items stay and
-        // the adapter gets state 5.
+        // the adapter gets STATE_ERROR.
         if (pageNumber == 1) {
             stateLayout.setStateType(1);
         } else {
             stateLayout.setStateType(4);
-            adapter.setState(5);
+            adapter.setState(BaseListAdapter.STATE_ERROR);
             adapter.notifyDataSetChanged();
         }
 
@@ -253,7 +253,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
 
     private void loadMore() {
         // pageNumber is raised before the request, so requestData reads the new page.
-        if (loadState == MODE_NONE && adapter.getState() == 1) {
+        if (loadState == MODE_NONE && adapter.getState() == BaseListAdapter.STATE_LOAD_MORE) {
             pageNumber++;
             loadState = MODE_SECOND;
             loadData(false);
