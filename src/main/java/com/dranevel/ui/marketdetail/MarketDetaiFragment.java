@@ -413,7 +413,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         // Any filter change restarts paging at page 1; requestData copies this page into
         // salesNote.
         pageNumber = 1;
-        loadState = 1;
+        loadState = MODE_FIRST;
         // Scrolls back to the top so the new first page is seen from its start.
         listView.setSelection(0);
 

@@ -742,7 +742,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         dismissOtherPopup();
         updateFilterTags();
         pageNumber = 1;
-        loadState = 1;
+        loadState = MODE_FIRST;
         listView.setSelection(0);
         loadData(true);
     }
