@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      */
     private void initStatusBar() {
         // FLAG_TRANSLUCENT_STATUS needs API 19. This check is what keeps setTranslucentStatus,
-        // marked @TargetApi(19), from running on older versions.
+        // marked @TargetApi, from running on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);//透明通知栏
         }
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         tintManager.setStatusBarTintResource(getStatusBarColor());
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -35,7 +35,7 @@ public class NotificationHelper {
         }
         // Channel settings cannot change once created, so each sound/vibrate pairing has its own.
         String channelId = "notice" + (sound ? "_sound" : "") + (vibrate ? "_vibrate" : "");
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
             NotificationChannel channel = new NotificationChannel(channelId, "通知",
                     sound || vibrate ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
             channel.enableVibration(vibrate);

@@ -95,7 +95,7 @@ public class CommonDialog extends Dialog {
 		negativeButton = (Button) rootView.findViewById(R.id.negative_bt);
 		// addOnLayoutChangeListener exists only from API 11; below that the body height is not
 		// capped.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
 				@Override

@@ -164,7 +164,7 @@ public class SettingFragment extends BaseFragment {
         cacheSize += FileUtil.calcSize(filesDir);
         cacheSize += FileUtil.calcSize(cacheDir);
 
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             File externalCacheDir = context.getExternalCacheDir();
             cacheSize += FileUtil.calcSize(externalCacheDir);
         }

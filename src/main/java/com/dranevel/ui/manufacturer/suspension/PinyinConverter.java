@@ -27,7 +27,7 @@ public class PinyinConverter {
 
     private PinyinConverter() {
         Object latin = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             latin = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
         }
         transliterator = latin;
