@@ -840,8 +840,8 @@ public class SpotDetailActivity extends BaseActivity
             CAMERA_REQUEST_CODE
     )
     public void requestLivePermission() {
-        // Both permissions are required. With request code 3, EasyPermissions calls this method
-        // again once both are granted through the prompt, and that call starts the live stream.
+        // Both permissions are required. EasyPermissions calls this method again once both are
+        // granted through the prompt, and that call starts the live stream.
         String permission[] = {
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
@@ -872,7 +872,6 @@ public class SpotDetailActivity extends BaseActivity
     }
 
     private void showPermissionRationale(int requestCode) {
-        // Code 3 is the camera and microphone request; code 4 shows the contacts message.
         if (requestCode == CAMERA_REQUEST_CODE) {
             DialogUtils.createConfirmDialog(this,
                     "没有权限, 你需要去设置中开启相机权限.",
@@ -885,7 +884,7 @@ public class SpotDetailActivity extends BaseActivity
                         }
                     }, null
             ).show();
-        } else if (requestCode == 4) {
+        } else if (requestCode == SpotVPDetailFragment.CALL_PERMISSION_REQUEST_CODE) {
             DialogUtils.createConfirmDialog(context,
                     "没有权限, 你需要去设置中开启读取通讯录权限.",
                     "去设置", "取消",

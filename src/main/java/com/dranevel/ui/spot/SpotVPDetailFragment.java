@@ -426,7 +426,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     //请求权限
-    @AfterPermissionGranted(4)
+    @AfterPermissionGranted(CALL_PERMISSION_REQUEST_CODE)
     public void requestCallLogPermission() {
         String[] perms = {Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS};
         //判断是否已获取权限
