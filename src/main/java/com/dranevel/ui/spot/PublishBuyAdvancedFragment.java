@@ -587,7 +587,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                 selectedPaths.clear();
                 selectedPaths.addAll(paths);
                 thumbnailLayout.setVisibility(View.VISIBLE);
-                uploadService.checkSessionThenUpload(1, images1, listener, true);
+                uploadService.checkSessionThenUpload(UploadDataService.TYPE_UPLOAD_FIRST, images1, listener, true);
                 break;
         }
     }

@@ -247,9 +247,9 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
                     selectedPaths.clear();
                     selectedPaths.addAll(paths);
                     imageThumbnailLayout.setVisibility(View.VISIBLE);
-                    // Upload type codes here (1 for images, 2 for video) differ from the
-                    // EventUploadResult.type values read in onEvent (0 and 1).
-                    uploadService.checkSessionThenUpload(1, files, progressListeners, true);
+                    // The upload types here differ from the EventUploadResult.type values read in
+                    // onEvent (0 and 1).
+                    uploadService.checkSessionThenUpload(UploadDataService.TYPE_UPLOAD_FIRST, files, progressListeners, true);
                     break;
                 case 1:
                     // 10485760 bytes is 10 × 1024 × 1024.
@@ -267,8 +267,8 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Shows a 90dp square thumbnail, then uploads the one file as type 2. OPTIONS_RECYCLE_INPUT
-     * recycles the full-size frame once it is cropped.
+     * Shows a 90dp square thumbnail, then uploads the one file as TYPE_UPLOAD_SECOND.
+     * OPTIONS_RECYCLE_INPUT recycles the full-size frame once it is cropped.
      */
     private void showVideoThumbnail(String pathVideo, File file, OnUploadListener[] progressListeners) {
         videoThumbnailLayout.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
         // grid cell.
         progressListeners[0] = new ProgressListener(-1);
         File[] newFiles = {file};
-        uploadService.checkSessionThenUpload(2, newFiles, progressListeners, true);
+        uploadService.checkSessionThenUpload(UploadDataService.TYPE_UPLOAD_SECOND, newFiles, progressListeners, true);
     }
 
     public void compressVideo(ArrayList<String> paths, int i, OnUploadListener[] progressListeners) {
