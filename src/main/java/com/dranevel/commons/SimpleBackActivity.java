@@ -57,8 +57,7 @@ public class SimpleBackActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        // Same value as NO_PAGE.
-        if (page == -1) {
+        if (page == NO_PAGE) {
             throw new RuntimeException("you must provide a page info to display");
         }
         SimpleBackPage thePage = SimpleBackPage.getPageByValue(page);
