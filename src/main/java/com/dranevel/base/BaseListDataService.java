@@ -33,9 +33,9 @@ public class BaseListDataService extends BaseDataCenter {
     @Override
     public void onResponse(ResponseMsg msg) {
         super.onResponse(msg);
-        // Responses with code -5 or id -100 are dropped without calling the fragment, so its load
-        // state is left unchanged.
-        if (msg.getCode() == -5 || msg.getId() == -100) {
+        // Responses with code -5 or the quick-login id are dropped without calling the fragment, so
+        // its load state is left unchanged.
+        if (msg.getCode() == -5 || msg.getId() == QUICK_LOGIN_CODE) {
             return;
         }
 
