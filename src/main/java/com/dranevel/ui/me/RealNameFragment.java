@@ -175,7 +175,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
             realNameArgs.setIdcard(idNumEdit.getText().toString().trim());
             realNameArgs.setFaceData(faceFile);
             realNameArgs.setBackData(backFile);
-            realService.verify(1, realNameArgs, true);
+            realService.verify(MeRealService.REQUEST_VERIFY, realNameArgs, true);
         }
 
         if (!StringUtils.isEmpty(toastStr)) {
