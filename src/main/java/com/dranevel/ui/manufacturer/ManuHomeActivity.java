@@ -297,13 +297,12 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
             }
         }
         popupAdapter.notifyDataSetChanged();
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. With no matches the list shrinks to its
-        // content; otherwise it fills the popup.
+        // With no matches the list shrinks to its content; otherwise it fills the popup.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) popupRecyclerView.getLayoutParams();
         if (displayedFactories.size() == 0) {
-            layoutParams.height = -2;
+            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         } else {
-            layoutParams.height = -1;
+            layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         }
         popupRecyclerView.setLayoutParams(layoutParams);
     }

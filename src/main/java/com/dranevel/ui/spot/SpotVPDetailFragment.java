@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -506,7 +507,7 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                     //设置PopupWindow布局
                     .setViewResId(R.layout.popup_call_list)
                     //设置宽高
-                    .setSize(-1, -1)
+                    .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     //设置布局监听
                     .setListener(this)
                     //设置动画
