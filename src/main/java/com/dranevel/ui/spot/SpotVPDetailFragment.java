@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.CallLog;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -751,10 +752,10 @@ public class SpotVPDetailFragment extends BaseFragment implements SwipeRefreshLa
                 .format(new Date(Long.parseLong(CallLogUtils.getLastCallDate(context, contentResolver))));
         Log.i("通话状态", "callType: " + callType + "  /callNum" + callNumber + "  /callTime" + talkTime);
 
-        // The evaluation only opens when the last logged call has type 2, its number equals
+        // The evaluation only opens when the last logged call is outgoing, its number equals
         // callNumber exactly as a string, and its duration is over 5. A number logged in a
         // different format than the parsed one will not match.
-        if (callType == 2 && callNumber.equals(getCallNum) && talkTime > 5) {
+        if (callType == CallLog.Calls.OUTGOING_TYPE && callNumber.equals(getCallNum) && talkTime > 5) {
             checkEvaluate(); // 触发评价弹窗
         }
     }
