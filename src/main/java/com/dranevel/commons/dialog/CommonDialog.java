@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -217,9 +218,9 @@ public class CommonDialog extends Dialog {
 
 	public void setCheckedItemList(CharSequence[] strs, int checked, AdapterView.OnItemClickListener listener) {
 		ListView newView = new ListView(rootView.getContext());
-		// A 0 (transparent) cache hint keeps the list from drawing a solid background while it
+		// A transparent cache hint keeps the list from drawing a solid background while it
 		// scrolls.
-		newView.setCacheColorHint(0);
+		newView.setCacheColorHint(Color.TRANSPARENT);
 		newView.setDivider(null);
 		newView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
