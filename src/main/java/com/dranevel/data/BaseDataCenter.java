@@ -24,6 +24,7 @@ import com.dranevel.utils.Navigator;
 import com.dranevel.utils.UrlBuilder;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -241,7 +242,7 @@ public abstract class BaseDataCenter implements DataCallback {
 
     @Override
     public void onStatusError(int s) {
-        if(s == 401){
+        if(s == HttpURLConnection.HTTP_UNAUTHORIZED){
             if (UserSession.getInstance().isLoggedIn()){
                 Account account = UserSession.getInstance().getAccount();
                 if(account != null){

@@ -249,7 +249,7 @@ public class HttpClient {
                 InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                 final String answer = in == null ? "" : readAll(in);
                 conn.disconnect();
-                if (status == 200 && cache != null && cacheKey != null && handler.isCacheable()) {
+                if (status == HttpURLConnection.HTTP_OK && cache != null && cacheKey != null && handler.isCacheable()) {
                     cache.put(cacheKey, answer);
                 }
                 deliver(new Runnable() {
@@ -262,7 +262,7 @@ public class HttpClient {
                 deliver(new Runnable() {
                     public void run() {
                         if (cached != null) {
-                            handler.onSucceed(200, cached);
+                            handler.onSucceed(HttpURLConnection.HTTP_OK, cached);
                         } else {
                             handler.onFailed(e);
                         }

@@ -131,7 +131,7 @@ public class DownloadService extends Service {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			totalBytes = conn.getContentLength();
-			if (conn.getResponseCode() == 404) throw new Exception("Code 404 fail!");
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) throw new Exception("Code 404 fail!");
 			inStream = conn.getInputStream();
 			fs = new FileOutputStream(targetFile, false);
 			byte[] buffer = new byte[1024];

@@ -6,6 +6,8 @@ import com.dranevel.data.DataCallback;
 import com.dranevel.http.entity.RequestMsg;
 import com.dranevel.http.entity.ResponseMsg;
 
+import java.net.HttpURLConnection;
+
 /**
  * Turns the HTTP answer to one request into a ResponseMsg carrying that request's id and tag and
  * hands it to the callback. HttpClient calls it on the main thread.
@@ -20,7 +22,7 @@ public class ResponseHandler {
     }
 
     public void onSucceed(int httpStatus, String body) {
-        if (httpStatus != 200) {
+        if (httpStatus != HttpURLConnection.HTTP_OK) {
             callback.onStatusError(httpStatus);
             return;
         }
