@@ -1,6 +1,5 @@
 package com.dranevel.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -108,7 +107,6 @@ public class GuideViewActivity extends FragmentActivity {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        @SuppressLint("WrongConstant")
         public void onPageSelected(int position) {
             indicator.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
             startButton.setVisibility(position == 2 ? View.VISIBLE : View.GONE);

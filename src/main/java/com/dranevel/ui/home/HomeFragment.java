@@ -1,6 +1,5 @@
 package com.dranevel.ui.home;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,7 +95,6 @@ import org.androidannotations.annotations.SystemService;
 import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.home_layout)
-@SuppressLint("WrongConstant")
 public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     @ViewById(R.id.swipe_refresh_layout)

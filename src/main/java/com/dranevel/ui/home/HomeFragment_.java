@@ -1,6 +1,5 @@
 package com.dranevel.ui.home;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -34,7 +33,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@SuppressLint("WrongConstant")
 public final class HomeFragment_
     extends HomeFragment
     implements HasViews, OnViewChangedListener

@@ -1,6 +1,5 @@
 package com.dranevel.ui.hotmarket;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -162,7 +161,6 @@ public class HotMarketActivity extends BaseActivity implements
         }
     }
 
-    @SuppressLint("WrongConstant")
     void autoLogin() {
         List<TopAD> banner = new ArrayList<>();
         TopAD topAD = new TopAD();
@@ -245,7 +243,6 @@ public class HotMarketActivity extends BaseActivity implements
         areaRecycler.setLayoutManager(manager);
         areaRecycler.setAdapter(areaAdapter);
         areaAdapter.setOnItemClickListener(new AreaMarketAdapter.AreaItemClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onItemClick(View view, int position) {
                 // An area item opens the TopAD held in its link, not the item itself.
@@ -294,7 +291,6 @@ public class HotMarketActivity extends BaseActivity implements
     }
 
     // 接收通知
-    @SuppressLint("WrongConstant")
     public void onEvent(EventShopHome event) {
         ShopHomeData shopHomeData = event.shopHomeData;
         // A failed request of any kind comes as an event without data.

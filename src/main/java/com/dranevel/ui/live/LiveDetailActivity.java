@@ -1,7 +1,6 @@
 package com.dranevel.ui.live;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -162,7 +161,6 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * Renders a note and makes it the current liveNote, so later clicks act on the last note
      * shown. A null note is stored but leaves the views unchanged.
      */
-    @SuppressLint("WrongConstant")
     public void showLive(SalesNoteLive note) {
         this.liveNote = note;
         if (note != null) {

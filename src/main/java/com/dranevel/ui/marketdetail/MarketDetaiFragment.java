@@ -1,6 +1,5 @@
 package com.dranevel.ui.marketdetail;
 
-import android.annotation.SuppressLint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -238,7 +237,6 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         listRight = (ListView) menuView.findViewById(R.id.lv_right);
     }
 
-    @SuppressLint("WrongConstant")
     public void showFilter(final ToggleButton toggleButton, int tabIndex) {
         // The toggle flips before anything else, so its checked state follows this tap. The
         // dismiss listener below unchecks it again when the popup closes.

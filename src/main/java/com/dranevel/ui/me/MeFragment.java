@@ -1,6 +1,5 @@
 package com.dranevel.ui.me;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -32,7 +31,6 @@ import org.androidannotations.annotations.ViewById;
  * Profile tab. It shows login state from UserSession, rows for the account lists, and a toolbar
  * with settings and message buttons.
  */
-@SuppressLint("WrongConstant")
 @EFragment(R.layout.me_layout)
 public class MeFragment extends BaseFragment implements View.OnClickListener {
 

@@ -1,6 +1,5 @@
 package com.dranevel.ui.me;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +20,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that injects the inflater, data service and views into MeFragment and wires its click
  * handlers. Create it through fragmentBuilder.
  */
-@SuppressLint("WrongConstant")
 public final class MeFragment_
     extends MeFragment
     implements HasViews, OnViewChangedListener

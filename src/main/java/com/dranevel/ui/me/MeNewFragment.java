@@ -1,6 +1,5 @@
 package com.dranevel.ui.me;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -46,7 +45,6 @@ import org.androidannotations.annotations.ViewById;
  * AndroidAnnotations subclass MeNewFragment_ fills the annotated fields, so they are null until
  * the view is bound and again after onDestroyView.
  */
-@SuppressLint("WrongConstant")
 @EFragment(R.layout.me_new_layout)
 public class MeNewFragment extends BaseFragment implements View.OnClickListener {
     @ViewById(R.id.me_new_sdv_portrait)

@@ -1,6 +1,5 @@
 package com.dranevel.ui.me;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +22,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * layout, binds views and routes clicks. Instances must come from builder() so that this wiring
  * runs.
  */
-@SuppressLint("WrongConstant")
 public final class MeNewFragment_ extends MeNewFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier_ = new OnViewChangedNotifier();

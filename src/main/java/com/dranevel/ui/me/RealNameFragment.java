@@ -1,7 +1,6 @@
 package com.dranevel.ui.me;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,7 +47,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 实名认证/需要EventBus
  */
-@SuppressLint("WrongConstant")
 @EFragment(R.layout.fragment_my_real_name)
 public class RealNameFragment extends BaseFragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 

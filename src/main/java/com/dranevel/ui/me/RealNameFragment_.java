@@ -1,6 +1,5 @@
 package com.dranevel.ui.me;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that binds the views, injects the service and wires the clicks. Build it through
  * builder() or by constructing this type.
  */
-@SuppressLint("WrongConstant")
 public final class RealNameFragment_ extends RealNameFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;

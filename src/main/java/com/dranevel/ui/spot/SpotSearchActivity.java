@@ -1,6 +1,5 @@
 package com.dranevel.ui.spot;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -47,7 +46,6 @@ import org.androidannotations.annotations.SystemService;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-@SuppressLint("WrongConstant")
 @EActivity(R.layout.spot_search_layout)
 public class SpotSearchActivity extends BaseActivity implements View.OnClickListener {
 

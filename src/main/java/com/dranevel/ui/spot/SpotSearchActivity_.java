@@ -1,6 +1,5 @@
 package com.dranevel.ui.spot;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -25,7 +24,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@SuppressLint("WrongConstant")
 public final class SpotSearchActivity_ extends SpotSearchActivity implements HasViews, OnViewChangedListener {
 
     /**

@@ -1,6 +1,5 @@
 package com.dranevel.ui.enterprisesshop.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -41,7 +40,6 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     /**
      * 测量所有item，按最长的一列确定尺寸
      */
-    @SuppressLint("WrongConstant")
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int width = 0;

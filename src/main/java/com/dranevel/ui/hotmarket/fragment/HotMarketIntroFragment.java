@@ -1,6 +1,5 @@
 package com.dranevel.ui.hotmarket.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -85,7 +84,6 @@ public class HotMarketIntroFragment extends BaseFragment  {
         dataService.loadMarketIndex(corpLink,true);
     }
 
-    @SuppressLint("WrongConstant")
     @AfterViews
     void initViews() {
         titleView.setText(getResources().getText(R.string.market_goods));
@@ -141,7 +139,6 @@ public class HotMarketIntroFragment extends BaseFragment  {
         }));
     }
 
-    @SuppressLint("WrongConstant")
     public void onEvent(EventHotMarketIndex event){
         HotMarketIndexData hotMarketIndexData = event.data;
         // Stored even when the list is empty, so the intro can be shown again when the views are

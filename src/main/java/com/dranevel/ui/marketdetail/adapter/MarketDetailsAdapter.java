@@ -1,6 +1,5 @@
 package com.dranevel.ui.marketdetail.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -45,7 +44,6 @@ public class MarketDetailsAdapter extends BaseListAdapter<MarketSelectList> {
         appContext = context;
     }
 
-	@SuppressLint("WrongConstant")
     @Override
 	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;

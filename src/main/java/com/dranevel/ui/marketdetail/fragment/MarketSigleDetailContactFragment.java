@@ -1,7 +1,6 @@
 package com.dranevel.ui.marketdetail.fragment;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -217,7 +216,6 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
 
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // 1000 is the AMap search success code. Any other code is shown to the user as a raw

@@ -1,6 +1,5 @@
 package com.dranevel.ui.marketdetail.fragment;
 
-import android.annotation.SuppressLint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
@@ -84,7 +83,6 @@ public class MarketSigleDetailEvaluateFragment extends BaseFragment implements S
      * scoreText and scoreBar, which only createHeaderView assigns. The corp ID is copied into the
      * request before the first load.
      */
-    @SuppressLint("WrongConstant")
     @AfterViews
     void initViews(){
         initRefresh();

@@ -1,6 +1,5 @@
 package com.dranevel.ui.marketdetail.fragment;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -86,7 +85,6 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
      * goods and lives are set only by onEvent. If a result arrived before the views were built,
      * the empty texts start hidden. Otherwise they start visible until data comes.
      */
-    @SuppressLint("WrongConstant")
     @AfterViews
     void initViews(){
         goodsTitle.setText("最新现货");
@@ -170,7 +168,6 @@ public class MarketSigleDetailHomeFragment extends BaseFragment{
      * Each section is handled on its own. An empty or null list shows that section's empty text
      * but keeps the earlier list and adapter data.
      */
-    @SuppressLint("WrongConstant")
     public void onEvent(EventShopGoodDetail marketShop){
         MarketShopHomeDetailData shopHomeData = marketShop.shopHomeData;
         if (shopHomeData.getSales() != null&&shopHomeData.getSales().size()>0){

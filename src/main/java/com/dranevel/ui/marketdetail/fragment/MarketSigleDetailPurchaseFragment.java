@@ -1,6 +1,5 @@
 package com.dranevel.ui.marketdetail.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -79,7 +78,6 @@ public class MarketSigleDetailPurchaseFragment extends BaseFragment {
         dataService.loadPurchase(requestArgs);
     }
 
-    @SuppressLint("WrongConstant")
     @AfterViews
     void setupViews() {
         layoutManager = new LinearLayoutManager(getActivity());
