@@ -82,15 +82,15 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
 
     @AfterViews
     void initViewPager() {
-        // Runs once views are bound. The tab list comes from autoLogin().
-        BaseViewPagerActivity.TabPagerAdapter adapter = new BaseViewPagerActivity.TabPagerAdapter(getSupportFragmentManager(), autoLogin());
+        // Runs once views are bound. The tab list comes from createTabs().
+        BaseViewPagerActivity.TabPagerAdapter adapter = new BaseViewPagerActivity.TabPagerAdapter(getSupportFragmentManager(), createTabs());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0, true);
     }
 
     @Override
-    protected BaseViewPagerActivity.TabInfo[] autoLogin() {
+    protected BaseViewPagerActivity.TabInfo[] createTabs() {
 
         // This order fixes tab positions: 0 intro, 1 goods, 2 shops. selectTab positions refer to
         // it. Each tab gets its own Bundle.
@@ -159,7 +159,7 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
     }
 
     /**
-     * Position follows the tab order from autoLogin(). Switching animates.
+     * Position follows the tab order from createTabs(). Switching animates.
      */
     @Override
     public void selectTab(int position) {

@@ -103,8 +103,8 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
      * and hides the soft keyboard if an input method is active.
      */
     @AfterViews
-    void initStatusBar() {
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), autoLogin());
+    void initTabs() {
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), createTabs());
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         //设置起始页
@@ -121,7 +121,7 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
      * the same corp and product ids.
      */
     @Override
-    protected BaseViewPagerActivity.TabInfo[] autoLogin() {
+    protected BaseViewPagerActivity.TabInfo[] createTabs() {
         return new TabInfo[]{
                 new TabInfo("钢厂调价", ManuQuoteFragment_.class, buildArgs(corpId, productId)),
                 new TabInfo("钢厂动态", ManuDynamicFragment_.class, buildArgs(corpId, productId)),

@@ -54,7 +54,7 @@ public final class ManuDetailActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Called after the parent onCreate, so view binding, initToolbar and initStatusBar all run
+        // Called after the parent onCreate, so view binding, initToolbar and initTabs all run
         // after the detail load has started.
         setContentView(R.layout.manu_detail_ui);
     }
@@ -114,8 +114,8 @@ public final class ManuDetailActivity_
         collapsingToolbar = ((CollapsingToolbarLayout) hasViews.findViewById(R.id.scroll_collapsingToolbarLayout));
         appBar = ((AppBarLayout) hasViews.findViewById(R.id.scroll_appbar));
         initToolbar();
-        initStatusBar();
-        initStatusBar();
+        initTabs();
+        initTabs();
     }
 
     /**

@@ -30,14 +30,14 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
      * its tabs and titles from that adapter.
      */
     @AfterViews
-    void initStatusBar() {
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), autoLogin());
+    void initTabs() {
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), createTabs());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0, true);
     }
 
-    protected abstract TabInfo[] autoLogin();
+    protected abstract TabInfo[] createTabs();
 
     public class TabPagerAdapter extends FragmentStatePagerAdapter {
         private TabInfo[] tabs;

@@ -82,8 +82,8 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
      */
     @Override
     @AfterViews
-    void initStatusBar() {
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), autoLogin());
+    void initTabs() {
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), createTabs());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0, true);
@@ -95,7 +95,7 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
      * evaluate.
      */
     @Override
-    protected TabInfo[] autoLogin() {
+    protected TabInfo[] createTabs() {
         return new TabInfo[]{
                 new TabInfo("现货", MarketSigleDetailGoodsFragment_.class, createArgs(corpId)),
                 new TabInfo("采购", MarketSigleDetailPurchaseFragment_.class, createArgs(corpId)),

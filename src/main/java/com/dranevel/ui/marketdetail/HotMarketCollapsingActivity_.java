@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Launch this class rather than its parent: only this subclass fills corpId and dataService, binds
- * the views and runs initToolbar and initStatusBar.
+ * the views and runs initToolbar and initTabs.
  */
 public final class HotMarketCollapsingActivity_
   extends HotMarketCollapsingActivity
@@ -108,8 +108,8 @@ public final class HotMarketCollapsingActivity_
     // toolbar4 aliases toolbar, so both refer to R.id.toolbar when initToolbar runs.
     toolbar4 = toolbar;
     initToolbar();
-    initStatusBar();
-    initStatusBar();
+    initTabs();
+    initTabs();
   }
 
   /**
