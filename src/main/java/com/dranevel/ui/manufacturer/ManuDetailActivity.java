@@ -46,10 +46,10 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
      * toolbar.
      */
     @ViewById(R.id.toolbar_hotmarket)
-    Toolbar toolbar3;
+    Toolbar hotMarketToolbar;
 
     @ViewById(R.id.btn_back)
-    ImageButton backButton3;
+    ImageButton hotMarketBackButton;
 
     @ViewById(R.id.login_layout)
     CircleImageView logoView;
@@ -143,7 +143,7 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
 
 
     /**
-     * The base back button is hidden; backButton3 handles back navigation instead.
+     * The base back button is hidden; hotMarketBackButton handles back navigation instead.
      */
     @Override
     protected boolean showBackButton() {
@@ -153,15 +153,15 @@ public class ManuDetailActivity extends BaseViewPagerActivity implements AppBarV
 
     @Override
     protected void initToolbar() {
-        setSupportActionBar(toolbar3);
+        setSupportActionBar(hotMarketToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        // The toolbar's navigation click is a no-op; back is only through backButton3.
-        toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
+        // The toolbar's navigation click is a no-op; back is only through hotMarketBackButton.
+        hotMarketToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        backButton3.setOnClickListener(new View.OnClickListener() {
+        hotMarketBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

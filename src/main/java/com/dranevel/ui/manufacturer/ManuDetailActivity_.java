@@ -100,16 +100,16 @@ public final class ManuDetailActivity_
     }
 
     /**
-     * All views are bound first; initToolbar needs toolbar3, backButton3 and collapsingToolbar,
-     * and the tab setup needs viewPager and tabLayout.
+     * All views are bound first; initToolbar needs hotMarketToolbar, hotMarketBackButton and
+     * collapsingToolbar, and the tab setup needs viewPager and tabLayout.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
         tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabs));
         viewPager = ((ListViewPager) hasViews.findViewById(R.id.scroll_Viewpager));
-        toolbar3 = ((Toolbar) hasViews.findViewById(R.id.toolbar_hotmarket));
-        backButton3 = ((ImageButton) hasViews.findViewById(R.id.btn_back));
+        hotMarketToolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar_hotmarket));
+        hotMarketBackButton = ((ImageButton) hasViews.findViewById(R.id.btn_back));
         logoView = ((CircleImageView) hasViews.findViewById(R.id.login_layout));
         collapsingToolbar = ((CollapsingToolbarLayout) hasViews.findViewById(R.id.scroll_collapsingToolbarLayout));
         appBar = ((AppBarLayout) hasViews.findViewById(R.id.scroll_appbar));
