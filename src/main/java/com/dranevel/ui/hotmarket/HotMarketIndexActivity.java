@@ -47,9 +47,9 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
     @Extra("BUNDLE_KEY_ID")
     Integer marketId;
     @ViewById(R.id.toolbar_hotmarket)
-    Toolbar toolbar2;
+    Toolbar hotMarketToolbar;
     @ViewById(R.id.btn_back)
-    ImageButton backButton2;
+    ImageButton hotMarketBackButton;
     @ViewById(R.id.login_layout)
     SimpleDraweeView headerImage ; //头部背景图
     @ViewById(R.id.scroll_collapsingToolbarLayout)
@@ -118,15 +118,15 @@ public class HotMarketIndexActivity extends BaseViewPagerActivity implements Tab
     @Override
     protected void initToolbar() {
 
-        setSupportActionBar(toolbar2);
+        setSupportActionBar(hotMarketToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false); //隐藏原来的标题
 
-        toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
+        hotMarketToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        backButton2.setOnClickListener(new View.OnClickListener() {
+        hotMarketBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -96,8 +96,8 @@ public final class HotMarketIndexActivity_
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
         tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabs));
         viewPager = ((ListViewPager) hasViews.findViewById(R.id.scroll_Viewpager));
-        toolbar2 = ((Toolbar) hasViews.findViewById(R.id.toolbar_hotmarket));
-        backButton2 = ((ImageButton) hasViews.findViewById(R.id.btn_back));
+        hotMarketToolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar_hotmarket));
+        hotMarketBackButton = ((ImageButton) hasViews.findViewById(R.id.btn_back));
         headerImage = ((SimpleDraweeView) hasViews.findViewById(R.id.login_layout));
         collapsingToolbar = ((CollapsingToolbarLayout) hasViews.findViewById(R.id.scroll_collapsingToolbarLayout));
         // Toolbar setup runs before the pager is built.
