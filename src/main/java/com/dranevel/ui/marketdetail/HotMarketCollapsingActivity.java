@@ -44,7 +44,7 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
     @ViewById(R.id.hotmarket_tvrealname)
     TextView realNameView;
     @ViewById(R.id.toolbar)
-    Toolbar toolbar4;
+    Toolbar actionBarToolbar;
     @ViewById(R.id.scroll_collapsingToolbarLayout)
     CollapsingToolbarLayout collapsingToolbar;
 
@@ -124,12 +124,12 @@ public class HotMarketCollapsingActivity extends BaseViewPagerActivity implement
     }
 
     /**
-     * toolbar4 becomes the support action bar while toolbar gets the click listener. The subclass
-     * assigns both to the same view before calling this.
+     * actionBarToolbar becomes the support action bar while toolbar gets the click listener. The
+     * subclass assigns both to the same view before calling this.
      */
     @Override
     protected void initToolbar() {
-        setSupportActionBar(toolbar4);
+        setSupportActionBar(actionBarToolbar);
 
         android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);

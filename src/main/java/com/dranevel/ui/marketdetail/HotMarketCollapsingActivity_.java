@@ -105,8 +105,8 @@ public final class HotMarketCollapsingActivity_
     introView = ((TextView) hasViews.findViewById(R.id.toolbar_intro));
     realNameView = ((TextView) hasViews.findViewById(R.id.hotmarket_tvrealname));
     collapsingToolbar = ((CollapsingToolbarLayout) hasViews.findViewById(R.id.scroll_collapsingToolbarLayout));
-    // toolbar4 aliases toolbar, so both refer to R.id.toolbar when initToolbar runs.
-    toolbar4 = toolbar;
+    // actionBarToolbar aliases toolbar, so both refer to R.id.toolbar when initToolbar runs.
+    actionBarToolbar = toolbar;
     initToolbar();
     initTabs();
     initTabs();
