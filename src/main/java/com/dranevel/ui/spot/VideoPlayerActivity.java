@@ -26,7 +26,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
     public static final String VIDEO_URL_KEY = "BUNDLE_KEY_VIDEOURL";
 
     @ViewById(R.id.iv_back)
-    ImageView backButton4;
+    ImageView backImageView;
     @ViewById(R.id.video_layout)
     View videoLayout;
     @ViewById(R.id.video_view)
@@ -143,7 +143,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoLayout.setLayoutParams(params);
-            backButton4.setVisibility(View.GONE);
+            backImageView.setVisibility(View.GONE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
@@ -152,7 +152,7 @@ public class VideoPlayerActivity extends BaseActivity implements UniversalVideoV
             // posted runnable.
             params.height = videoHeight;
             videoLayout.setLayoutParams(params);
-            backButton4.setVisibility(View.VISIBLE);
+            backImageView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -88,15 +88,15 @@ public final class VideoPlayerActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // findViewById returns null for ids missing from the layout. Only backButton4 is
+        // findViewById returns null for ids missing from the layout. Only backImageView is
         // null-checked before use.
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
-        backButton4 = (ImageView) hasViews.findViewById(R.id.iv_back);
+        backImageView = (ImageView) hasViews.findViewById(R.id.iv_back);
         videoLayout = hasViews.findViewById(R.id.video_layout);
         videoView = (UniversalVideoView) hasViews.findViewById(R.id.video_view);
         mediaController = (UniversalMediaController) hasViews.findViewById(R.id.media_controller);
-        if (backButton4 != null) {
-            backButton4.setOnClickListener(new View.OnClickListener() {
+        if (backImageView != null) {
+            backImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoPlayerActivity_.this.onBackClick(view);
