@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of VideoPlayerActivity that binds its views and reads its extras. Start it through
- * intentBuilder so the URL is stored under VIDEO_URL_KEY2, the key autoLogin reads.
+ * intentBuilder so the URL is stored under VIDEO_URL_KEY2, the key loadExtras reads.
  */
 public final class VideoPlayerActivity_
         extends com.dranevel.ui.spot.VideoPlayerActivity
@@ -48,7 +48,7 @@ public final class VideoPlayerActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE));
-        autoLogin();
+        loadExtras();
         // The seek position is restored before super.onCreate so the base class can see it. With
         // no saved state, seekPosition keeps its field default.
         restoreSeekPosition(savedInstanceState);
@@ -108,7 +108,7 @@ public final class VideoPlayerActivity_
         initVideo();
     }
 
-    private void autoLogin() {
+    private void loadExtras() {
         // Extras may be absent. videoUrl is only overwritten when the key is present, so it
         // otherwise keeps its previous value.
         Bundle extras_ = getIntent().getExtras();
@@ -123,7 +123,7 @@ public final class VideoPlayerActivity_
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         // A replacement intent re-reads the URL extra into videoUrl.
-        autoLogin();
+        loadExtras();
     }
 
     @Override
