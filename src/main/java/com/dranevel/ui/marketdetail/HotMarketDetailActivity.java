@@ -24,7 +24,7 @@ public class HotMarketDetailActivity extends SimpleBackActivity{
     }
 
     @AfterViews
-    void initStatusBar() {
+    void initTitle() {
         // args can be absent. The title is set only when an AQuerySalesNote sits under
         // "BUNDLE_KEY_ARGS".
         if (args != null) {

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Launch this class: it reads page and args from the intent and runs initToolbar and initStatusBar
+ * Launch this class: it reads page and args from the intent and runs initToolbar and initTitle
  * once the layout is set.
  */
 public final class HotMarketDetailActivity_
@@ -50,7 +50,7 @@ public final class HotMarketDetailActivity_
     layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     // Reads page and args from the extras. This is a private method of this class, separate from
     // any parent method.
-    autoLogin();
+    loadExtras();
   }
 
   @Override
@@ -85,13 +85,13 @@ public final class HotMarketDetailActivity_
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    // Only toolbar is bound here. initToolbar must run before initStatusBar.
+    // Only toolbar is bound here. initToolbar must run before initTitle.
     toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
     initToolbar();
-    initStatusBar();
+    initTitle();
   }
 
-  private void autoLogin() {
+  private void loadExtras() {
     Bundle extras_ = getIntent().getExtras();
     if (extras_ !=  null) {
       // page and args keep their old values when a key is missing. A null Bundle leaves both
@@ -106,12 +106,12 @@ public final class HotMarketDetailActivity_
   }
 
   /**
-   * A new intent updates page and args but does not rerun initStatusBar.
+   * A new intent updates page and args but does not rerun initTitle.
    */
   @Override
   public void setIntent(Intent newIntent) {
     super.setIntent(newIntent);
-    autoLogin();
+    loadExtras();
   }
 
   public static class IntentBuilder_
@@ -158,7 +158,7 @@ public final class HotMarketDetailActivity_
     }
 
     /**
-     * The key must match KEY_PAGE, which autoLogin reads.
+     * The key must match KEY_PAGE, which loadExtras reads.
      */
     public HotMarketDetailActivity_.IntentBuilder_ withPage(int page) {
       return ((HotMarketDetailActivity_.IntentBuilder_) super.extra("BUNDLE_KEY_PAGE", page));
