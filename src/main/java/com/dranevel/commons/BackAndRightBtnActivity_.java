@@ -51,7 +51,7 @@ public final class BackAndRightBtnActivity_ extends BackAndRightBtnActivity impl
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        initStatusBar();
+        loadExtras();
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class BackAndRightBtnActivity_ extends BackAndRightBtnActivity impl
         initToolbar();
     }
 
-    private void initStatusBar() {
+    private void loadExtras() {
         // Only keys present overwrite the fields. A missing page key leaves page at NO_PAGE, which
         // initToolbar rejects.
         Bundle extras_ = getIntent().getExtras();
@@ -109,7 +109,7 @@ public final class BackAndRightBtnActivity_ extends BackAndRightBtnActivity impl
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        initStatusBar();
+        loadExtras();
     }
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<BackAndRightBtnActivity_.IntentBuilder_> {

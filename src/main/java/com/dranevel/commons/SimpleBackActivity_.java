@@ -51,7 +51,7 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        initStatusBar();
+        loadExtras();
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
         initToolbar();
     }
 
-    private void initStatusBar() {
+    private void loadExtras() {
         // Fields change only for keys present. Absent keys keep the earlier values.
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
@@ -108,7 +108,7 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        initStatusBar();
+        loadExtras();
     }
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<SimpleBackActivity_.IntentBuilder_> {
