@@ -48,7 +48,7 @@ public class UserLoginActivity extends BaseActivity {
     }
 
     @AfterViews
-    void initStatusBar() {
+    void initLoginForm() {
         context = this;
 
         findViewById(R.id.btn_reg).setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class UserLoginActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_login:
                 AppUtils.hideSoftInput(this);
-                autoLogin();
+                attemptLogin();
                 break;
             case R.id.tv_forget_psw:
                 Navigator.showForgetPsw(this);
@@ -105,7 +105,7 @@ public class UserLoginActivity extends BaseActivity {
         }
     }
 
-    private void autoLogin() {
+    private void attemptLogin() {
         // Store values at the time of the login attempt.
         String telnumber = usernameField.getText().toString();
         String password = passwordField.getText().toString();

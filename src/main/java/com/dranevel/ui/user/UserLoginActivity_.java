@@ -104,7 +104,7 @@ public final class UserLoginActivity_
             );
         }
         initToolbar();
-        initStatusBar();
+        initLoginForm();
     }
 
     public static class IntentBuilder_
