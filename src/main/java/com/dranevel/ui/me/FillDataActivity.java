@@ -118,7 +118,7 @@ public class FillDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     @AfterViews
-    void initStatusBar() {
+    void initForm() {
         // The title decides the mode. Containing 姓名 gives a name field, and containing 地址 gives a
         // detail-address field with the located position row. Any other title is kept as is, with
         // the row hidden.
@@ -144,11 +144,11 @@ public class FillDataActivity extends BaseActivity implements View.OnClickListen
             editContent.setSelection(hint.length());
         }
         setToolbarTitle(title);
-        autoLogin();
+        applyFrom();
         positionView.setOnClickListener(this);
     }
 
-    private void autoLogin() {
+    private void applyFrom() {
         switch (from) {
         }
     }

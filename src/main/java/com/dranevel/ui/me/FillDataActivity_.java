@@ -50,7 +50,7 @@ public final class FillDataActivity_
         initInjectedState(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Setting the content view fires the notifier, which binds views and runs initStatusBar.
+        // Setting the content view fires the notifier, which binds views and runs initForm.
         // This happens after super.onCreate.
         setContentView(R.layout.fill_data_activity);
     }
@@ -95,13 +95,13 @@ public final class FillDataActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Views must be bound before initToolbar and initStatusBar, which use them.
+        // Views must be bound before initToolbar and initForm, which use them.
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
         editContent = ((EditText) hasViews.findViewById(R.id.ev_fill_data));
         positionLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_filldata_position));
         positionView = ((TextView) hasViews.findViewById(R.id.tv_filldata_position));
         initToolbar();
-        initStatusBar();
+        initForm();
     }
 
     private void injectExtras() {
