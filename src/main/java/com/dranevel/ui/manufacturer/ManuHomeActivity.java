@@ -104,14 +104,14 @@ public class ManuHomeActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @AfterViews
-    void initStatusBar() {
+    void initViews() {
         setTitleRes(R.string.manufacturer);
         initPlaceholder();
         setupRecyclerView();
-        autoLogin();
+        setupFilterTrigger();
     }
 
-    private void autoLogin() {
+    private void setupFilterTrigger() {
         filterTrigger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,7 +90,7 @@ public final class ManuHomeActivity_
     }
 
     /**
-     * Views are bound before initToolbar and initStatusBar run. Any id missing from the current
+     * Views are bound before initToolbar and initViews run. Any id missing from the current
      * layout leaves its field null.
      */
     @Override
@@ -102,7 +102,7 @@ public final class ManuHomeActivity_
         filterTrigger = (TextView) hasViews.findViewById(R.id.tv_filter_edit);
         borderline = hasViews.findViewById(R.id.borderline);
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     public static class IntentBuilder_
