@@ -37,7 +37,7 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
     @ViewById(R.id.asbl_back)
     AutoScrollBackLayout backLayout;
     /**
-     * Created in initStatusBar. It stays null until views are bound.
+     * Created in initViews. It stays null until views are bound.
      */
     HotNewsAdapter adapter;
 
@@ -70,9 +70,9 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @AfterViews
-    void initStatusBar() {
+    void initViews() {
         setTitleRes(R.string.hot_news);
-        autoLogin();
+        setupRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HotNewsAdapter(R.layout.my_hot_new_list_item, newsList);
         recyclerView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class HotNewsActivity extends BaseActivity implements SwipeRefreshLayout.
         homeDataService.loadHotNews(false, page);
     }
 
-    void autoLogin() {
+    void setupRefreshLayout() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2,
                 R.color.swiperefresh_color3, R.color.swiperefresh_color4);

@@ -55,7 +55,7 @@ public final class HotNewsActivity_
         injectDependencies_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // This runs only after the parent onCreate, so views are bound and initStatusBar runs
+        // This runs only after the parent onCreate, so views are bound and initViews runs
         // after the first load request.
         setContentView(R.layout.activity_hot_news);
     }
@@ -88,7 +88,7 @@ public final class HotNewsActivity_
     }
 
     /**
-     * Fields are assigned before initToolbar and initStatusBar because both read them.
+     * Fields are assigned before initToolbar and initViews because both read them.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
@@ -97,7 +97,7 @@ public final class HotNewsActivity_
         refreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.sr_swipe));
         backLayout = ((AutoScrollBackLayout) hasViews.findViewById(R.id.asbl_back));
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     public static class IntentBuilder_
