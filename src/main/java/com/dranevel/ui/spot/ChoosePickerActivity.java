@@ -85,21 +85,21 @@ public class ChoosePickerActivity extends BaseActivity implements CommonPopupWin
      * started with both type lists.
      */
     @AfterViews
-    void initStatusBar() {
+    void initViews() {
         setTitleRes(R.string.choose_picker);
         filterInput.setText("请输入类别名称搜索");
 
         pinyinHelper = PinyinConverter.getInstance();
 
         setupLists();
-        autoLogin();
+        setupFilterInput();
     }
 
     /**
      * Only wires the filter field: tapping it opens the search popup, or closes it if it is
      * already open.
      */
-    private void autoLogin() {
+    private void setupFilterInput() {
         filterInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * This subclass binds the views and runs initToolbar and initStatusBar. Launch this class, not
+ * This subclass binds the views and runs initToolbar and initViews. Launch this class, not
  * ChoosePickerActivity, or the fields stay null.
  */
 public final class ChoosePickerActivity_ extends ChoosePickerActivity
@@ -80,7 +80,7 @@ public final class ChoosePickerActivity_ extends ChoosePickerActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Every view is looked up before initToolbar and initStatusBar, because both of them use
+        // Every view is looked up before initToolbar and initViews, because both of them use
         // these fields.
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
         leftListView = ((ListView) hasViews.findViewById(R.id.left_listview));
@@ -88,7 +88,7 @@ public final class ChoosePickerActivity_ extends ChoosePickerActivity
         filterInput = ((TextView) hasViews.findViewById(R.id.tv_filter_edit));
         borderline = ((View) hasViews.findViewById(R.id.borderline));
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     public static class IntentBuilder_
