@@ -255,7 +255,7 @@ public class SpotDetailActivity extends BaseActivity
      * because onEvent calls picPager.getAdapter() without a null check.
      */
     @AfterViews
-    void initStatusBar() {
+    void initViews() {
         initPicPager();
         initTabs();
         // 启动引导
@@ -524,7 +524,7 @@ public class SpotDetailActivity extends BaseActivity
             case R.id.do_quote_fl:
                 // 可报价时弹出报价输入框
                 if (quoteEnabled)
-                    autoLogin();
+                    showQuoteDialog();
                 break;
             case R.id.iv_share:
                 // 分享
@@ -561,7 +561,7 @@ public class SpotDetailActivity extends BaseActivity
     }
 
     @UiThread
-    public void autoLogin() {
+    public void showQuoteDialog() {
         // Shows the quote input dialog on the UI thread. A request is sent only for non-empty
         // input.
         AlertDialog.Builder builder = new AlertDialog.Builder(SpotDetailActivity.this, R.style.quote_dialog);

@@ -128,7 +128,7 @@ public final class SpotDetailActivity_
         }
         // The base class's @AfterViews method runs before this class's own.
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     private void injectExtras_() {
@@ -151,12 +151,12 @@ public final class SpotDetailActivity_
     }
 
     @Override
-    public void autoLogin() {
+    public void showQuoteDialog() {
         // The quote dialog is shown through a UI thread task with no delay.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SpotDetailActivity_.super.autoLogin();
+                SpotDetailActivity_.super.showQuoteDialog();
             }
         }, 0L);
     }
