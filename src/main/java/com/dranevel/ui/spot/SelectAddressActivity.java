@@ -48,18 +48,18 @@ public class SelectAddressActivity extends BaseActivity {
      * to the selector.
      */
     @AfterViews
-    void initStatusBar() {
+    void initViews() {
         setTitleRes(R.string.select_address);
         showDefaultAddress();
         loadAreas();
         setupSelector();
-        autoLogin();
+        setupDefaultAddressClick();
     }
 
     /**
      * Tapping the default address returns it directly, without going through the selector.
      */
-    private void autoLogin() {
+    private void setupDefaultAddressClick() {
         localAddressView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the views and runs initToolbar and initStatusBar whenever content is set. Also builds
+ * Binds the views and runs initToolbar and initViews whenever content is set. Also builds
  * intents that start this subclass.
  */
 public final class SelectAddressActivity_
@@ -39,7 +39,7 @@ public final class SelectAddressActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Setting content notifies the listener, so the views are bound and initStatusBar runs
+        // Setting content notifies the listener, so the views are bound and initViews runs
         // here, after super.onCreate.
         setContentView(R.layout.select_address_activity);
     }
@@ -90,7 +90,7 @@ public final class SelectAddressActivity_
         localAddressView = ((TextView) hasViews.findViewById(R.id.tv_loacal_address));
         addressSelector = ((AddressSelector) hasViews.findViewById(R.id.as_select_address));
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     public static class IntentBuilder_
