@@ -92,7 +92,7 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The list must be filled before setContentView triggers the after-views setup, because
-        // autoLogin and initPopup index it.
+        // initSearchBar and initPopup index it.
         typeNames.add("供应");
         typeNames.add("采购");
         typeNames.add("商铺");
@@ -103,8 +103,8 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
      * screen.
      */
     @AfterViews
-    void initStatusBar() {
-        autoLogin();
+    void initViews() {
+        initSearchBar();
         showHotwordPanel();
         bindSearchAction();
         initHistoryList();
@@ -119,7 +119,7 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     @UiThread
-    void autoLogin() {
+    void initSearchBar() {
 
         typeToggle = (ToggleButton) getToolbar().findViewById(R.id.tb_type);
         searchEdit = (EditText) getToolbar().findViewById(R.id.tv_actionbar_title);
@@ -182,7 +182,7 @@ public class SpotSearchActivity extends BaseActivity implements View.OnClickList
         // Saving an empty list and rerunning setup hides the history block, because an empty
         // history sets it to GONE.
         UserSession.getInstance().saveSearchHistory(new ArrayList<String>());
-        initStatusBar();
+        initViews();
     }
 
     private void initHistoryList() {

@@ -60,7 +60,7 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Every setContentView variant notifies, which binds the views and reruns initStatusBar.
+        // Every setContentView variant notifies, which binds the views and reruns initViews.
         viewChangedNotifier.notifyViewChanged(this);
     }
 
@@ -110,9 +110,9 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
             }
             );
         }
-        // The toolbar is set up before initStatusBar, which looks up views inside it.
+        // The toolbar is set up before initViews, which looks up views inside it.
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     private void loadExtras() {
@@ -134,14 +134,14 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
     }
 
     @Override
-    void autoLogin() {
-        // The base autoLogin is run as a UI thread task with no delay and an empty task id.
+    void initSearchBar() {
+        // The base initSearchBar is run as a UI thread task with no delay and an empty task id.
         UiThreadExecutor.
                 runTask("", new Runnable() {
 
                             @Override
                             public void run() {
-                                SpotSearchActivity_.super.autoLogin();
+                                SpotSearchActivity_.super.initSearchBar();
                             }
 
                         }, 0L
