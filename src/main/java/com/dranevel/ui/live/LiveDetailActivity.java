@@ -128,7 +128,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * called on it directly.
      */
     @AfterViews
-    void initStatusBar() {
+    void initViews() {
         initRefreshLayout();
         showLive(liveNote);
         liveDataService.getDetail(liveNote.getId(), true);
@@ -144,7 +144,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * Stops the pull-to-refresh spinner. The null check covers a call that arrives before views
      * are bound.
      */
-    public void autoLogin() {
+    public void stopRefreshing() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }

@@ -29,7 +29,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated AndroidAnnotations subclass and the class to launch. It injects the bean, extras,
- * saved state and views, then runs initStatusBar.
+ * saved state and views, then runs initViews.
  */
 public final class LiveDetailActivity_
     extends LiveDetailActivity
@@ -47,7 +47,7 @@ public final class LiveDetailActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The order matters. The swapped notifier lets injectDependencies register this activity
         // as a view listener. Extras and state load before super.onCreate, which registers on
-        // EventBus. setContentView comes last and triggers onViewChanged, so initStatusBar sees
+        // EventBus. setContentView comes last and triggers onViewChanged, so initViews sees
         // liveNote already set.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
@@ -100,7 +100,7 @@ public final class LiveDetailActivity_
 
     /**
      * Binds every view field first. Click listeners are attached only to views that exist in the
-     * layout. initToolbar and initStatusBar run last, once all fields are assigned.
+     * layout. initToolbar and initViews run last, once all fields are assigned.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
@@ -197,7 +197,7 @@ public final class LiveDetailActivity_
             );
         }
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     /**

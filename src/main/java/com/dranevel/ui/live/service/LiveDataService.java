@@ -123,7 +123,7 @@ public class LiveDataService extends BaseDataCenter {
                     // the parsed item is discarded.
                     if(activity instanceof LiveDetailActivity) {
                         ((LiveDetailActivity) activity).showLive(liveItem);
-                        ((LiveDetailActivity) activity).autoLogin();
+                        ((LiveDetailActivity) activity).stopRefreshing();
                     }
                     break;
                 case REQUEST_PUBLISH:
@@ -140,10 +140,10 @@ public class LiveDataService extends BaseDataCenter {
             activity.dismissLoadingDialog(msg.getTag());
         } else {
             activity.showWarningDialog(msg.getTag(), StringUtils.valueOf((Object) msg.getMessage()));
-            // autoLogin also runs when the detail request fails, so the detail screen moves on
+            // stopRefreshing also runs when the detail request fails, so the detail screen moves on
             // either way.
             if(msg.getId() == REQUEST_GET_DETAIL && activity instanceof LiveDetailActivity) {
-                ((LiveDetailActivity) activity).autoLogin();
+                ((LiveDetailActivity) activity).stopRefreshing();
             }
         }
     }
