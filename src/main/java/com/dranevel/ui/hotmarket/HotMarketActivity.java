@@ -119,7 +119,7 @@ public class HotMarketActivity extends BaseActivity implements
      * Runs after views are bound. Every setContentView call runs it again.
      */
     @AfterViews
-    void initStatusBar() {
+    void initViews() {
         titleTextView.setOnClickListener(this);
         initRefresh();
         initBanner();
@@ -157,11 +157,11 @@ public class HotMarketActivity extends BaseActivity implements
             bannerPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(bannerPager);
             // Shows one local image until EventShopHome supplies the server banners.
-            autoLogin();
+            showDefaultBanner();
         }
     }
 
-    void autoLogin() {
+    void showDefaultBanner() {
         List<TopAD> banner = new ArrayList<>();
         TopAD topAD = new TopAD();
         topAD.setImage("res:///2130903096");

@@ -69,7 +69,7 @@ public final class HotMarketActivity_
     }
 
     /**
-     * Every setContentView overload notifies, so binding and initStatusBar rerun on each call.
+     * Every setContentView overload notifies, so binding and initViews rerun on each call.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -156,9 +156,9 @@ public final class HotMarketActivity_
             }
             );
         }
-        // The toolbar is set up before initStatusBar, which wires the title click.
+        // The toolbar is set up before initViews, which wires the title click.
         initToolbar();
-        initStatusBar();
+        initViews();
     }
 
     /**
