@@ -125,8 +125,8 @@ public final class HotMarketActivity_
 
 
                 @Override
-                public void onClick(View param0) {
-                    btnClick(param0);
+                public void onClick(View view) {
+                    btnClick(view);
                 }
 
             }
@@ -137,8 +137,8 @@ public final class HotMarketActivity_
 
 
                 @Override
-                public void onClick(View param0) {
-                    btnClick(param0);
+                public void onClick(View view) {
+                    btnClick(view);
                 }
 
             }
@@ -149,8 +149,8 @@ public final class HotMarketActivity_
 
 
                 @Override
-                public void onClick(View param0) {
-                    btnClick(param0);
+                public void onClick(View view) {
+                    btnClick(view);
                 }
 
             }
