@@ -20,7 +20,7 @@ public class HotMarketMoreActivity extends SimpleBackActivity {
     }
 
     @AfterViews
-    void initStatusBar() {
+    void initTitle() {
         // If the Bundle or its AQuerySalesNote entry is missing, the title is left unchanged.
         if (this.args != null) {
             AQuerySalesNote args = (AQuerySalesNote) this.args.getSerializable("BUNDLE_KEY_ARGS"); //获取参数..

@@ -55,7 +55,7 @@ public final class HotMarketMoreActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView overload triggers onViewChanged, which reruns toolbar setup and
-        // initStatusBar.
+        // initTitle.
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -86,10 +86,10 @@ public final class HotMarketMoreActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        // initToolbar must come first so the title set by initStatusBar lands on a prepared
+        // initToolbar must come first so the title set by initTitle lands on a prepared
         // toolbar.
         initToolbar();
-        initStatusBar();
+        initTitle();
     }
 
     private void loadExtras() {
