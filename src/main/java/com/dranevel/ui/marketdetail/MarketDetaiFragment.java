@@ -97,7 +97,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         super.onCreate(savedInstanceState);
         // The popup and its two lists come from their own layout, so they can be built here before
         // the fragment's view exists.
-        hideRefreshing();
+        initPopupWindow();
         initData();
     }
 
@@ -107,7 +107,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
      * query, and the area toggle changes only when province or city is non-empty.
      */
     @AfterViews
-    void showRefreshing() {
+    void initViews() {
         if (!GuidePrefs.isShown("Guide")) {
             guideLayout.setVisibility(View.VISIBLE);
             guideLayout.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
         detailDataService.loadNavigation(false);
     }
 
-    protected void hideRefreshing() {
+    protected void initPopupWindow() {
         View menuView = View.inflate(getActivity(),
                 R.layout.spot_spinner_popw_layout, null);
         popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,

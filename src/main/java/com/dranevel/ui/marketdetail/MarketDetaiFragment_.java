@@ -152,7 +152,7 @@ public final class MarketDetaiFragment_ extends MarketDetaiFragment
             });
         }
         // Called last so the @AfterViews code sees every bound field and listener.
-        showRefreshing();
+        initViews();
     }
 
     private void injectArguments_() {
