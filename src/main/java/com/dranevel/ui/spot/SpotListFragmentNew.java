@@ -181,7 +181,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hideRefreshing();
+        initPopupWindows();
         initDataLoad();
         initArgs();
     }
@@ -205,7 +205,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
     }
 
     @AfterViews
-    void showRefreshing() {
+    void initViews() {
         updateFilterTags();
         resetTextView.setOnClickListener(this);
         // The adapter check keeps the pager from being set up again when the views are bound again
@@ -270,7 +270,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
      * Both popups are built once here and reused each time they open. The true argument makes them
      * focusable. Padding values are raw pixels.
      */
-    protected void hideRefreshing() {
+    protected void initPopupWindows() {
         //地区、类别筛选器的popwindow
         View spinnerPopupView = View.inflate(getActivity(), R.layout.spot_spinner_popw_layout, null);
         spinnerPopupWindow = new PopupWindow(spinnerPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -137,7 +137,7 @@ public final class SpotListFragmentNew_
                 }
             });
         }
-        showRefreshing();
+        initViews();
     }
 
     private void injectFragmentArguments_() {
