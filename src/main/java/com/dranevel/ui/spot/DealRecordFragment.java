@@ -35,7 +35,7 @@ public class DealRecordFragment extends BaseListFragment<SalesNoteCorpLink> {
     SpotDataService spotDataService;
 
     @AfterViews
-    void showRefreshing() {
+    void initViews() {
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * This subclass injects the adapter and services and calls showRefreshing once the view exists.
+ * This subclass injects the adapter and services and calls initViews once the view exists.
  * Create it through builder().
  */
 public final class DealRecordFragment_
@@ -84,8 +84,8 @@ public final class DealRecordFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The only step after the view is bound; it calls the empty showRefreshing.
-        showRefreshing();
+        // The only step after the view is bound; it calls the empty initViews.
+        initViews();
     }
 
     public static class FragmentBuilder_
