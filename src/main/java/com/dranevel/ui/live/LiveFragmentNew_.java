@@ -81,7 +81,7 @@ public final class LiveFragmentNew_ extends LiveFragmentNew
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static LiveFragmentNew_ .FragmentBuilder_ showRefreshing() {
+    public static LiveFragmentNew_ .FragmentBuilder_ builder() {
         return new LiveFragmentNew_ .FragmentBuilder_();
     }
 

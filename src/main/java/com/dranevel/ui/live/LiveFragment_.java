@@ -81,7 +81,7 @@ public final class LiveFragment_
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static LiveFragment_ .FragmentBuilder_ showRefreshing() {
+    public static LiveFragment_ .FragmentBuilder_ builder() {
         return new LiveFragment_ .FragmentBuilder_();
     }
 

@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds view binding, click wiring and bean lookup on top of PublishBuyAdvancedFragment. Create it
- * through initPhotoList() so this wiring runs; a plain PublishBuyAdvancedFragment gets none of it.
+ * through builder() so this wiring runs; a plain PublishBuyAdvancedFragment gets none of it.
  */
 public final class PublishBuyAdvancedFragment_
         extends PublishBuyAdvancedFragment
@@ -35,7 +35,7 @@ public final class PublishBuyAdvancedFragment_
     /**
      * Returns a builder whose build() creates this subclass with the builder's arguments set.
      */
-    public static PublishBuyAdvancedFragment_.FragmentBuilder_ initPhotoList() {
+    public static PublishBuyAdvancedFragment_.FragmentBuilder_ builder() {
         return new PublishBuyAdvancedFragment_.FragmentBuilder_();
     }
 

@@ -80,7 +80,7 @@ public class MainTabActivity extends BaseActivity {
         if (tabId == R.id.tab_spot) {
             return (Fragment) SpotListFragmentNew_.builder().build();
         } else if (tabId == R.id.tab_live) {
-            return LiveFragmentNew_.showRefreshing().buildFragment();
+            return LiveFragmentNew_.builder().buildFragment();
         } else if (tabId == R.id.tab_me) {
             return MeNewFragment_.builder().create();
         }
