@@ -79,7 +79,7 @@ public class LiveFragment extends BaseListFragment<SalesNoteLive> implements Bac
     }
 
     @ItemClick(R.id.list_view)
-    void onItemClick2(SalesNoteLive liveNote) {
+    void onLiveClick(SalesNoteLive liveNote) {
         if (liveNote != null) {
             // Targets the generated LiveDetailActivity_ so the extra gets injected. The note must
             // be Serializable, because it is read back with getSerializable.

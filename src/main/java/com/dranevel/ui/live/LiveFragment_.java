@@ -94,8 +94,8 @@ public final class LiveFragment_
 
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Hands onItemClick2 the adapter item at position i, cast to SalesNoteLive.
-                    LiveFragment_.this.onItemClick2(((SalesNoteLive) adapterView.getAdapter().getItem(i)));
+                    // Hands onLiveClick the adapter item at position i, cast to SalesNoteLive.
+                    LiveFragment_.this.onLiveClick(((SalesNoteLive) adapterView.getAdapter().getItem(i)));
                 }
 
             });
