@@ -80,7 +80,7 @@ public final class BackAndRightBtnActivity_ extends BackAndRightBtnActivity impl
         return new BackAndRightBtnActivity_.IntentBuilder_(fragment);
     }
 
-    public static BackAndRightBtnActivity_.IntentBuilder_ createIntentBuilder2(android.support.v4.app.Fragment supportFragment) {
+    public static BackAndRightBtnActivity_.IntentBuilder_ createIntentBuilder(android.support.v4.app.Fragment supportFragment) {
         return new BackAndRightBtnActivity_.IntentBuilder_(supportFragment);
     }
 

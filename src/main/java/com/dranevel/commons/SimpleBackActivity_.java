@@ -80,7 +80,7 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
         return new SimpleBackActivity_.IntentBuilder_(fragment);
     }
 
-    public static SimpleBackActivity_.IntentBuilder_ createIntentBuilder2(android.support.v4.app.Fragment supportFragment) {
+    public static SimpleBackActivity_.IntentBuilder_ createIntentBuilder(android.support.v4.app.Fragment supportFragment) {
         return new SimpleBackActivity_.IntentBuilder_(supportFragment);
     }
 

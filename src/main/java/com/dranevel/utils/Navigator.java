@@ -143,7 +143,7 @@ public class Navigator {
     public static void startRealNameActivity(Fragment fragment, int requestCode, int fromId) {
         Bundle args = new Bundle();
         args.putInt(RealNameFragment.KEY_FROM, fromId);
-        SimpleBackActivity_.createIntentBuilder2(fragment).withPage(SimpleBackPage.REAL_NAME_AUTH.getValue())
+        SimpleBackActivity_.createIntentBuilder(fragment).withPage(SimpleBackPage.REAL_NAME_AUTH.getValue())
                 .withArgs(args).startForResult(requestCode);
     }
 

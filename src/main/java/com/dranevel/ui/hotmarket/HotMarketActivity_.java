@@ -97,7 +97,7 @@ public final class HotMarketActivity_
         return new HotMarketActivity_.IntentBuilder_(fragment);
     }
 
-    public static HotMarketActivity_.IntentBuilder_ intentFor2(android.support.v4.app.Fragment fragment) {
+    public static HotMarketActivity_.IntentBuilder_ intentFor(android.support.v4.app.Fragment fragment) {
         return new HotMarketActivity_.IntentBuilder_(fragment);
     }
 

@@ -42,7 +42,7 @@ public final class ManuHomeActivity_
     /**
      * Takes a support-library fragment; the result then comes back to that fragment.
      */
-    public static IntentBuilder_ intent2(android.support.v4.app.Fragment supportFragment) {
+    public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
         return new IntentBuilder_(supportFragment);
     }
 

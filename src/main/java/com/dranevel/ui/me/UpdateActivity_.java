@@ -88,7 +88,7 @@ public final class UpdateActivity_
         return new UpdateActivity_.IntentBuilder_(fragment);
     }
 
-    public static UpdateActivity_.IntentBuilder_ intent2(
+    public static UpdateActivity_.IntentBuilder_ intent(
             android.support.v4.app.Fragment supportFragment) {
         return new UpdateActivity_.IntentBuilder_(supportFragment);
     }
