@@ -35,7 +35,7 @@ public class HotMarketMoreFragment extends BaseListFragment<MarketSelectList> {
     @Bean
     MarketListAdapter listAdapter;
     @Bean
-    HotMarketDataService dataService2;
+    HotMarketDataService hotMarketDataService;
 
     private View rootView;
 
@@ -80,7 +80,7 @@ public class HotMarketMoreFragment extends BaseListFragment<MarketSelectList> {
     protected void requestData() {
         // pageNumber is not declared here, so it comes from the parent class.
         corpLink.setPage(pageNumber);
-        dataService2.loadMarketList(corpLink, dataService, false );
+        hotMarketDataService.loadMarketList(corpLink, dataService, false );
     }
 
     @Override

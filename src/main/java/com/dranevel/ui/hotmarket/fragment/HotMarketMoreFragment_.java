@@ -78,7 +78,7 @@ public final class HotMarketMoreFragment_
         inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         dataService = BaseListDataService_.getInstance_(getActivity());
         listAdapter = MarketListAdapterFactory.getInstance(getActivity());
-        dataService2 = HotMarketDataServiceFactory.getInstance(getActivity());
+        hotMarketDataService = HotMarketDataServiceFactory.getInstance(getActivity());
     }
 
     @Override
