@@ -45,9 +45,9 @@ public class LiveFragmentNew extends BaseListFragment<SalesNoteLive> {
      * createAdapter returns this instance, so the list shows whatever this adapter holds.
      */
     @Bean
-    LiveAdapter adapter2;
+    LiveAdapter liveAdapter;
     @Bean
-    LiveDataService dataService3;
+    LiveDataService liveDataService;
 
     /**
      * Kept across view recreation so onCreateView reuses one inflated layout instead of inflating
@@ -105,7 +105,7 @@ public class LiveFragmentNew extends BaseListFragment<SalesNoteLive> {
 
     @Override
     protected BaseListAdapter<SalesNoteLive> createAdapter() {
-        return adapter2;
+        return liveAdapter;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LiveFragmentNew extends BaseListFragment<SalesNoteLive> {
         // The same query object is reused, so only the page number changes from one request to the
         // next.
         query.setPage(pageNumber);
-        dataService3.queryList(query, dataService, false);
+        liveDataService.queryList(query, dataService, false);
     }
 
     @Override

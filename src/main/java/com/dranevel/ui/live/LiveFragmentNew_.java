@@ -69,8 +69,8 @@ public final class LiveFragmentNew_ extends LiveFragmentNew
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         dataService = BaseListDataService_.getInstance_(getActivity());
-        adapter2 = LiveListAdapterProvider_.getInstance_(getActivity());
-        dataService3 = LiveDataServiceProvider_.getInstance_(getActivity());
+        liveAdapter = LiveListAdapterProvider_.getInstance_(getActivity());
+        liveDataService = LiveDataServiceProvider_.getInstance_(getActivity());
     }
 
     @Override
