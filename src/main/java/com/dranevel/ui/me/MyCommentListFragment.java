@@ -34,10 +34,10 @@ public class MyCommentListFragment extends BaseListFragment<EvaluatesBean> {
     int status;
 
     @Bean
-    CommentListAdapter adapter6;
+    CommentListAdapter commentAdapter;
 
     @Bean
-    MeDataOtherService dataService6;
+    MeDataOtherService meDataOtherService;
     /**
      * One query object is reused for every page. Each request overwrites only the page and the
      * type.
@@ -59,7 +59,7 @@ public class MyCommentListFragment extends BaseListFragment<EvaluatesBean> {
 
     @Override
     protected BaseListAdapter<EvaluatesBean> createAdapter() {
-        return adapter6;
+        return commentAdapter;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MyCommentListFragment extends BaseListFragment<EvaluatesBean> {
         // Tab 0 maps to "send" and tab 1 to "receive". Any value other than 0 also maps to
         // "receive".
         query.setType(status == 0 ? "send" : "receive");
-        dataService6.queryEvaluate(query, dataService, false);
+        meDataOtherService.queryEvaluate(query, dataService, false);
     }
 
     @Override

@@ -73,8 +73,8 @@ public final class MyCommentListFragment_ extends MyCommentListFragment implemen
         // Sets the dataService field, which requestData passes to the comment service as its
         // second argument.
         dataService = BaseListDataService_.getInstance_(getActivity());
-        adapter6 = CommentListAdapterProvider_.get(getActivity());
-        dataService6 = MeDataOtherServiceProvider_.get(getActivity());
+        commentAdapter = CommentListAdapterProvider_.get(getActivity());
+        meDataOtherService = MeDataOtherServiceProvider_.get(getActivity());
     }
 
     @Override
