@@ -51,10 +51,10 @@ public class MyLiveListFragment extends BaseListFragment<SalesNoteLive> {
     TextView mobileView;
 
     @Bean
-    LiveListAdapter adapter7;
+    LiveListAdapter liveListAdapter;
 
     @Bean
-    LiveDataService dataService7;
+    LiveDataService liveDataService;
 
     private AQuerySalesNoteLive query=new AQuerySalesNoteLive();
     /**
@@ -94,7 +94,7 @@ public class MyLiveListFragment extends BaseListFragment<SalesNoteLive> {
 
     @Override
     protected BaseListAdapter<SalesNoteLive> createAdapter() {
-        return adapter7;
+        return liveListAdapter;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MyLiveListFragment extends BaseListFragment<SalesNoteLive> {
         query.setPage(pageNumber);
         // Only tab 0 asks for "close". Tabs 1 and 2 both ask for "not".
         query.setStatus(status == 0 ? "close" : "not");
-        dataService7.queryMyList(query, dataService, false);
+        liveDataService.queryMyList(query, dataService, false);
     }
 
     @Override

@@ -80,8 +80,8 @@ public final class MyLiveListFragment_ extends MyLiveListFragment implements Has
         restoreArguments();
         // Sets the dataService field, which requestData passes to queryMyList.
         dataService = BaseListDataService_.getInstance_(getActivity());
-        adapter7 = LiveListAdapterProvider_.get(getActivity());
-        dataService7 = LiveDataServiceProvider_.getInstance_(getActivity());
+        liveListAdapter = LiveListAdapterProvider_.get(getActivity());
+        liveDataService = LiveDataServiceProvider_.getInstance_(getActivity());
     }
 
     @Override
