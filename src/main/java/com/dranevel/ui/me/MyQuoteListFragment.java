@@ -42,7 +42,7 @@ public class MyQuoteListFragment extends BaseListFragment<SalesNoteCorpLink> {
     public int status;
 
     @Bean
-    MyQuoteListAdapter adapter8;
+    MyQuoteListAdapter quoteAdapter;
 
     @Bean
     SpotDataService spotService;
@@ -54,7 +54,7 @@ public class MyQuoteListFragment extends BaseListFragment<SalesNoteCorpLink> {
 
     @Override
     protected BaseListAdapter<SalesNoteCorpLink> createAdapter() {
-        return adapter8;
+        return quoteAdapter;
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class MyQuoteListFragment_ extends MyQuoteListFragment implements H
         inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // Sets the dataService field, which requestData passes to queryMyCorpLink.
         dataService = BaseListDataService_.getInstance_(getActivity());
-        adapter8 = QuoteListAdapterProvider_.get(getActivity());
+        quoteAdapter = QuoteListAdapterProvider_.get(getActivity());
         spotService = SpotDataServiceFactory.getInstance(getActivity());
     }
 
