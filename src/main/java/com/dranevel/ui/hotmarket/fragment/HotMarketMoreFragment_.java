@@ -31,7 +31,7 @@ public final class HotMarketMoreFragment_
     /**
      * Kept apart from the parent's private rootView; findViewById searches only this one.
      */
-    private View rootView2;
+    private View contentView_;
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -48,27 +48,27 @@ public final class HotMarketMoreFragment_
 
     @Override
     public View findViewById(int id) {
-        if (rootView2 == null) {
+        if (contentView_ == null) {
             return null;
         }
-        return rootView2.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The parent returns its cached view, so the same view is reused after the first call.
-        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.hot_market_more_fragment, container, false);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.hot_market_more_fragment, container, false);
         }
-        return rootView2;
+        return contentView_;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Only this reference is cleared; the parent keeps its cached view.
-        rootView2 = null;
+        contentView_ = null;
     }
 
     private void init_(Bundle savedInstanceState) {
