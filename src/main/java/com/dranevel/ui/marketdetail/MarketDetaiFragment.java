@@ -442,57 +442,57 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
             return;
         }
 
-        List<NavInfo> infoList1 = new ArrayList<>();
-        List<NavInfo> infoList2 = new ArrayList<>();
-        List<NavInfo> infoList3 = new ArrayList<>();
-        List<NavInfo> infoList4 = new ArrayList<>();
+        List<NavInfo> areaInfos = new ArrayList<>();
+        List<NavInfo> marketInfos = new ArrayList<>();
+        List<NavInfo> businessInfos = new ArrayList<>();
+        List<NavInfo> distanceInfos = new ArrayList<>();
 
         // Area entries arrive as NavInfo items that can carry sub-areas. Market, business mode and
         // distance arrive as plain names, each wrapped in a NavInfo that holds only the name.
-        if (data.getArea() != null) infoList1 = data.getArea();
+        if (data.getArea() != null) areaInfos = data.getArea();
         if (data.getMarket() != null) {
             for (int i = 0; i < data.getMarket().size(); i++) {
                 NavInfo info = new NavInfo();
                 info.setName(data.getMarket().get(i));
-                infoList2.add(info);
+                marketInfos.add(info);
             }
         }
         if (data.getBusinessMode() != null) {
             for (int i = 0; i < data.getBusinessMode().size(); i++) {
                 NavInfo info = new NavInfo();
                 info.setName(data.getBusinessMode().get(i));
-                infoList3.add(info);
+                businessInfos.add(info);
             }
         }
         if (data.getDistance() != null) {
             for (int i = 0; i < data.getDistance().size(); i++) {
                 NavInfo info = new NavInfo();
                 info.setName(data.getDistance().get(i));
-                infoList4.add(info);
+                distanceInfos.add(info);
             }
         }
         // An adapter is replaced only when its list is non-empty. An empty or missing list keeps
         // the previous adapter, which is null before the first event.
-        if (infoList1 != null && !infoList1.isEmpty()) {
-            areaAdapter = new FilterAdapter(getActivity(), infoList1,
+        if (areaInfos != null && !areaInfos.isEmpty()) {
+            areaAdapter = new FilterAdapter(getActivity(), areaInfos,
                     R.drawable.spot_filter_item_selected_selector,
                     R.drawable.spot_filter_item_selector);
             // This flag is set only here and reset only in initData. Until then, taps on the area
             // tab are ignored.
             hasAreaData = true;
         }
-        if (infoList2 != null && !infoList2.isEmpty()) {
-            marketAdapter = new FilterAdapter(getActivity(), infoList2,
+        if (marketInfos != null && !marketInfos.isEmpty()) {
+            marketAdapter = new FilterAdapter(getActivity(), marketInfos,
                     R.drawable.spot_filter_item_selected_selector,
                     R.drawable.spot_filter_item_selector);
         }
-        if (infoList3 != null && !infoList3.isEmpty()) {
-            businessAdapter = new FilterAdapter(getActivity(), infoList3,
+        if (businessInfos != null && !businessInfos.isEmpty()) {
+            businessAdapter = new FilterAdapter(getActivity(), businessInfos,
                     R.drawable.spot_filter_item_selected_selector,
                     R.drawable.spot_filter_item_selector);
         }
-        if (infoList4 != null && !infoList4.isEmpty()) {
-            distanceAdapter = new FilterAdapter(getActivity(), infoList4,
+        if (distanceInfos != null && !distanceInfos.isEmpty()) {
+            distanceAdapter = new FilterAdapter(getActivity(), distanceInfos,
                     R.drawable.spot_filter_item_selected_selector,
                     R.drawable.spot_filter_item_selector);
         }
