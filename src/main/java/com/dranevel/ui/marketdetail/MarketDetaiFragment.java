@@ -300,8 +300,8 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
             areaAdapter.setOnFilterSelectListener(new FilterAdapter.OnFilterSelectListener() {
                 @Override
                 public void onFilterSelect(View view, final int which) {
-                    NavInfo type1 = areaAdapter.getSelectedItem();
-                    if (type1.getChilds() == null || type1.getChilds().isEmpty()) {
+                    NavInfo selectedArea = areaAdapter.getSelectedItem();
+                    if (selectedArea.getChilds() == null || selectedArea.getChilds().isEmpty()) {
                         toggleButton.setText(areaAdapter.getSelectedItem().getName());
                         salesNote.setProvince(areaAdapter.getSelectedItem().getName());
                         // A leaf area stands alone, so any city chosen before is dropped from the
@@ -317,7 +317,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
                         // The children are copied into a new list, so the sub-adapter does not
                         // hold the NavInfo's own child list.
                         List<NavInfo> subData = new ArrayList<>();
-                        subData.addAll(type1.getChilds());
+                        subData.addAll(selectedArea.getChilds());
 
                         // One sub-adapter is created on first use and reused. Each later parent
                         // pick only swaps its data.
