@@ -207,20 +207,20 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
     private void startPhotoPicker(int requestCode) {
         switch (requestCode) {
             case REQUEST_FRONT:
-                PhotoPickerIntent intent1 = new PhotoPickerIntent(getActivity());
-                intent1.setSelectModel(SelectModel.SINGLE);
-                intent1.setShowCarema(true);
-                intent1.setSelectedPaths(selectedPaths);
-                intent1.setImageConfig(imageConfig);
-                startActivityForResult(intent1, REQUEST_FRONT);
+                PhotoPickerIntent frontIntent = new PhotoPickerIntent(getActivity());
+                frontIntent.setSelectModel(SelectModel.SINGLE);
+                frontIntent.setShowCarema(true);
+                frontIntent.setSelectedPaths(selectedPaths);
+                frontIntent.setImageConfig(imageConfig);
+                startActivityForResult(frontIntent, REQUEST_FRONT);
                 break;
             case REQUEST_BEHIND:
-                PhotoPickerIntent intent2 = new PhotoPickerIntent(getActivity());
-                intent2.setSelectModel(SelectModel.SINGLE);
-                intent2.setShowCarema(true);
-                intent2.setSelectedPaths(selectedPaths);
-                intent2.setImageConfig(imageConfig);
-                startActivityForResult(intent2, REQUEST_BEHIND);
+                PhotoPickerIntent backIntent = new PhotoPickerIntent(getActivity());
+                backIntent.setSelectModel(SelectModel.SINGLE);
+                backIntent.setShowCarema(true);
+                backIntent.setSelectedPaths(selectedPaths);
+                backIntent.setImageConfig(imageConfig);
+                startActivityForResult(backIntent, REQUEST_BEHIND);
                 break;
         }
     }
@@ -237,12 +237,12 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
         switch (requestCode) {
             case REQUEST_FRONT:
                 // The picked paths are read from the "select_result" extra.
-                ArrayList<String> paths1 = data.getStringArrayListExtra("select_result");
-                handlePickedPhotos(paths1, REQUEST_FRONT);
+                ArrayList<String> frontPaths = data.getStringArrayListExtra("select_result");
+                handlePickedPhotos(frontPaths, REQUEST_FRONT);
                 break;
             case REQUEST_BEHIND:
-                ArrayList<String> paths2 = data.getStringArrayListExtra("select_result");
-                handlePickedPhotos(paths2, REQUEST_BEHIND);
+                ArrayList<String> backPaths = data.getStringArrayListExtra("select_result");
+                handlePickedPhotos(backPaths, REQUEST_BEHIND);
                 break;
         }
     }
