@@ -537,13 +537,13 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                 startActivityForResult(intent, REQUEST_CODE_PICK_MULTI);
                 break;
             case REQUEST_CODE_PICK_SINGLE:
-                PhotoPickerIntent intent2 = new PhotoPickerIntent(getActivity());
-                intent2.setSelectModel(SelectModel.SINGLE);
+                PhotoPickerIntent videoIntent = new PhotoPickerIntent(getActivity());
+                videoIntent.setSelectModel(SelectModel.SINGLE);
                 // 是否显示拍照
-                intent2.setShowCarema(true);
-                intent2.setPickVideo(true);
-                intent2.setMaxTotal(1);
-                startActivityForResult(intent2, REQUEST_CODE_PICK_SINGLE);
+                videoIntent.setShowCarema(true);
+                videoIntent.setPickVideo(true);
+                videoIntent.setMaxTotal(1);
+                startActivityForResult(videoIntent, REQUEST_CODE_PICK_SINGLE);
                 break;
         }
 
@@ -561,21 +561,21 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
             return;
         }
 
-        File[] images1 = new File[paths.size()];
+        File[] imageFiles = new File[paths.size()];
         UploadProgressListener[] listener = new UploadProgressListener[paths.size()];
 
         for (int i = 0; i < paths.size(); i++) {
-            images1[i] = new File(paths.get(i));
+            imageFiles[i] = new File(paths.get(i));
             // Listener i is tied to grid position i, matching the order of paths given to the
             // adapter.
             listener[i] = new UploadProgressListener(i);
-            String path = images1[i].getPath();
-            Bitmap bitmap = BitmapUtils.scale(BitmapUtils.decodeFile(images1[i].getPath()), 640f, 960f);
+            String path = imageFiles[i].getPath();
+            Bitmap bitmap = BitmapUtils.scale(BitmapUtils.decodeFile(imageFiles[i].getPath()), 640f, 960f);
             String newPath = BitmapFileUtils.saveBitmap(getActivity(), bitmap);
             if (!newPath.equals("")) {
-                images1[i] = new File(newPath);
+                imageFiles[i] = new File(newPath);
             } else {
-                images1[i] = new File(path);
+                imageFiles[i] = new File(path);
             }
         }
 
@@ -587,7 +587,7 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
                 selectedPaths.clear();
                 selectedPaths.addAll(paths);
                 thumbnailLayout.setVisibility(View.VISIBLE);
-                uploadService.checkSessionThenUpload(UploadDataService.TYPE_UPLOAD_FIRST, images1, listener, true);
+                uploadService.checkSessionThenUpload(UploadDataService.TYPE_UPLOAD_FIRST, imageFiles, listener, true);
                 break;
         }
     }

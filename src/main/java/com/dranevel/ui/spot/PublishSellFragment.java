@@ -158,12 +158,12 @@ public class PublishSellFragment extends BaseFragment implements View.OnClickLis
                 startActivityForResult(intent, REQUEST_PICK_PHOTO);
                 break;
             case REQUEST_PICK_VIDEO:
-                PhotoPickerIntent intent1 = new PhotoPickerIntent(getActivity());
-                intent1.setSelectModel(SelectModel.SINGLE);
-                intent1.setShowCarema(true);
-                intent1.setPickVideo(true);
-                intent1.setMaxTotal(1);
-                startActivityForResult(intent1, REQUEST_PICK_VIDEO);
+                PhotoPickerIntent videoIntent = new PhotoPickerIntent(getActivity());
+                videoIntent.setSelectModel(SelectModel.SINGLE);
+                videoIntent.setShowCarema(true);
+                videoIntent.setPickVideo(true);
+                videoIntent.setMaxTotal(1);
+                startActivityForResult(videoIntent, REQUEST_PICK_VIDEO);
                 break;
         }
     }
