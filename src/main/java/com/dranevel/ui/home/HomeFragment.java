@@ -833,21 +833,21 @@ public class HomeFragment extends BaseTabFragment implements SwipeRefreshLayout.
         AQuerySalesNote param = new AQuerySalesNote();
         switch (view.getId()) {
             case R.id.view_spread_box_click:
-                Inbox history = new Inbox();
-                String params = JSONObject.toJSONString(spreadBoxParams);
-                history.name = spreadBoxName;
-                history.parameters = params;
-                HistoryRecorder.open(getActivity(), history);
+                Inbox spreadBoxInbox = new Inbox();
+                String spreadBoxJson = JSONObject.toJSONString(spreadBoxParams);
+                spreadBoxInbox.name = spreadBoxName;
+                spreadBoxInbox.parameters = spreadBoxJson;
+                HistoryRecorder.open(getActivity(), spreadBoxInbox);
                 break;
             case R.id.view_center_click:
                 // An empty centerName means no top link has been received yet, so the click is
                 // ignored.
                 if (!centerName.equals("")) {
-                    Inbox history2 = new Inbox();
-                    String params2 = JSONObject.toJSONString(centerParams);
-                    history2.name = centerName;
-                    history2.parameters = params2;
-                    HistoryRecorder.open(getActivity(), history2);
+                    Inbox centerInbox = new Inbox();
+                    String centerJson = JSONObject.toJSONString(centerParams);
+                    centerInbox.name = centerName;
+                    centerInbox.parameters = centerJson;
+                    HistoryRecorder.open(getActivity(), centerInbox);
                 }
                 break;
 
