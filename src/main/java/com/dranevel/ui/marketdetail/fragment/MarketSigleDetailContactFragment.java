@@ -237,7 +237,7 @@ public class MarketSigleDetailContactFragment extends BaseFragment implements Ge
                 // already been filled by toLatLng.
                 map.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
                     @Override
-                    public boolean onMarkerClick(Marker arg0) {
+                    public boolean onMarkerClick(Marker marker) {
                         Intent intent;
                         // Zero in either field means no destination. This includes the initial 0.0
                         // values.
