@@ -115,13 +115,13 @@ public class MarketSigleDetailDataService extends BaseDataCenter {
                     EventBus.getDefault().post(new EventSMS(data, 0));
                     break;
                 case REQUEST_SHOP_INFO: {
-                    MarketShopHomeDetailData data1 = JSON.parseObject(msg.getReturnValue().toString(), MarketShopHomeDetailData.class);
-                    EventBus.getDefault().post(new EventShopDetail(data1));
+                    MarketShopHomeDetailData shopDetail = JSON.parseObject(msg.getReturnValue().toString(), MarketShopHomeDetailData.class);
+                    EventBus.getDefault().post(new EventShopDetail(shopDetail));
                 }
                 break;
                 case REQUEST_PURCHASE: {
-                    MarketPurchaseBean data1 = JSON.parseObject(msg.getReturnValue().toString(), MarketPurchaseBean.class);
-                    EventBus.getDefault().post(new EventMarketPurchase(data1));
+                    MarketPurchaseBean purchase = JSON.parseObject(msg.getReturnValue().toString(), MarketPurchaseBean.class);
+                    EventBus.getDefault().post(new EventMarketPurchase(purchase));
                 }
                 break;
                 default:
