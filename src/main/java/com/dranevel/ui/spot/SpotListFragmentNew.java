@@ -832,32 +832,32 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
             key = querySalesNote.getKey();
         }
         if (key != null) {
-            Map<String, String> tag1 = new HashMap<>();
-            tag1.put("key", querySalesNote.getKey());
-            filterTags.add(tag1);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("key", querySalesNote.getKey());
+            filterTags.add(tag);
         }
         //地理位置province 区域area
         if (province != null && city != null) {
             querySalesNote.setProvince(province);
             querySalesNote.setCity(city);
 
-            Map<String, String> tag2 = new HashMap<>();
-            tag2.put("city", city);
-            filterTags.add(tag2);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("city", city);
+            filterTags.add(tag);
         } else if (province != null && city == null) {
             querySalesNote.setProvince(province);
             querySalesNote.setCity(city);
 
-            Map<String, String> tag3 = new HashMap<>();
-            tag3.put("city", province);
-            filterTags.add(tag3);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("city", province);
+            filterTags.add(tag);
         } else if (province == null && city != null) {
             querySalesNote.setProvince(province);
             querySalesNote.setCity(city);
 
-            Map<String, String> tag4 = new HashMap<>();
-            tag4.put("city", city);
-            filterTags.add(tag4);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("city", city);
+            filterTags.add(tag);
         } else {
             querySalesNote.setProvince(null);
             querySalesNote.setCity(null);
@@ -866,9 +866,9 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         if (productId != null) {
             querySalesNote.setProductID(productId);
 
-            Map<String, String> tag5 = new HashMap<>();
-            tag5.put("productName", productName);
-            filterTags.add(tag5);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("productName", productName);
+            filterTags.add(tag);
         } else {
             // With no product chosen, the query falls back to the product id the fragment was
             // opened with.
@@ -878,9 +878,9 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         if (verifyType != null) {
             querySalesNote.setVerifyType(verifyType);
 
-            Map<String, String> tag6 = new HashMap<>();
-            tag6.put("verifyType", verifyTypeName);
-            filterTags.add(tag6);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("verifyType", verifyTypeName);
+            filterTags.add(tag);
         } else {
             querySalesNote.setVerifyType(null);
         }
@@ -888,9 +888,9 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         if (isBail != null) {
             querySalesNote.setIsBail(isBail);
 
-            Map<String, String> tag7 = new HashMap<>();
-            tag7.put("isBail", isBailName);
-            filterTags.add(tag7);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("isBail", isBailName);
+            filterTags.add(tag);
         } else {
             querySalesNote.setIsBail(null);
         }
@@ -898,9 +898,9 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         if (classify != null) {
             querySalesNote.setClassify(classify);
 
-            Map<String, String> tag8 = new HashMap<>();
-            tag8.put("classify", classifyName);
-            filterTags.add(tag8);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("classify", classifyName);
+            filterTags.add(tag);
         } else {
             querySalesNote.setClassify(null);
         }
@@ -908,17 +908,17 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         if (day != null) {
             querySalesNote.setDay(day);
 
-            Map<String, String> tag9 = new HashMap<>();
-            tag9.put("day", dayName);
-            filterTags.add(tag9);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("day", dayName);
+            filterTags.add(tag);
         }
         //businessMode
         if (businessMode != null) {
             querySalesNote.setBusinessMode(businessMode);
 
-            Map<String, String> tag10 = new HashMap<>();
-            tag10.put("businessMode", businessModeName);
-            filterTags.add(tag10);
+            Map<String, String> tag = new HashMap<>();
+            tag.put("businessMode", businessModeName);
+            filterTags.add(tag);
         }
         setupFilterTagAdapter();
         // The reset link is shown only while at least one chip exists.
