@@ -94,7 +94,7 @@ public class GuideViewActivity extends FragmentActivity {
 
     private class GuidePagerAdapter extends ViewPagerAdapter {
         @Override
-        public int b() {
+        public int getPageCount() {
             return pages.size();
         }
 

@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * PagerAdapter whose pages are plain views. Subclasses give the page count in b() and build each
- * page in getView; a page removed from the pager is handed back to getView as reusedView.
+ * PagerAdapter whose pages are plain views. Subclasses give the page count in getPageCount() and
+ * build each page in getView; a page removed from the pager is handed back to getView as
+ * reusedView.
  */
 public abstract class ViewPagerAdapter extends PagerAdapter {
 
@@ -18,13 +19,13 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
     /**
      * The number of pages.
      */
-    public abstract int b();
+    public abstract int getPageCount();
 
     public abstract View getView(int position, View reusedView, ViewGroup container);
 
     @Override
     public int getCount() {
-        return b();
+        return getPageCount();
     }
 
     @Override
