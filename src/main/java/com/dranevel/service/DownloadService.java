@@ -41,7 +41,7 @@ public class DownloadService extends Service {
 	private int progress;
 
 	private Context context = this;
-	private DownloadListener2 listener;
+	private DownloadListener listener;
 
 	private DownloadBinder binder;
 
@@ -222,7 +222,7 @@ public class DownloadService extends Service {
 		}
 	};
 
-	public interface DownloadListener2 {
+	public interface DownloadListener {
 		void update(Object progress);
 	}
 
@@ -262,7 +262,7 @@ public class DownloadService extends Service {
 			handler.sendEmptyMessage(MSG_FAILURE);
 		}
 
-		public void setListener(DownloadListener2 listener) {
+		public void setListener(DownloadListener listener) {
 			DownloadService.this.listener = listener;
 		}
 	}

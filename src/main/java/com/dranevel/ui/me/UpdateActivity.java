@@ -36,7 +36,7 @@ public class UpdateActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = (DownloadService.DownloadBinder) service;
-            binder.setListener(new DownloadService.DownloadListener2() {
+            binder.setListener(new DownloadService.DownloadListener() {
                 @Override
                 public void update(final Object progress) {
                     runOnUiThread(new Runnable() {
