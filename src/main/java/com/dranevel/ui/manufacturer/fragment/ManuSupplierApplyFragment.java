@@ -27,7 +27,7 @@ import com.dranevel.entity.eventbus.EventDetailApplySuccess;
 import com.dranevel.entity.eventbus.EventManuSupplier;
 import com.dranevel.entity.eventbus.EventSMS;
 import com.dranevel.ui.home.listener.RecyclerItemClickListener;
-import com.dranevel.ui.manufacturer.adapter.ManuFactoryAdapter2;
+import com.dranevel.ui.manufacturer.adapter.ManuSupplierAdapter;
 import com.dranevel.ui.manufacturer.presenter.ManuDetailPresenter;
 import com.dranevel.ui.manufacturer.service.ManuDataService;
 import com.dranevel.utils.AppUtils;
@@ -66,7 +66,7 @@ public class ManuSupplierApplyFragment extends BaseFragment {
     LinearLayoutManager layoutManager;
 
     @Bean
-    ManuFactoryAdapter2 adapter;
+    ManuSupplierAdapter adapter;
     @Bean
     ManuDataService dataService;
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dranevel.R;
-import com.dranevel.ui.manufacturer.adapter.ManuFactoryAdapterProvider;
+import com.dranevel.ui.manufacturer.adapter.ManuSupplierAdapterProvider;
 import com.dranevel.ui.manufacturer.service.ManuDataServiceBuilder;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -78,7 +78,7 @@ public final class ManuSupplierApplyFragment_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments_();
-        adapter = ManuFactoryAdapterProvider.getInstance(getActivity());
+        adapter = ManuSupplierAdapterProvider.getInstance(getActivity());
         dataService = ManuDataServiceBuilder.getInstance(getActivity());
     }
 

@@ -20,12 +20,12 @@ import org.androidannotations.annotations.EBean;
  * by the screen through getItem.
  */
 @EBean
-public class ManuFactoryAdapter2 extends RecyclerView.Adapter<ManuViewHolder> {
+public class ManuSupplierAdapter extends RecyclerView.Adapter<ManuViewHolder> {
 
     protected Context context;
     private final List<ManuFactory> suppliers = new ArrayList<>();
 
-    public ManuFactoryAdapter2(Context context) {
+    public ManuSupplierAdapter(Context context) {
         this.context = context;
     }
 
