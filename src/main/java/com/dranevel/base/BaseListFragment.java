@@ -54,7 +54,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
      * Called from onViewCreated, so views and listeners are bound again each time the view is
      * recreated.
      */
-    private void onRightBtnClick(View view) {
+    private void initListViews(View view) {
         refreshLayout = (AutoSwipRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         listView = (ListView) view.findViewById(R.id.list_view);
         stateLayout = (MultiStateLayout) view.findViewById(R.id.state_layout);
@@ -110,7 +110,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onRightBtnClick(view);
+        initListViews(view);
     }
 
     @Override
