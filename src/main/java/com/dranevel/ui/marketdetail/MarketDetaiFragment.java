@@ -204,7 +204,7 @@ public class MarketDetaiFragment extends BaseListFragment<MarketSelectList> {
     }
 
     @Click({R.id.select_flarea, R.id.select_flmarket, R.id.select_flcate, R.id.select_fldis})
-    void onRightBtnClick(View view) {
+    void onFilterTabClick(View view) {
         // Each clickable frame must hold its ToggleButton as the first child, or this cast fails.
         ToggleButton toggleButton = (ToggleButton) ((ViewGroup) view).getChildAt(0);
         if (view.getId() == R.id.select_flarea) {

@@ -114,7 +114,7 @@ public final class MarketDetaiFragment_ extends MarketDetaiFragment
             areaView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MarketDetaiFragment_.this.onRightBtnClick(view);
+                    MarketDetaiFragment_.this.onFilterTabClick(view);
                 }
             });
         }
@@ -122,7 +122,7 @@ public final class MarketDetaiFragment_ extends MarketDetaiFragment
             marketView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MarketDetaiFragment_.this.onRightBtnClick(view);
+                    MarketDetaiFragment_.this.onFilterTabClick(view);
                 }
             });
         }
@@ -130,7 +130,7 @@ public final class MarketDetaiFragment_ extends MarketDetaiFragment
             cateView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MarketDetaiFragment_.this.onRightBtnClick(view);
+                    MarketDetaiFragment_.this.onFilterTabClick(view);
                 }
             });
         }
@@ -138,7 +138,7 @@ public final class MarketDetaiFragment_ extends MarketDetaiFragment
             distanceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MarketDetaiFragment_.this.onRightBtnClick(view);
+                    MarketDetaiFragment_.this.onFilterTabClick(view);
                 }
             });
         }
