@@ -297,7 +297,7 @@ public class SpotListFragmentNew extends BaseListFragment<SalesNote> implements 
         });
     }
 
-    public PopupWindow onRightBtnClick(View view) {
+    public PopupWindow showOtherPopupBelow(View view) {
         View viewPopup = View.inflate(getActivity(), R.layout.spot_spinner_other_popw_layout, null);
         PopupWindow popWind = new PopupWindow(viewPopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popWind.showAsDropDown(view);
