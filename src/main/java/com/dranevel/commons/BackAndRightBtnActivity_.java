@@ -29,8 +29,8 @@ public final class BackAndRightBtnActivity_ extends BackAndRightBtnActivity impl
      * Same key strings as SimpleBackActivity.EXTRA_PAGE and EXTRA_ARGS, so intents built for
      * either class carry matching extras.
      */
-    public final static String EXTRA_PAGE2 = "BUNDLE_KEY_PAGE";
-    public final static String EXTRA_ARGS2 = "BUNDLE_KEY_ARGS";
+    public final static String PAGE_EXTRA = "BUNDLE_KEY_PAGE";
+    public final static String ARGS_EXTRA = "BUNDLE_KEY_ARGS";
 
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -97,11 +97,11 @@ public final class BackAndRightBtnActivity_ extends BackAndRightBtnActivity impl
         // initToolbar rejects.
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
-            if (extras_.containsKey(EXTRA_PAGE2)) {
-                page = extras_.getInt(EXTRA_PAGE2);
+            if (extras_.containsKey(PAGE_EXTRA)) {
+                page = extras_.getInt(PAGE_EXTRA);
             }
-            if (extras_.containsKey(EXTRA_ARGS2)) {
-                args = ((Bundle) extras_.getBundle(EXTRA_ARGS2));
+            if (extras_.containsKey(ARGS_EXTRA)) {
+                args = ((Bundle) extras_.getBundle(ARGS_EXTRA));
             }
         }
     }
@@ -156,11 +156,11 @@ public final class BackAndRightBtnActivity_ extends BackAndRightBtnActivity impl
          * page must match a SimpleBackPage value, or initToolbar throws.
          */
         public BackAndRightBtnActivity_.IntentBuilder_ withPage(int page) {
-            return ((BackAndRightBtnActivity_.IntentBuilder_) super.extra(EXTRA_PAGE2, page));
+            return ((BackAndRightBtnActivity_.IntentBuilder_) super.extra(PAGE_EXTRA, page));
         }
 
         public BackAndRightBtnActivity_.IntentBuilder_ withArgs(Bundle args) {
-            return ((BackAndRightBtnActivity_.IntentBuilder_) super.extra(EXTRA_ARGS2, args));
+            return ((BackAndRightBtnActivity_.IntentBuilder_) super.extra(ARGS_EXTRA, args));
         }
 
     }

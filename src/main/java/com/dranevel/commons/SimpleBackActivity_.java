@@ -29,8 +29,8 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
      * Equal to the base EXTRA_ARGS and EXTRA_PAGE strings. Changing one side breaks reading the
      * extras.
      */
-    public final static String EXTRA_ARGS3 = "BUNDLE_KEY_ARGS";
-    public final static String EXTRA_PAGE3 = "BUNDLE_KEY_PAGE";
+    public final static String ARGS_EXTRA = "BUNDLE_KEY_ARGS";
+    public final static String PAGE_EXTRA = "BUNDLE_KEY_PAGE";
 
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -96,11 +96,11 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
         // Fields change only for keys present. Absent keys keep the earlier values.
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
-            if (extras_.containsKey(EXTRA_PAGE3)) {
-                page = extras_.getInt(EXTRA_PAGE3);
+            if (extras_.containsKey(PAGE_EXTRA)) {
+                page = extras_.getInt(PAGE_EXTRA);
             }
-            if (extras_.containsKey(EXTRA_ARGS3)) {
-                args = ((Bundle) extras_.getBundle(EXTRA_ARGS3));
+            if (extras_.containsKey(ARGS_EXTRA)) {
+                args = ((Bundle) extras_.getBundle(ARGS_EXTRA));
             }
         }
     }
@@ -154,11 +154,11 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
          * Without this extra the activity throws in initToolbar.
          */
         public SimpleBackActivity_.IntentBuilder_ withPage(int page) {
-            return ((SimpleBackActivity_.IntentBuilder_) super.extra(EXTRA_PAGE3, page));
+            return ((SimpleBackActivity_.IntentBuilder_) super.extra(PAGE_EXTRA, page));
         }
 
         public SimpleBackActivity_.IntentBuilder_ withArgs(Bundle args) {
-            return ((SimpleBackActivity_.IntentBuilder_) super.extra(EXTRA_ARGS3, args));
+            return ((SimpleBackActivity_.IntentBuilder_) super.extra(ARGS_EXTRA, args));
         }
 
     }

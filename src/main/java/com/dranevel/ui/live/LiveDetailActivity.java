@@ -56,7 +56,7 @@ public class LiveDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * This key must equal the literal that LiveDetailActivity_ reads in injectExtras and writes in
-     * its IntentBuilder_. LiveFragment reaches it through EXTRA_SALES_NOTE_LIVE2.
+     * its IntentBuilder_. LiveFragment reaches it through LIVE_NOTE_EXTRA.
      */
     public static final String EXTRA_SALES_NOTE_LIVE = "BUNDLE_KEY_SALESNOTELIVE";
     private static final int CAMERA_REQUEST_CODE = 2;

@@ -40,7 +40,7 @@ public final class LiveDetailActivity_
      * This must equal EXTRA_SALES_NOTE_LIVE. LiveFragment puts the note under this constant, and
      * injectExtras reads the same literal.
      */
-    public final static String EXTRA_SALES_NOTE_LIVE2 = "BUNDLE_KEY_SALESNOTELIVE";
+    public final static String LIVE_NOTE_EXTRA = "BUNDLE_KEY_SALESNOTELIVE";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override

@@ -84,7 +84,7 @@ public class LiveFragment extends BaseListFragment<SalesNoteLive> implements Bac
             // Targets the generated LiveDetailActivity_ so the extra gets injected. The note must
             // be Serializable, because it is read back with getSerializable.
             Intent mIntent = new Intent(getActivity(), LiveDetailActivity_.class);
-            mIntent.putExtra(LiveDetailActivity_.EXTRA_SALES_NOTE_LIVE2, liveNote);
+            mIntent.putExtra(LiveDetailActivity_.LIVE_NOTE_EXTRA, liveNote);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(mIntent);
         }

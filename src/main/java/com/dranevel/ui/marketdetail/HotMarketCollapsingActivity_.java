@@ -36,7 +36,7 @@ public final class HotMarketCollapsingActivity_
   /**
    * Same key as KEY_ID. readIntentExtras and withCorpId both use the literal.
    */
-  public final static String KEY_ID2 = "BUNDLE_KEY_ID";
+  public final static String CORP_ID_EXTRA = "BUNDLE_KEY_ID";
   private final OnViewChangedNotifier notifier_ = new OnViewChangedNotifier();
 
   @Override

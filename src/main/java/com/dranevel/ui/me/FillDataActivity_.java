@@ -35,9 +35,9 @@ public final class FillDataActivity_
      * These keys equal KEY_FROM, KEY_TITLE and KEY_HINT in the base class, so launch extras and
      * result extras share names.
      */
-    public final static String KEY_FROM2 = "BUNDLE_KEY_FROM";
-    public final static String KEY_TITLE2 = "BUNDLE_KEY_TITLE";
-    public final static String KEY_HINT2 = "BUNDLE_KEY_HINT";
+    public final static String FROM_EXTRA = "BUNDLE_KEY_FROM";
+    public final static String TITLE_EXTRA = "BUNDLE_KEY_TITLE";
+    public final static String HINT_EXTRA = "BUNDLE_KEY_HINT";
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
@@ -108,14 +108,14 @@ public final class FillDataActivity_
         // A missing extra leaves its field at the default: from 0, hint empty, title null.
         Bundle args_ = getIntent().getExtras();
         if (args_!= null) {
-            if (args_.containsKey(KEY_FROM2)) {
-                from = args_.getInt(KEY_FROM2);
+            if (args_.containsKey(FROM_EXTRA)) {
+                from = args_.getInt(FROM_EXTRA);
             }
-            if (args_.containsKey(KEY_HINT2)) {
-                hint = args_.getString(KEY_HINT2);
+            if (args_.containsKey(HINT_EXTRA)) {
+                hint = args_.getString(HINT_EXTRA);
             }
-            if (args_.containsKey(KEY_TITLE2)) {
-                title = args_.getString(KEY_TITLE2);
+            if (args_.containsKey(TITLE_EXTRA)) {
+                title = args_.getString(TITLE_EXTRA);
             }
         }
     }
@@ -174,15 +174,15 @@ public final class FillDataActivity_
          * The builder setters write the same keys that injectExtras reads.
          */
         public FillDataActivity_.IntentBuilder_ from(int from) {
-            return super.extra(KEY_FROM2, from);
+            return super.extra(FROM_EXTRA, from);
         }
 
         public FillDataActivity_.IntentBuilder_ hint(String hint) {
-            return super.extra(KEY_HINT2, hint);
+            return super.extra(HINT_EXTRA, hint);
         }
 
         public FillDataActivity_.IntentBuilder_ title(String title) {
-            return super.extra(KEY_TITLE2, title);
+            return super.extra(TITLE_EXTRA, title);
         }
 
     }

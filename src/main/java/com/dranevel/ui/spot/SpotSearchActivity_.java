@@ -30,7 +30,7 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
      * This must hold the same key as EXTRA_TYPE_AND_KEY so the builder and the extras reader
      * agree.
      */
-    public final static String EXTRA_TYPE_AND_KEY2 = "BUNDLE_KEY_TYPEANDKEY";
+    public final static String TYPE_AND_KEY_EXTRA = "BUNDLE_KEY_TYPEANDKEY";
 
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
@@ -118,10 +118,10 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
     private void loadExtras() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
-            if (extras_.containsKey(EXTRA_TYPE_AND_KEY2)) {
+            if (extras_.containsKey(TYPE_AND_KEY_EXTRA)) {
                 // When the key is missing, typeAndKey keeps its current value instead of being
                 // cleared.
-                typeAndKey = ((TypeAndKey) extras_.getSerializable(EXTRA_TYPE_AND_KEY2));
+                typeAndKey = ((TypeAndKey) extras_.getSerializable(TYPE_AND_KEY_EXTRA));
             }
         }
     }
@@ -189,7 +189,7 @@ public final class SpotSearchActivity_ extends SpotSearchActivity implements Has
         }
 
         public IntentBuilder_ typeAndKey(TypeAndKey typeAndKey) {
-            return super.extra(EXTRA_TYPE_AND_KEY2, typeAndKey);
+            return super.extra(TYPE_AND_KEY_EXTRA, typeAndKey);
         }
 
     }

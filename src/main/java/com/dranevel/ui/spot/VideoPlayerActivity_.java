@@ -24,12 +24,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of VideoPlayerActivity that binds its views and reads its extras. Start it through
- * intentBuilder so the URL is stored under VIDEO_URL_KEY2, the key loadExtras reads.
+ * intentBuilder so the URL is stored under VIDEO_URL_EXTRA, the key loadExtras reads.
  */
 public final class VideoPlayerActivity_
         extends com.dranevel.ui.spot.VideoPlayerActivity
         implements HasViews, OnViewChangedListener {
-    public static final String VIDEO_URL_KEY2 = "BUNDLE_KEY_VIDEOURL";
+    public static final String VIDEO_URL_EXTRA = "BUNDLE_KEY_VIDEOURL";
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
@@ -113,8 +113,8 @@ public final class VideoPlayerActivity_
         // otherwise keeps its previous value.
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
-            if (extras_.containsKey(VIDEO_URL_KEY2)) {
-                videoUrl = extras_.getString(VIDEO_URL_KEY2);
+            if (extras_.containsKey(VIDEO_URL_EXTRA)) {
+                videoUrl = extras_.getString(VIDEO_URL_EXTRA);
             }
         }
     }
@@ -182,7 +182,7 @@ public final class VideoPlayerActivity_
         }
 
         public VideoPlayerActivity_.IntentBuilder_ videoUrl(String videoUrl) {
-            return ((VideoPlayerActivity_.IntentBuilder_) super.extra(VIDEO_URL_KEY2, videoUrl));
+            return ((VideoPlayerActivity_.IntentBuilder_) super.extra(VIDEO_URL_EXTRA, videoUrl));
         }
     }
 }
