@@ -167,10 +167,10 @@ public class FillDataActivity extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // The result is always RESULT_OK. It carries the edited text and echoes from, so the
         // caller can tell which field was edited.
-        Intent d = new Intent();
-        d.putExtra(KEY_CONTENT, StringUtils.valueOf(editContent.getText()));
-        d.putExtra(KEY_FROM, from);
-        setResult(RESULT_OK, d);
+        Intent result = new Intent();
+        result.putExtra(KEY_CONTENT, StringUtils.valueOf(editContent.getText()));
+        result.putExtra(KEY_FROM, from);
+        setResult(RESULT_OK, result);
         InputMethodManager imm = (InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hide the keyboard before finishing.
