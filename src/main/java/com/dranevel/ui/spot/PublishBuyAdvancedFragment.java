@@ -207,8 +207,8 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
         String json = null;
         String province = AddressDefaults.province;
         String city = AddressDefaults.city;
-        List<String> ps = new ArrayList<>();
-        List<String> cs = new ArrayList<>();
+        List<String> provinceNames = new ArrayList<>();
+        List<String> cityNames = new ArrayList<>();
         InputStream inputStream = null;
         try {
             // 这里填写的assets文件夹下的省市Json数据
@@ -261,25 +261,25 @@ public class PublishBuyAdvancedFragment extends PublishBuyFragment implements Pu
 
             }
             for (int i = 0; i < provinceList.size(); i++) {
-                ps.add(provinceList.get(i).getName());
+                provinceNames.add(provinceList.get(i).getName());
             }
-            if (ps != null && ps.size() != 0) {
-                for (int i = 0; i < ps.size(); i++) {
+            if (provinceNames != null && provinceNames.size() != 0) {
+                for (int i = 0; i < provinceNames.size(); i++) {
                     // A match means the default province string contains the listed name. When
                     // several match, the last one wins.
-                    if (province.contains(ps.get(i))) {
+                    if (province.contains(provinceNames.get(i))) {
                         provinceIndex = i;
                         for (int j = 0; provinceList.get(i).list != null && j < provinceList.get(i).list.size(); j++) {
-                            cs.add(provinceList.get(i).list.get(j).getName());
+                            cityNames.add(provinceList.get(i).list.get(j).getName());
                         }
                     }
                 }
             }
-            if (cs != null && cs.size() > 0) {
-                for (int i = 0; i < cs.size(); i++) {
-                    // cityIndex is a position within cs, the city names gathered from the matching
-                    // province. The last match wins.
-                    if (city.contains(cs.get(i))) {
+            if (cityNames != null && cityNames.size() > 0) {
+                for (int i = 0; i < cityNames.size(); i++) {
+                    // cityIndex is a position within cityNames, the city names gathered from the
+                    // matching province. The last match wins.
+                    if (city.contains(cityNames.get(i))) {
                         cityIndex = i;
                     }
                 }
