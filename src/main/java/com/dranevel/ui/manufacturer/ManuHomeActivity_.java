@@ -56,8 +56,8 @@ public final class ManuHomeActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Inflating the layout fires onViewChanged, which binds the views and then sets up the
-        // toolbar and status bar.
+        // Inflating the layout fires onViewChanged, which binds the views and then runs
+        // initToolbar and initViews.
         setContentView(R.layout.manu_home_fragment);
     }
 
