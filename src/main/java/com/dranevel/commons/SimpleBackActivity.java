@@ -72,7 +72,13 @@ public class SimpleBackActivity extends BaseActivity {
             // The page class must be a support Fragment with a public no-argument constructor. Any
             // failure in this block, including the transaction calls, becomes an
             // IllegalArgumentException naming the page.
-            Fragment fragment = (Fragment) thePage.getClz().newInstance();
+            // After a rotation the manager has restored the page with its state; it stays.
+            Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+            if (fragment != null) {
+                fragmentRef = new WeakReference<>(fragment);
+                return;
+            }
+            fragment = (Fragment) thePage.getClz().newInstance();
             if (args != null) {
                 fragment.setArguments(args);
             }

@@ -43,8 +43,8 @@ public final class SimpleBackActivity_ extends SimpleBackActivity implements Has
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Triggers onViewChanged, which assigns toolbar and calls initToolbar; each call replaces
-        // the hosted fragment.
+        // Triggers onViewChanged, which assigns toolbar and calls initToolbar; each call puts in
+        // the page's fragment, unless the manager has restored it.
         setContentView(R.layout.activity_simple_fragment);
     }
 

@@ -12,6 +12,8 @@ import com.dranevel.commons.SimpleBackActivity_;
 import com.dranevel.ui.me.MeTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -65,8 +67,13 @@ public class UserAccountTest extends MeTestCase {
     @Test
     public void changePasswordFromSettings() throws Exception {
         signIn("13800000053", "old");
-        Activity change = open(open(meTab(), R.id.new_me_setting_rl), R.id.setting_changePsw_rl);
-        type(change, R.id.ev_old_password, "old");
+        Activity settings = open(meTab(), R.id.new_me_setting_rl);
+        settings.findViewById(R.id.setting_changePsw_rl).performClick();
+        ActivityController<SimpleBackActivity_> page = Robolectric.buildActivity(SimpleBackActivity_.class, shadowOf(settings).getNextStartedActivity()).setup();
+        type(page.get(), R.id.ev_old_password, "old");
+        // the screen turns: the page keeps what was typed
+        Activity change = page.recreate().get();
+        assertEquals("old", text(change, R.id.ev_old_password));
         type(change, R.id.ev_password, "changed");
         change.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> change.isFinishing());
