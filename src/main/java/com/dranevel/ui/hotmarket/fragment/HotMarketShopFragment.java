@@ -103,8 +103,10 @@ public class HotMarketShopFragment extends BaseFragment {
                 loadMore();
             }
         });
-        // Runs each time a view is bound, using the current page number.
-        requestData();
+        // Runs when a view is bound and nothing has been kept yet, using the current page number.
+        if (shops.isEmpty()) {
+            requestData();
+        }
     }
 
     private void requestData() {
