@@ -20,6 +20,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
   private Camera camera;
   private Context context;
   private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
+  private int previewWidth;
+  private int previewHeight;
 
   public CameraPreview(Context context, Camera camera) {
     super(context);
@@ -112,12 +114,26 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
       // Height follows the preview ratio. For example, 1280x720 gives 1.78, so a width of 1080
       // yields 1920.
-      setMeasuredDimension(screenWidth, (int) (screenWidth * sizeRatio));
+      previewWidth = screenWidth;
+      previewHeight = (int) (screenWidth * sizeRatio);
+      requestLayout();
 
       Camera.Parameters parameters = camera.getParameters();
       parameters.setPreviewSize(optimalSize.width, optimalSize.height);
-      parameters.setFlashMode(flashMode);
+      // A camera without a flash (most front cameras) lists no modes and refuses any.
+      List<String> flashModes = parameters.getSupportedFlashModes();
+      if (flashModes != null && flashModes.contains(flashMode)) {
+        parameters.setFlashMode(flashMode);
+      }
       camera.setParameters(parameters);
+    }
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    if (previewHeight > 0) {
+      setMeasuredDimension(previewWidth, previewHeight);
     }
   }
 
